@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ActiveTargetHolder {
+    Response2 getTarget();
+
+    boolean isActive();
+}

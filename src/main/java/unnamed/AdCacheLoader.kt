@@ -1,0 +1,330 @@
+package unnamed
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import com.bytedance.sdk.openadsdk.core.cache.StringFog
+import java.util.LinkedList
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArraySet
+import java.util.concurrent.atomic.AtomicBoolean
+import org.json.JSONObject
+
+/**
+ * Base loader that parses response configs, orders bid ads and schedules cache timeouts.
+ */
+abstract class AdCacheLoader(
+    private val request: AdRequest4,
+    private val logger: Logger2,
+    private val eventSink: AdLoader2
+) {
+    private var handler: Handler? = null
+    private var loading: Boolean = false
+    private val readyQueue: LinkedList<AdItem> = LinkedList()
+    private val pendingQueue: LinkedList<AdItem> = LinkedList()
+    private val priorityComparator: Comparator<AdItem> = AdPriorityComparator()
+    private val activeAds: CopyOnWriteArraySet<AdItem> = CopyOnWriteArraySet()
+    private val running: AtomicBoolean = AtomicBoolean(false)
+
+    fun parseAdConfig(adRequest: AdRequest4) {
+        val response: JsonParser2? = adRequest.getAdResponse()
+        val items = response?.getItems()
+        val sb = StringBuilder(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        readyQueue.clear()
+        pendingQueue.clear()
+        if (items != null) {
+            for (entries in items) {
+                for ((key, value) in entries) {
+                    val token: BidToken = BidToken.parse(value)
+                    val payload = JSONObject(token.payload as String)
+                    val config: MutableMap<String?, String?> = MapJsonCodec.parseMap(payload.toString())
+                    sb.append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                        .append(key).append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                        .append(token)
+                    if (!ScopeRules.isAllowedPair(adRequest.adFormat.value, token.format)) {
+                        Logger2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf())
+                                + key + " " + adRequest.adFormat.value
+                                + StringFog.decrypt(byteArrayOf(), byteArrayOf())
+                        )
+                        continue
+                    }
+
+                    if (!ScopeRules.isAllowedTriple(adRequest.adFormat.value, token.format,
+                            token.placement)) {
+                        Logger2.logInfo(
+                            StringFog.decrypt(byteArrayOf(), byteArrayOf())
+                                    + token.placement + " "
+                                    + adRequest.adFormat.value + StringFog.decrypt(byteArrayOf(), byteArrayOf())
+                        )
+                        continue
+                    }
+
+                    for (entry in token.entries) {
+                        val entryJson: String = entry as String
+                        val entryMap: MutableMap<String?, String?> = MapJsonCodec.parseMap(entryJson)
+                        for (name in entryMap.keys) {
+                            config[name] = entryMap[name]
+                        }
+                        val tokenValue = entryMap[StringFog.decrypt(byteArrayOf(), byteArrayOf())] ?: ""
+                        val optDouble = JSONObject(entryJson).optDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                        val adJson = JSONObject(MapJsonCodec.toJson(config))
+                        adJson.put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adRequest.bidCode)
+                            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adRequest.enabled)
+                            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adRequest.shown)
+                        val item: AdItem = AdItem(
+                            adRequest.adUnitId,
+                            adRequest.bidId,
+                            adRequest.adFormat,
+                            token.format,
+                            key,
+                            token.placement,
+                            optDouble,
+                            adJson
+                        )
+                        item.setToken(tokenValue)
+                        val placement = token.placement
+                        if (adRequest.ready && (placement == StringFog.decrypt(byteArrayOf(), byteArrayOf())
+                                    || placement == StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                        ) {
+                            readyQueue.add(item)
+                            Logger2.logDebug(
+                                StringFog.decrypt(byteArrayOf(), byteArrayOf())
+                                        + key + " " + tokenValue
+                                        + StringFog.decrypt(byteArrayOf(), byteArrayOf())
+                            )
+                        } else {
+                            pendingQueue.add(item)
+                            Logger2.logDebug(
+                                StringFog.decrypt(byteArrayOf(), byteArrayOf())
+                                        + key + " " + tokenValue
+                                        + StringFog.decrypt(byteArrayOf(), byteArrayOf())
+                            )
+                        }
+                    }
+                }
+            }
+        }
+        pendingQueue.sortWith(priorityComparator)
+        for (ad in readyQueue) {
+            val format = StringFog.decrypt(byteArrayOf(), byteArrayOf())
+            Logger2.logDebug(
+                format + ad.getAdPosition()
+                        + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.getRequestJson()
+                        + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.getEcpm()
+                        + "]"
+            )
+        }
+        for (ad in pendingQueue) {
+            val format = StringFog.decrypt(byteArrayOf(), byteArrayOf())
+            Logger2.logDebug(
+                format + ad.getAdPosition()
+                        + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.getRequestJson()
+                        + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.getEcpm()
+                        + "]"
+            )
+        }
+        Logger2.logAdDebug(sb.toString(), adRequest)
+    }
+
+    // Picks the manager implementation that matches the item's scene and format.
+    fun findCachedAd(adLogger: Logger2, item: AdItem): AdBaseManager? {
+        var manager: AdBaseManager? = null
+        val listener: AdEventListener? = adLogger.getListener()
+        if (listener != null) {
+            when (item.getAdScene()) {
+                StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> {
+                    manager = BasicAdManager.create(listener)
+                }
+
+                StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> {
+                    manager = if (item.getAdFormat() == StringFog.decrypt(byteArrayOf(), byteArrayOf())) {
+                        MintegralAdapter.create(listener)
+                    } else {
+                        MintegralMediationAdapter.create(listener)
+                    }
+                }
+
+                StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> {
+                    manager = MaxAdManager.fromConfig(listener)
+                }
+
+                StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> {
+                    manager = AdHandlerRecovery.create(listener)
+                }
+
+                StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> {
+                    if (item.getAdFormat() == StringFog.decrypt(byteArrayOf(), byteArrayOf())) {
+                        manager = AppOpenAdManager.create(listener)
+                    }
+                }
+            }
+        }
+        if (listener == null) {
+            Logger2.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        }
+        val store = ConfigStore
+        store.register(item.getAdScene(), item.getAdPosition())
+        if (manager != null) {
+            var hitLog = ""
+            val entries = store.getEntries()
+            for (entry in entries.entries) {
+                val configEntry = entry.value as ConfigEntry
+                hitLog = hitLog + "" + configEntry.value + ""
+            }
+            LogHelper.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + hitLog)
+        } else {
+            val prefix = StringFog.decrypt(byteArrayOf(), byteArrayOf())
+            val configEntry = store.getEntries()[item.getAdScene()] as ConfigEntry?
+            LogHelper.logInfo(prefix + configEntry?.value + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            store.unregister(item.getAdScene())
+        }
+        return manager
+    }
+
+    // Tracks the item as active and posts a timeout message to the main looper.
+    fun scheduleCacheLoad(key: String, item: AdItem, request: AdRequest4, callback: AdCallback?) {
+        val uuid: String = UUID.randomUUID().toString()
+        ScopeRules.putValue(key, uuid)
+        val prefix = StringFog.decrypt(byteArrayOf(), byteArrayOf())
+        val store = ConfigStore
+        logMessage(
+            request,
+            prefix + store.getTimeoutMillis() + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + key + "-" + uuid + "]"
+        )
+        activeAds.add(item)
+        loading = true
+        if (handler == null) {
+            val mainLooper = Looper.getMainLooper()
+            val timeoutHandler = object : Handler(mainLooper) {
+                override fun handleMessage(message: Message) {
+                    if (message.what == 1) {
+                        val info = message.obj as AdRequest4.AdResponseInfo
+                        var name: String? = info.getName()
+                        if (name == null) {
+                            name = ""
+                        }
+                        failedFlags.remove(info.currency)
+                        this@AdCacheLoader.logAdEvent(
+                            request, StringFog.decrypt(byteArrayOf(), byteArrayOf())
+                                    + ConfigStore.getTimeoutMillis() + StringFog.decrypt(byteArrayOf(), byteArrayOf())
+                                    + name
+                                    + " " + info.currency
+                        )
+                        TrackerBuilder.logEvent(
+                            StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                            TrackerEventHelper.build(
+                                byteArrayOf(), byteArrayOf(), TrackerBuilder, name,
+                                TrackerBuilder.fillAdInfo(
+                                    TrackerBuilder.createParams(name, request), info
+                                ).withExtras(info.getExtras()),
+                                StringFog.decrypt(byteArrayOf(), byteArrayOf())
+                            )
+                        )
+                        callback?.onSendCustom(name, null, request, AdError2.getDefault())
+                    }
+                }
+            }
+            this@AdCacheLoader.handler = timeoutHandler
+        }
+        val h: Handler? = handler
+        if (h != null) {
+            val message = Message()
+            message.obj = request.getBidder(key)
+            message.what = 1
+            h.sendMessageDelayed(message, store.getTimeoutMillis())
+        }
+    }
+
+    fun pollNextAd(): AdItem? {
+        if (pendingQueue.size == 0) {
+            Logger2.logDebug(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            return null
+        }
+        val item: AdItem = pendingQueue.get(0)
+        if (pendingQueue.size > 0) {
+            val message = StringFog.decrypt(byteArrayOf(), byteArrayOf()) +
+                    pendingQueue.get(0).getAdPosition() +
+                    StringFog.decrypt(byteArrayOf(), byteArrayOf()) +
+                    item.getSlotId()
+            Logger2.logInfo(message)
+        }
+        pendingQueue.removeAt(0)
+        val format = StringFog.decrypt(byteArrayOf(), byteArrayOf()) +
+                item.getRequestJson() +
+                StringFog.decrypt(byteArrayOf(), byteArrayOf())
+        Logger2.logDebug(
+            format + pendingQueue.size
+        )
+        item.resetRequest()
+        return item
+    }
+
+    // Cancels the pending timeout for the key and drops its active items.
+    fun removeAd(request: AdRequest4, key: String) {
+        val info: AdRequest4.AdResponseInfo? = request.getBidder(key)
+        logMessage(request, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + (if (info != null) info.getName() else null))
+        val h: Handler? = handler
+        h?.removeMessages(1, info)
+        for (item in activeAds) {
+            if (item.getRequestJson() == key) {
+                activeAds.remove(item)
+            }
+        }
+        val str = StringFog.decrypt(byteArrayOf(), byteArrayOf()) + (if (info != null) info.getName() else null) +
+                StringFog.decrypt(byteArrayOf(), byteArrayOf()) + activeAds.size
+        logMessage(request, str)
+        if (activeAds.size == 0) {
+            loading = false
+        }
+    }
+
+    fun logAdEvent(adRequest: AdRequest4, s: String) {
+        Logger2.logAdEvent(s, adRequest)
+    }
+
+    fun hasPendingAds() = pendingQueue.isNotEmpty()
+
+    open fun isLoadAllowed(key: String) = activeAds.isEmpty() && !AdPool.instance.hasAnyAd(key)
+
+    protected fun getLogger(): Logger2 {
+        return logger
+    }
+
+    protected fun getRequest(): AdRequest4 {
+        return request
+    }
+
+    protected fun setLoading(loading: Boolean) {
+        this.loading = loading
+    }
+
+    open fun isLoading(): Boolean {
+        return loading
+    }
+
+    protected fun getReadyQueue(): LinkedList<AdItem> {
+        return readyQueue
+    }
+
+    protected fun getPendingQueue(): LinkedList<AdItem> {
+        return pendingQueue
+    }
+
+    protected fun getEventSink(): AdLoader2 {
+        return eventSink
+    }
+
+    fun logMessage(adRequest: AdRequest4, s: String) {
+        Logger2.logAdDebug(s, adRequest)
+    }
+
+    protected fun getRunning(): AtomicBoolean {
+        return running
+    }
+
+    companion object {
+        val readyFlags: HashMap<String, Boolean> = HashMap()
+        val failedFlags: HashMap<String, Boolean> = HashMap()
+        val adCacheMap: HashMap<String, HashMap<String, BidAdLoader>> = HashMap()
+    }
+}

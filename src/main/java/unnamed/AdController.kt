@@ -1,0 +1,189 @@
+package unnamed
+
+import com.applovin.mediation.ads.MaxAdView
+import com.applovin.sdk.AppLovinSdkSettings
+import com.bytedance.sdk.openadsdk.core.cache.StringFog
+import org.json.JSONObject
+
+class AdController {
+    companion object {
+        @JvmField
+        val extraParamKey = StringFog.decrypt(byteArrayOf(), byteArrayOf())
+        @JvmField
+        val maxExtraParamKey = StringFog.decrypt(byteArrayOf(), byteArrayOf())
+    }
+
+    // Walks the bids from the start while they beat the floor and returns them up to the last such bid, in reverse order
+    private fun selectAboveFloor(list: List<AdData>): List<AdData> {
+        val firstItem = list.getOrNull(0) ?: return emptyList()
+        val floorPrice = AdCacheManager.getDouble(firstItem.slotId)
+        
+        if (floorPrice == null) {
+            AdSdkInitializer.logger.logDebug(TokenContentFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilderUtils.appendChar('(').append(firstItem.slotId)), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            return emptyList()
+        }
+        
+        var selected = list[0]
+        for (item in list) {
+            if (item.ecpm > floorPrice) {
+                selected = item
+            } else {
+                break
+            }
+        }
+        
+        val selectedEcpm = selected.ecpm
+        AdSdkInitializer.logger.logVerbose(StringBuilderUtils.appendChar('(').append(selected.slotId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(selectedEcpm).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(floorPrice).append(')').toString(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        
+        val resultList = ArrayList<AdData>()
+        for (item in list) {
+            resultList.add(0, item)
+            if (item == selected) {
+                break
+            }
+        }
+        return resultList
+    }
+
+    fun loadCandidates(request: AdRequestInfo): List<AdData> {
+        val candidates = ArrayList<AdData>()
+        val response = request.adResponse
+        val itemsList = response?.items
+        
+        if (itemsList != null) {
+            for (rawItem in itemsList) {
+                val itemsMap = rawItem as Map<*, *>
+                for (entry in itemsMap.entries) {
+                    val slotId = entry.key as String
+                    val valueEntry = entry.value as String
+                    val bidToken = BidToken.Companion.parse(valueEntry)
+                    
+                    if (bidToken.provider() != StringFog.decrypt(byteArrayOf(), byteArrayOf()) || bidToken.format() != StringFog.decrypt(byteArrayOf(), byteArrayOf())) {
+                        continue
+                    }
+
+                    val baseParams = bidToken.baseParams() as String
+                    val baseJson = JSONObject(baseParams)
+                    val parseMap = JsonMapper.parseMap(baseJson.toString())
+                    
+                    val bids = bidToken.bids()
+                    for (rawBid in bids) {
+                        val bidJson = rawBid as String
+                        val bidMap = JsonMapper.parseMap(bidJson)
+                        
+                        for (e in bidMap.entries) {
+                            parseMap[e.key] = e.value
+                        }
+                        
+                        val token = bidMap[StringFog.decrypt(byteArrayOf(), byteArrayOf())] ?: ""
+                        val ecpm = JSONObject(bidJson).optDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                        
+                        val json = JsonMapper.toJson(parseMap)
+                        val payload = JSONObject(json)
+                        
+                        payload
+                            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.bidCode)
+                            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.getMax())
+                            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.getAnalytics())
+                        
+                        val item = AdData(request.adUnitId, request.bidId, request.adFormat, bidToken.provider(), slotId, bidToken.format(), ecpm, payload)
+                        item.setToken(token)
+                        candidates.add(item)
+                    }
+                }
+            }
+        }
+
+        if (!candidates.isEmpty()) {
+            candidates.sortWith(DescendingScoreComparator())
+            
+            if (AdSdkInitializer.logger.isEnabled()) {
+                AdSdkInitializer.logger.logDebug(TokenContentFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilderUtils.appendChar('(').append(request.adUnitId)), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                for (item in candidates) {
+                    AdSdkInitializer.logger.logVerbose(StringBuilderUtils.appendChar('(').append(request.adUnitId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(item.getToken()).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(item.ecpm).append(']').toString(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                }
+            }
+            
+            val selected = selectAboveFloor(candidates)
+            if (selected.isEmpty()) {
+                AdSdkInitializer.logger.logWarning(TokenContentFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilderUtils.appendChar('(').append(request.adUnitId)), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            }
+            
+            return selected
+        }
+
+        AdSdkInitializer.logger.logError(TokenContentFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilderUtils.appendChar('(').append(request.adUnitId)), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        return emptyList()
+    }
+
+    fun applySdkExtraParameter(shouldEnable: Boolean, token: String?, settings: AppLovinSdkSettings?) {
+        if (token == null || token.isEmpty() || settings == null) {
+            return
+        }
+
+        val existing = settings.getExtraParameters()[extraParamKey]
+        
+        if (shouldEnable) {
+            if (existing == null || existing.isEmpty()) {
+                settings.setExtraParameter(extraParamKey, token)
+                AdSdkInitializer.logger.logVerbose(ExtraParamMessageFormatter.format(byteArrayOf(), byteArrayOf(), ExtraParamMessagePrefix.append(byteArrayOf(), byteArrayOf(), StringBuilder(), token), token), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            } else if (!existing.contains(token)) {
+                val newValue = "$existing,$token"
+                settings.setExtraParameter(extraParamKey, newValue)
+                AdSdkInitializer.logger.logVerbose(ExtraParamMessageFormatter.format(byteArrayOf(), byteArrayOf(), ExtraParamMessagePrefix.append(byteArrayOf(), byteArrayOf(), StringBuilder(), token), newValue), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            }
+        } else if (existing != null && !existing.isEmpty() && existing.contains(token)) {
+            val removed = existing.replace(token, "")
+            val cleaned = if (removed.isEmpty()) {
+                ""
+            } else if (removed.firstOrNull() == ',') {
+                removed.substring(1)
+            } else if (removed.lastOrNull() == ',') {
+                removed.substring(0, removed.length - 1)
+            } else {
+                removed.replace(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            }
+            
+            settings.setExtraParameter(extraParamKey, cleaned)
+            AdSdkInitializer.logger.logVerbose(ExtraParamMessageFormatter.format(byteArrayOf(), byteArrayOf(), ExtraParamMessagePrefix.append(byteArrayOf(), byteArrayOf(), StringBuilder(), token), cleaned), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        }
+    }
+
+    fun applyMaxExtraParameter(shouldMute: Boolean, token: String?, view: MaxAdView?) {
+        if (token == null || token.isEmpty() || view == null || !shouldMute) {
+            return
+        }
+        view.setExtraParameter(maxExtraParamKey, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        AdSdkInitializer.logger.logVerbose(ExtraParamMessageFormatter.format(byteArrayOf(), byteArrayOf(), ExtraParamMessagePrefix.append(byteArrayOf(), byteArrayOf(), StringBuilder(), token), token), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+    }
+
+    private class DescendingScoreComparator : Comparator<AdData> {
+        override fun compare(a: AdData, b: AdData): Int {
+            return compareValues(b.ecpm, a.ecpm)
+        }
+    }
+
+    fun isSuccessResponse(response: AdUnitParams?): Boolean {
+        val settings = response?.listener
+        return isSuccessStatus(settings)
+    }
+
+    fun isSuccessStatus(settings: AdConfig.AdSettings?): Boolean {
+        return settings != null && settings.depth == 1
+    }
+
+    fun isEligibleCandidate(candidate: AdData?): Boolean {
+        if (candidate == null) return false
+        return candidate.adScene == StringFog.decrypt(byteArrayOf(), byteArrayOf()) && candidate.adFormat == StringFog.decrypt(byteArrayOf(), byteArrayOf())
+    }
+
+    fun isRequestSuccessful(request: AdRequestInfo?): Boolean {
+        val settings = request?.adResponse?.getSettings()
+        return isSuccessStatus(settings)
+    }
+
+    fun isValidRequestMeta(bidInfo: AdRequestInfo.BidInfo?): Boolean {
+        if (bidInfo == null) return false
+        return bidInfo.getCurrency() == StringFog.decrypt(byteArrayOf(), byteArrayOf()) && bidInfo.getSourceId() == StringFog.decrypt(byteArrayOf(), byteArrayOf())
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface AdListener {
+    void onClosed(AnalyticsEvent result);
+
+    void onOpened(AnalyticsEvent result);
+}

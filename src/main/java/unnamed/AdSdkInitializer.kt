@@ -1,0 +1,221 @@
+package unnamed
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import com.bytedance.sdk.openadsdk.core.cache.StringFog
+import java.lang.ref.WeakReference
+
+/**
+ * 广告SDK初始化类
+ */
+class AdSdkInitializer : SdkConstants.SdkCallback{
+
+    var listener: ActivityResolver? = null
+        private set
+    private var activityRef: WeakReference<Activity>? = null
+    private val callbacks: TaskExecutor = ThreadPoolTaskExecutor(this)
+    var params: HashMap<String, String> = HashMap()
+        private set
+    private var pendingAction: Runnable? = null
+    private var initialized = false
+
+    fun init(context: Context, appkey: String?) {
+        if (appkey != null && appkey.isNotEmpty()) {
+            Logger2.appKey = appkey
+            Logger2.appContext = context.applicationContext
+            AdConfig2.getInstance().init(context, appkey)
+            DeviceReportBuilder.collectReport(context)
+            AdEventReporter.getInstance().start(context)
+            Logger2.logDebug(AdConfig2.getInstance().toString())
+            if (context is Activity) {
+                this.activityRef = WeakReference(context)
+            } else if (context is Application) {
+                context.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+                    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                    }
+
+                    override fun onActivityStarted(activity: Activity) {}
+                    override fun onActivityResumed(activity: Activity) {
+                        this@AdSdkInitializer.activityRef = WeakReference<Activity>(activity)
+                    }
+
+                    override fun onActivityPaused(activity: Activity) {}
+                    override fun onActivityStopped(activity: Activity) {}
+                    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+                    override fun onActivityDestroyed(activity: Activity) {}
+                })
+            }
+        }
+    }
+
+    fun load(listener: ActivityResolver.ServiceListener?) {
+        // Delivers the executor's status to the caller once it is available
+        this.pendingAction = Runnable {
+            listener?.onInitResult(callbacks.currentStatus())
+            Logger2.logDebug(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        }
+        if (callbacks.isStarted()) {
+            ExecutorHolder.post { pendingAction?.run() }
+        } else {
+            val runnable: Runnable = this.pendingAction!!
+            callbacks.execute(runnable)
+        }
+        addSdkParams()
+        CoreFacade.addListener(this, false)
+    }
+
+    fun addSdkParams() {
+        val params = params
+        val appId: String = CoreFacade.getAppId()
+        AdRequestInfo2.firstKey.also { params[it] = appId }
+        AdRequestInfo2.secondKey.also { params[it] = CoreFacade.getSessionId() }
+        Logger2.logDebug(
+            StringFog.decrypt(
+                byteArrayOf(), byteArrayOf()
+            ) + JsonMapper.encode(
+                params
+            )
+        )
+    }
+
+    override fun onComplete() {
+        Logger2.logDebug(
+            StringFog.decrypt(
+                byteArrayOf(), byteArrayOf()
+            )
+        )
+        addSdkParams()
+        val key = getAppKey()
+        if (key != null) {
+            AdCacheManager.preloadAds(this, key, Logger2.appContext)
+        }
+    }
+
+    val activity: Activity?
+        get() = if (this.activityRef != null) this.activityRef!!.get() else null
+
+    fun setDebugEnabled(enabled: Boolean) {
+        Logger2.debugEnabled = enabled
+    }
+
+    fun bindListener(listener: ActivityResolver) {
+        this.listener = listener
+    }
+
+    fun markInitialized(initialized: Boolean) {
+        this.initialized = initialized
+    }
+
+    fun getAppKey(): String? {
+        return Logger2.appKey
+    }
+
+    companion object Logger2 {
+        private var debugEnabled = false
+        private var appKey: String? = null
+        lateinit var appContext: Context
+            private set
+
+        fun logDebug(message: String, detail: String? = null) {
+            if (isEnabled()) {
+                if (detail != null) {
+                    LogHelper.logWarn(message, detail)
+                } else {
+                    LogHelper.logWarn(message)
+                }
+            }
+        }
+
+        fun logError(message: String, detail: String? = null) {
+            if (isEnabled()) {
+                if (detail != null) {
+                    LogHelper.logError(message, detail)
+                } else {
+                    LogHelper.logError(message)
+                }
+            }
+        }
+
+        fun logVerbose(message: String, detail: String?) {
+            if (isEnabled()) {
+                if (detail != null) {
+                    LogHelper.logDebug(message, detail)
+                } else {
+                    LogHelper.logDebug(message)
+                }
+            }
+        }
+
+        fun logWarning(message: String, detail: String? = null) {
+            if (isEnabled()) {
+                if (detail != null) {
+                    LogHelper.logVerbose(message, detail)
+                } else {
+                    LogHelper.logVerbose(message)
+                }
+            }
+        }
+
+        fun logAdEvent(event: String, info: AdAuctionInfo, extra: String? = null, errorMsg: String? = null) {
+            if (isEnabled()) {
+                val builder = StringBuilder().append('[')
+                builder.append(info.bidId).append(
+                    StringFog.decrypt(
+                        byteArrayOf(),
+                        byteArrayOf()
+                    )
+                )
+                builder.append(info.adUnitId).append(
+                    StringFog.decrypt(
+                        byteArrayOf(),
+                        byteArrayOf()
+                    )
+                ).append(info.adFormat)
+                var formattedString =
+                    if (extra != null) ExtraParamMessageFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilder(), extra) else ""
+                builder.append(formattedString)
+                formattedString =
+                    ExtraParamMessageFormatter.format(byteArrayOf(), byteArrayOf(), builder, event)
+                if (errorMsg != null) {
+                    LogHelper.logWarn(formattedString, errorMsg)
+                } else {
+                    LogHelper.logWarn(formattedString)
+                }
+            }
+        }
+
+        fun logAdDebug(event: String, info: AdAuctionInfo, extra: String? = null, errorMsg: String? = null) {
+            if (isEnabled()) {
+                val builder = StringBuilder().append('[')
+                builder.append(info.bidId).append(
+                    StringFog.decrypt(
+                        byteArrayOf(),
+                        byteArrayOf()
+                    )
+                )
+                builder.append(info.adUnitId).append(
+                    StringFog.decrypt(
+                        byteArrayOf(),
+                        byteArrayOf()
+                    )
+                ).append(info.adFormat)
+                var formattedString =
+                    if (extra != null) ExtraParamMessageFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilder(), extra) else ""
+                builder.append(formattedString)
+                formattedString =
+                    ExtraParamMessageFormatter.format(byteArrayOf(), byteArrayOf(), builder, event)
+                if (errorMsg != null) {
+                    LogHelper.logError(formattedString, errorMsg)
+                } else {
+                    LogHelper.logError(formattedString)
+                }
+            }
+        }
+
+        fun isEnabled(): Boolean {
+            return debugEnabled
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import androidx.media3.common.AdPlaybackState;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.exoplayer.source.ads.AdsLoader;
+import androidx.media3.exoplayer.source.ads.AdsMediaSource;
+
+public final class AdsListenerStubs {
+        public static void notifyAdPlaybackState(AdsLoader.EventListener listener, AdPlaybackState adPlaybackState) {
+
+        }
+
+        public static void notifyAdTapped(AdsLoader.EventListener listener) {
+
+        }
+
+        public static void notifyAdClicked(AdsLoader.EventListener listener) {
+
+        }
+
+        public static void notifyAdLoadError(AdsLoader.EventListener listener, AdsMediaSource.AdLoadException exception, DataSpec dataSpec) {
+
+        }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum BufferOverflow {
+    SUSPEND, DROP_OLDEST, DROP_LATEST;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ByteReader extends Digest {
+   int read(byte[] out, int offset, int length);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Clock {
+  /** Returns the current time in milliseconds. */
+  long currentTimeMillis();
+}

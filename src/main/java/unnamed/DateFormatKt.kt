@@ -1,0 +1,11 @@
+package unnamed
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+fun Long.formatDate(format: String = StringDecoder.decrypt(byteArrayOf(), byteArrayOf())): String {
+    val date = Date(this)
+    val formatter = SimpleDateFormat(format, Locale.getDefault())
+    return formatter.format(date)
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class DigestHelper {
+
+    private static final XorDecoder hasher = new XorDecoder();
+
+    public static String combine(byte[] data1, byte[] data2) {
+        return hasher.decode(data1, data2);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class DisabledFeature extends LockFreeQueue<FeatureFlags> {
+    public DisabledFeature() {
+        super(false);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.io.File;
+
+public interface DiskCache {
+
+    interface Builder {
+        @Nullable
+        DiskCache build();
+    }
+
+    interface FileSelector {
+        boolean accept(@NonNull File file);
+    }
+
+    void load(Key key, FileSelector fileSelector);
+
+    @Nullable
+    File getFile(Key key);
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+public suspend fun <T> FlowCollector<T>.emitAll(channel: ReceiveChannel<T>) = emitAllImpl(channel, true)
+
+private suspend fun <T> FlowCollector<T>.emitAllImpl(channel: ReceiveChannel<T>, consume: Boolean) {
+    ensureActive()
+    var cause: Throwable? = null
+    try {
+        for (value in channel) {
+            emit(value)
+        }
+    } catch (e: Throwable) {
+        cause = e
+        throw e
+    } finally {
+        // The channel is cancelled with the failure cause (or null) once it has been consumed
+        if (consume) {
+            channel.cancelConsumed(cause)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import androidx.media3.common.AdViewProvider;
+
+import java.util.List;
+
+public final class EmptyAdViews {
+    public static List emptyViewList(AdViewProvider adViewProvider) {
+        return com.google.common.collect.eWp8qW47.kqdYK();
+    }
+}

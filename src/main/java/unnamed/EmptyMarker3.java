@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Empty marker class.
+ */
+public final class EmptyMarker3 {}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ErrorCallback {
+
+    void onError(String errMsg);
+
+    void onComplete();
+
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.File;
+
+public final class ImageManagerDiskCache extends DiskCacheFactory {
+    public ImageManagerDiskCache(final Context context) {
+        this(context, "image_manager_disk_cache", 262144000L);
+    }
+
+    public ImageManagerDiskCache(final Context context, final String cacheName, final long n) {
+        super(new CacheDirectoryProvider() {
+            @Override
+            public File getCacheDirectory() {
+                File cacheDir = context.getCacheDir();
+                if (cacheDir == null) {
+                    return null;
+                }
+                if (cacheName != null) {
+                    return new File(cacheDir,cacheName);
+                }
+                return cacheDir;
+            }
+        }, n);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Something that can be initialized.
+ */
+public interface Initializable {
+
+  void initialize();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import kotlin.DeprecationLevel;
+
+@kotlin.Deprecated(level = DeprecationLevel.ERROR, message = "This is internal API and may be removed in the future releases")
+public interface InternalEventSource extends Job {
+    void handleEvent(InternalEvent internalEvent);
+}

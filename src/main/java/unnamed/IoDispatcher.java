@@ -1,0 +1,26 @@
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+
+final class IoDispatcher extends BaseDispatcher {
+    public static final IoDispatcher INSTANCE = new IoDispatcher();
+
+    private IoDispatcher() {
+    }
+
+    @Override
+    public void dispatch(CoroutineContext context, Runnable block) {
+        DefaultDispatcher2.INSTANCE.dispatchInternal(block, DispatcherDefaults.DEFAULT_SCHEDULER, false);
+    }
+
+    @Override
+    public void dispatchYield(CoroutineContext context, Runnable block) {
+        DefaultDispatcher2.INSTANCE.dispatchInternal(block, DispatcherDefaults.DEFAULT_SCHEDULER, true);
+    }
+
+    @Override
+    public BaseDispatcher limitedParallelism(int parallelism) {
+        DispatcherChecks.checkParallelism(parallelism);
+        return parallelism >= DispatcherDefaults.PARALLELISM_LIMIT ? this : super.limitedParallelism(parallelism);
+    }
+}

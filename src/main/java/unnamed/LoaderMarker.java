@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LoaderMarker extends BiddableAd {
+
+}

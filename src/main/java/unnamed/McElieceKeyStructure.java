@@ -1,0 +1,92 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Enumeration;
+
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.yv694;
+
+/**
+ * Holds an algorithm identifier together with the encoded public key data.
+ */
+public class McElieceKeyStructure
+        extends AbstractEncodable
+{
+    private org.bouncycastle.asn1.MX204u publicKey;
+
+    private AlgorithmDescriptor algorithm;
+
+    public McElieceKeyStructure(AlgorithmDescriptor algorithm,
+                                BannerAdListener2 publicKey)
+        throws IOException
+    {
+        this.publicKey = new org.bouncycastle.asn1.MX204u(publicKey);
+        this.algorithm = algorithm;
+    }
+
+    public McElieceKeyStructure(AlgorithmDescriptor algorithm,
+                                byte[] publicKey)
+    {
+        this.publicKey = new org.bouncycastle.asn1.MX204u(publicKey);
+        this.algorithm = algorithm;
+    }
+
+    public McElieceKeyStructure(ASN1Sequence seq)
+    {
+        if (seq.size() != 2)
+        {
+            throw new IllegalArgumentException("Bad sequence size: "
+                + seq.size());
+        }
+        Enumeration e = seq.getObjects();
+        algorithm = AlgorithmDescriptor.getInstance(e
+            .nextElement());
+        publicKey = org.bouncycastle.asn1.MX204u.S2q38(e
+            .nextElement());
+    }
+
+    public static McElieceKeyStructure getInstance(Object o)
+    {
+        if (o instanceof McElieceKeyStructure)
+        {
+            return (McElieceKeyStructure)o;
+        }
+        else if (o != null)
+        {
+            return new McElieceKeyStructure(
+                ASN1Sequence.getInstance(o));
+
+        }
+        return null;
+    }
+
+    public ASN1Primitive parsePublicKey()
+        throws IOException
+    {
+        return ASN1Primitive.fromByteArray(publicKey
+            .Ht9j200());
+    }
+
+    public AlgorithmDescriptor getAlgorithm()
+    {
+        return algorithm;
+    }
+
+    public org.bouncycastle.asn1.MX204u getPublicKey()
+    {
+        return publicKey;
+    }
+
+    /**
+     * Builds the sequence of the algorithm and the key data.
+     */
+    @Override
+    public ASN1Primitive toAsn1Object()
+    {
+        RecordList v = new RecordList();
+        v.add(algorithm);
+        v.add(publicKey);
+        return new yv694(v);
+    }
+}

@@ -1,0 +1,78 @@
+package unnamed
+
+import com.bytedance.sdk.openadsdk.core.cache.StringFog
+
+/**
+ * 预定义的类型常量，可按名称查找
+ */
+class NetworkType(val value: String) {
+    override fun toString(): String {
+        return DescriptionText.build(byteArrayOf(), byteArrayOf(), StringBuilder().append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(value))
+    }
+
+    companion object Companion {
+        private val TYPE_ONE: NetworkType = NetworkType(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        private val TYPE_TWO: NetworkType = NetworkType(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        private val TYPE_THREE: NetworkType = NetworkType(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        private val TYPE_FOUR: NetworkType = NetworkType(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        private val TYPE_FIVE: NetworkType = NetworkType(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        private val TYPE_SIX: NetworkType = NetworkType(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        private val TYPE_SEVEN: NetworkType = NetworkType(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+
+        fun getTypeOne(): NetworkType {
+            return TYPE_ONE
+        }
+
+        fun getTypeTwo(): NetworkType {
+            return TYPE_TWO
+        }
+
+        fun getTypeThree(): NetworkType {
+            return TYPE_THREE
+        }
+
+        fun getTypeFive(): NetworkType {
+            return TYPE_FIVE
+        }
+        fun getTypeFour(): NetworkType {
+            return TYPE_FOUR
+        }
+
+        fun getTypeSix(): NetworkType {
+            return TYPE_SIX
+        }
+
+        fun getTypeSeven(): NetworkType {
+            return TYPE_SEVEN
+        }
+
+        /**
+         * 按名称匹配已有的类型（先完全相等，再按包含关系依次匹配），都不匹配时记录日志并返回默认类型
+         */
+        fun fromString(network: String?): NetworkType {
+            if (network.equals(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ignoreCase = true)) {
+                return TYPE_THREE
+            }
+            if (network?.contains(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ignoreCase = true) == true) {
+                return TYPE_ONE
+            }
+            if (network?.contains(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ignoreCase = true) == true) {
+                return TYPE_TWO
+            }
+            if (network?.contains(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ignoreCase = true) == true) {
+                return TYPE_FOUR
+            }
+
+            if (network?.contains(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ignoreCase = true) == true) {
+                return TYPE_FIVE
+            }
+
+            if (network?.contains(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ignoreCase = true) == true) {
+                return TYPE_SIX
+            }
+
+            AppLogger.logError(LookupText.append(byteArrayOf(), byteArrayOf(), StringBuilder(), network).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
+            return TYPE_SEVEN
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.io.File;
+
+public class PassthroughFileDecoder implements ResourceDecoder<File, File> {
+    @Override
+    public boolean handles(@NonNull File file, @NonNull Options options) {
+        return true;
+    }
+
+    @Override
+    public Resource<File> decode(@NonNull File file, int width, int height, @NonNull Options options) {
+        return new FileHolder(file);
+    }
+}

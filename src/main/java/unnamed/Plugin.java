@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.List;
+
+public interface Plugin {
+    public String getName();
+
+    public int getPriority();
+
+    public CoroutineDispatcher createInstance(List<? extends Plugin> plugins) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException;
+}

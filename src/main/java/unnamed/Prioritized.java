@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Prioritized {
+    int priorityOf(EventBuilder2 eventBuilder2);
+}

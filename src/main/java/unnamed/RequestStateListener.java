@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RequestStateListener extends StateCallback {
+    void onComplete();
+}

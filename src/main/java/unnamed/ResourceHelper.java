@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+public class ResourceHelper {
+    public static final String[] resourceTypes = new String[] {};
+
+    public static int getResourceId(Context context, String name, int id) {
+        Resources resources = context.getResources();
+        return resources != null ? resources.getIdentifier(name, resourceTypes[id], context.getPackageName()) : 0;
+    }
+}

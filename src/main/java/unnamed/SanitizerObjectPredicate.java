@@ -1,0 +1,30 @@
+package unnamed;
+
+import androidx.core.content.IntentSanitizer;
+import androidx.core.util.Predicate;
+
+public final class SanitizerObjectPredicate implements Predicate {
+    public static final SanitizerObjectPredicate INSTANCE = new SanitizerObjectPredicate();
+
+    private SanitizerObjectPredicate() {}
+
+    @Override
+    public Predicate and(Predicate predicate) {
+        return PredicateUtils.and(this, predicate);
+    }
+
+    @Override
+    public Predicate negate() {
+        return PredicateUtils.negate(this);
+    }
+
+    @Override
+    public Predicate or(Predicate predicate) {
+        return PredicateUtils.or(this, predicate);
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        return IntentSanitizer.Builder.L036(obj);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class TimeProvider {
+
+        public abstract long getTimeMillis();
+}

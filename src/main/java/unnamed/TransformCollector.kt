@@ -1,0 +1,12 @@
+package unnamed
+
+class TransformCollector<T>(
+    private val collector: FlowCollector<T>,
+    private val block: suspend (T) -> Unit
+) : FlowCollector<T> {
+
+    override suspend fun emit(value: T) {
+        block(value)
+        collector.emit(value)
+    }
+}

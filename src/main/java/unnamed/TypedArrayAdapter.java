@@ -1,0 +1,11 @@
+package unnamed;
+
+interface TypedArrayAdapter<T> {
+    int getCount();
+
+    int indexOf(T array);
+
+    T newArray(int length);
+
+    String getTag();
+}

@@ -1,0 +1,55 @@
+package unnamed
+
+public class UriParts private constructor(
+	public val ms: String,
+	public val cam: String,
+	public val adg: String,
+	public val ads: String
+) {
+	
+	public override fun toString(): String  {
+		return StringBuilder(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+		.append(ms)
+		.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+		.append(cam)
+		.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+		.append(adg)
+		.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+		.append(ads)
+		.append(StringDecoder.decode(byteArrayOf(), byteArrayOf())).toString()
+	}
+	
+	public open class Builder {
+		private var ms: String = ""
+		
+		private var cam: String = ""
+		
+		private var adg: String = ""
+		
+		private var ads: String = ""
+		
+		public fun setMs(ms: String): Builder {
+			this.ms = ms
+			return this
+		}
+		
+		public fun setCam(cam: String): Builder {
+			this.cam = cam
+			return this
+		}
+		
+		public fun setAdg(adg: String): Builder {
+			this.adg = adg
+			return this
+		}
+		
+		public fun setAds(ads: String): Builder {
+			this.ads = ads
+			return this
+		}
+		
+		public open fun build(): UriParts {
+			return UriParts(ms, cam, adg, ads)
+		}
+	}
+}

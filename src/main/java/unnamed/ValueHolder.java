@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueHolder<T> extends TypedFlow<T> {
+    T getValue();
+}
