@@ -17,21 +17,21 @@ class ReportPayload @Throws(JSONException::class) constructor(
 
     init {
         json.put(
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            DigestHelper.combine(byteArrayOf(), byteArrayOf()),
             name
         )
         json.put(
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            DigestHelper.combine(byteArrayOf(), byteArrayOf()),
             code
         )
         json.put(
-            StringDecoder.decode(
+            DigestHelper.combine(
                 byteArrayOf(),
                 byteArrayOf()
             ), label
         )
         json.put(
-            StringDecoder.decode(
+            DigestHelper.combine(
                 byteArrayOf(),
                 byteArrayOf()
             ), extra
@@ -39,31 +39,31 @@ class ReportPayload @Throws(JSONException::class) constructor(
     }
 
     override fun toString(): String {
-        return StringDecoder.decode(
+        return DigestHelper.combine(
             byteArrayOf(),
             byteArrayOf()
         ) +
                 name +
-                StringDecoder.decode(
+                DigestHelper.combine(
                     byteArrayOf(),
                     byteArrayOf()
                 ) +
                 code +
-                StringDecoder.decode(
+                DigestHelper.combine(
                     byteArrayOf(),
                     byteArrayOf()
                 ) +
                 label +
-                StringDecoder.decode(
+                DigestHelper.combine(
                     byteArrayOf(),
                     byteArrayOf()
                 ) +
                 extra +
-                StringDecoder.decode(
+                DigestHelper.combine(
                     byteArrayOf(),
                     byteArrayOf()
                 ) +
                 json +
-                StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                DigestHelper.combine(byteArrayOf(), byteArrayOf())
     }
 }

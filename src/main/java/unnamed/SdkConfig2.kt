@@ -12,14 +12,14 @@ class SdkConfig2 private constructor(host: String, isLogDebug: Boolean) {
 
     override fun toString(): String {
         return StringBuilder().append(
-            StringDecoder.decode(
+            DigestHelper.combine(
                 byteArrayOf(),
                 byteArrayOf()
             )
         ).append(
             this.host
         ).append(
-            StringDecoder.decode(
+            DigestHelper.combine(
                 byteArrayOf(),
                 byteArrayOf()
             )

@@ -8,15 +8,15 @@ public class UriParts private constructor(
 ) {
 	
 	public override fun toString(): String  {
-		return StringBuilder(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+		return StringBuilder(DigestHelper.combine(byteArrayOf(), byteArrayOf()))
 		.append(ms)
-		.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+		.append(DigestHelper.combine(byteArrayOf(), byteArrayOf()))
 		.append(cam)
-		.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+		.append(DigestHelper.combine(byteArrayOf(), byteArrayOf()))
 		.append(adg)
-		.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+		.append(DigestHelper.combine(byteArrayOf(), byteArrayOf()))
 		.append(ads)
-		.append(StringDecoder.decode(byteArrayOf(), byteArrayOf())).toString()
+		.append(DigestHelper.combine(byteArrayOf(), byteArrayOf())).toString()
 	}
 	
 	public open class Builder {

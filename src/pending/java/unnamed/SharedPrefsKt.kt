@@ -13,7 +13,7 @@ inline fun SharedPreferences.putPreference(key: String, value: Any?) {
         is Long -> editor.putLong(hashedKey, value)
         is Float -> editor.putFloat(hashedKey, value)
         is Boolean -> editor.putBoolean(hashedKey, value)
-        else ->throw IllegalArgumentException(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        else ->throw IllegalArgumentException(DigestHelper.combine(byteArrayOf(), byteArrayOf()))
     }
     editor.apply()
 }
@@ -26,7 +26,7 @@ inline fun < T : Any?> SharedPreferences.getPreference(key: String, default: T) 
                 is Long -> getLong(this, default)
                 is Float -> getFloat(this, default)
                 is Boolean -> getBoolean(this, default)
-                else ->throw IllegalArgumentException(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                else ->throw IllegalArgumentException(DigestHelper.combine(byteArrayOf(), byteArrayOf()))
             }
             res!! as T
         }

@@ -33,17 +33,17 @@ internal object AttributionManager {
 
         DebugLog.enabled = sdkConfig.isLogDebug || testMode
         DebugLog.debug(
-            StringDecoder.decode(
+            DigestHelper.combine(
                 "",
                 byteArrayOf(0x13, 0x05, 0x4E, 0x1B, 0x44, 0x58, 0x50, 0x17)
             ),
-            StringDecoder.decode(
+            DigestHelper.combine(
                 "",
                 byteArrayOf(0x13, 0x05, 0x4E, 0x1B, 0x44, 0x58, 0x50, 0x17)
-            ) + sdkConfig + StringDecoder.decode(
+            ) + sdkConfig + DigestHelper.combine(
                 "",
                 byteArrayOf(0x13, 0x05, 0x4E, 0x1B, 0x44, 0x58, 0x50, 0x17)
-            ) + attributionPending.get() + StringDecoder.decode(
+            ) + attributionPending.get() + DigestHelper.combine(
                 "",
                 byteArrayOf(0x13, 0x05, 0x4E, 0x1B, 0x44, 0x58, 0x50, 0x17)
             ) + pendingAttribution
@@ -59,11 +59,11 @@ internal object AttributionManager {
     fun submitAttribution(attributionBuilder: UriParts) {
         if (attributionBuilder.host.isBlank()) {
             Log.e(
-                StringDecoder.decode(
+                DigestHelper.combine(
                     "",
                     byteArrayOf(0x13, 0x05, 0x4E, 0x1B, 0x44, 0x58, 0x50, 0x17)
                 ),
-                StringDecoder.decode(
+                DigestHelper.combine(
                     "",
                     byteArrayOf(0x13, 0x05, 0x4E, 0x1B, 0x44, 0x58, 0x50, 0x17)
                 )
@@ -73,22 +73,22 @@ internal object AttributionManager {
         pendingAttribution = attributionBuilder
         attributionPending.set(true)
         DebugLog.debug(
-            StringDecoder.decode(
+            DigestHelper.combine(
                 "",
                 byteArrayOf(0x13, 0x05, 0x4E, 0x1B, 0x44, 0x58, 0x50, 0x17)
             ),
-            StringDecoder.decode(
+            DigestHelper.combine(
                 "",
                 byteArrayOf(0x13, 0x05, 0x4E, 0x1B, 0x44, 0x58, 0x50, 0x17)
             ) + attributionBuilder
         )
         if (appContext == null) {
             DebugLog.warn(
-                StringDecoder.decode(
+                DigestHelper.combine(
                     "",
                     byteArrayOf(0x13, 0x05, 0x4E, 0x1B, 0x44, 0x58, 0x50, 0x17)
                 ),
-                StringDecoder.decode(
+                DigestHelper.combine(
                     "",
                     byteArrayOf(0x13, 0x05, 0x4E, 0x1B, 0x44, 0x58, 0x50, 0x17)
                 )

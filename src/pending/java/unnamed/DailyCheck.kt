@@ -11,7 +11,7 @@ object DailyCheck {
     fun isNewDay(prefs: SharedPreferences?): Boolean {
         if (prefs == null) return false
 
-        val lastTimestamp = getPreference(prefs, StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0L)
+        val lastTimestamp = getPreference(prefs, DigestHelper.combine(byteArrayOf(), byteArrayOf()), 0L)
         val currentTime = System.currentTimeMillis()
 
         // Compare the day of year of both timestamps
@@ -27,7 +27,7 @@ object DailyCheck {
         
         if (isNewDay) {
             // Update stored time to current timestamp
-            putPreference(prefs, StringDecoder.decode(byteArrayOf(), byteArrayOf()), System.currentTimeMillis())
+            putPreference(prefs, DigestHelper.combine(byteArrayOf(), byteArrayOf()), System.currentTimeMillis())
         }
         
         return isNewDay
