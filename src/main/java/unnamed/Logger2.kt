@@ -20,6 +20,12 @@ object Logger2 {
     }
 
     @JvmStatic
+    fun log(msg: String?) = print(Log.DEBUG, null, msg)
+
+    @JvmStatic
+    fun log(tag: String?, msg: String?) = print(Log.DEBUG, tag, msg)
+
+    @JvmStatic
     fun debug(tag: String?, msg: String?) = print(Log.DEBUG, tag, msg)
 
     @JvmStatic
@@ -30,6 +36,12 @@ object Logger2 {
 
     @JvmStatic
     fun error(tag: String?, msg: String?) = print(Log.ERROR, tag, msg)
+
+    @JvmStatic
+    fun logError(msg: String?) = print(Log.ERROR, null, msg)
+
+    @JvmStatic
+    fun logError(tag: String?, e: Throwable) = print(Log.ERROR, tag, Log.getStackTraceString(e))
 
     private fun print(priority: Int, tag: String?, msg: String?) {
         if (enabled) {

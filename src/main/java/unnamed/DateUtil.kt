@@ -37,7 +37,7 @@ object DateUtil {
      */
     fun formatMinutes(milli: Long): String {
         val builder = StringBuilder().append(milli / 60 / 1000)
-        return FogText.appendDecrypted(byteArrayOf(), byteArrayOf(), builder)
+        return DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder)
     }
 
     /**

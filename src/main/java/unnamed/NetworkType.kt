@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
  */
 class NetworkType(val value: String) {
     override fun toString(): String {
-        return DescriptionText.build(byteArrayOf(), byteArrayOf(), StringBuilder().append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(value))
+        return DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder().append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(value))
     }
 
     companion object Companion {
@@ -71,7 +71,7 @@ class NetworkType(val value: String) {
                 return TYPE_SIX
             }
 
-            AppLogger.logError(LookupText.append(byteArrayOf(), byteArrayOf(), StringBuilder(), network).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
+            Logger2.logError(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), network).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
             return TYPE_SEVEN
         }
     }

@@ -7,7 +7,7 @@ public class MainThreads {
         if (isMainThread()) {
             command.run();
         } else {
-            MainHandler.getInstance().execute(command);
+            AsyncExecutors.mainHandler.post(command);
         }
     }
 
@@ -16,11 +16,11 @@ public class MainThreads {
     }
 
     public static boolean post(Runnable command) {
-        MainHandler.getInstance().post(command);
+        AsyncExecutors.mainHandler.post(command);
         return true;
     }
 
     public static void postDelayed(Runnable command, long delay) {
-        MainHandler.getInstance().postDelayed(command, delay);
+        AsyncExecutors.mainHandler.postDelayed(command, delay);
     }
 }

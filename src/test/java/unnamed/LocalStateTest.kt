@@ -1,0 +1,106 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.UUID
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class LocalStateTest {
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun preferencesAreReadBackPerStoreName() {
+        PrefsCache.getInstance(context, "local-state-a").putString("k", "v")
+
+        assertEquals("v", PrefsCache.getInstance(context, "local-state-a").getString("k", ""))
+        assertEquals("-", PrefsCache.getInstance(context, "local-state-b").getString("k", "-"))
+    }
+
+    @Test
+    fun bundledConfigCannotBeReadWhileTheTextEncodingNameIsHidden() {
+        // FileUtils.readStream decodes with a hidden charset name, so the raw config reads as null;
+        // the lookup by name that follows indexes ResourceHelper's type table, empty in the first commit.
+        assertThrows(ArrayIndexOutOfBoundsException::class.java) { Save31.getConfig(context) }
+    }
+
+    @Test
+    fun installIdIsCreatedOnceAndReadBackTheSame() {
+        PrefsCache.getDefaultInstance(context).apply { clear(); commit() }
+        val first = DeviceIdProvider.getOrCreateId(context)
+        val second = DeviceIdProvider.getOrCreateId(context)
+
+        assertEquals(first, UUID.fromString(first).toString())
+        assertEquals(first, second)
+    }
+
+    @Test
+    fun advertisingIdComesFromTheClientOffTheMainThreadOnly() {
+        val background = Executors.newSingleThreadExecutor()
+        PrefsCache.getDefaultInstance(context).apply { clear(); commit() }
+        val id = background.submit<String> { DeviceIdProvider.getDeviceId(context) }.get(5, TimeUnit.SECONDS)
+        background.shutdown()
+
+        assertEquals("00000000-0000-0000-0000-000000000000", id)
+        assertEquals(id, DeviceIdProvider.getCachedId(context))
+    }
+
+    @Test
+    fun connectivityChecksReportNoNetworkWhileTheServiceNameIsHidden() {
+        assertFalse(NetworkUtils.isNetworkAvailable(context))
+        assertFalse(NetworkUtils.isNetworkConnected(context))
+        assertEquals(NetworkUtils.NETWORK_TYPE_UNKNOWN, NetworkUtils.getNetworkTypeName(context))
+    }
+
+    @Test
+    fun networkChangeBroadcastReachesTheListeners() {
+        val heard = mutableListOf<Boolean>()
+        NetworkStateMonitor.instance.init(context).addListener(LogCallback { connected, _ -> heard.add(connected) })
+
+        context.sendBroadcast(Intent(""))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(false), heard)
+    }
+
+    @Test
+    fun postedWorkRunsOnTheMainThread() {
+        var ranOnMain: Boolean? = null
+        val background = Executors.newSingleThreadExecutor()
+        background.submit { MainThreads.post { ranOnMain = MainThreads.isMainThread() } }.get(5, TimeUnit.SECONDS)
+        background.shutdown()
+
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(true, ranOnMain)
+    }
+
+    @Test
+    fun unknownAdFormatNameFallsBackToTheDefaultType() {
+        assertTrue(NetworkType.fromString(null) === NetworkType.getTypeSeven())
+        assertEquals(-11003, SdkError.noFill().getErrorCode())
+    }
+
+    @Test
+    fun jsonConvertsToNestedBundles() {
+        val bundle = JsonBundles.toBundle(org.json.JSONObject("""{"a":{"b":true},"c":["x","y"],"d":2}"""))
+
+        assertTrue(bundle.getBundle("a")!!.getBoolean("b"))
+        assertEquals(arrayListOf("x", "y"), bundle.getStringArrayList("c"))
+        assertEquals("2", bundle.getString("d"))
+        assertEquals(mapOf("k" to "v"), JsonMapper.parseMap("""{"k":"v"}"""))
+        assertTrue(JsonMapper.parseMap("not json").isEmpty())
+    }
+}
