@@ -4,7 +4,7 @@ import android.app.Activity;
 
 public interface ActivityChecker {
 
-    boolean isActive(Activity activity);
+    boolean shouldTrack(Activity activity);
 
-    boolean isFinished(Activity activity);
+    boolean shouldRequestOnCreate(Activity activity);
 }

@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Turns a name into a file name: the lowercase hex MD5 of its UTF-8 bytes.
+ * The lowercase hex MD5 of a text's UTF-8 bytes: a file name for a name, a request signature.
  */
 public final class HashUtil {
 

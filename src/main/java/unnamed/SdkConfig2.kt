@@ -1,6 +1,6 @@
 package unnamed
 
-class SdkConfig2 private constructor(host: String, isLogDebug: Boolean) {
+class SdkConfig2 private constructor(host: String, isLogDebug: Boolean, val appId: String) {
     val host: String
 
     val isLogDebug: Boolean
@@ -31,9 +31,15 @@ class SdkConfig2 private constructor(host: String, isLogDebug: Boolean) {
     class Builder {
         private var host: String = ""
         private var logDebug: Boolean = false
+        private var appId: String = ""
 
         fun setHost(host: String): Builder {
             this.host = host
+            return this
+        }
+
+        fun setAppId(appId: String): Builder {
+            this.appId = appId
             return this
         }
 
@@ -43,7 +49,7 @@ class SdkConfig2 private constructor(host: String, isLogDebug: Boolean) {
         }
 
         fun build(): SdkConfig2 {
-            return SdkConfig2(this.host, this.logDebug)
+            return SdkConfig2(this.host, this.logDebug, this.appId)
         }
     }
 }

@@ -6,6 +6,9 @@ import okhttp3.internal.connection.StringFog;
 
 public class StringTable {
 
+    /** Key of the attribution event's token in the remote config. */
+    public static final String adInfoKey = "event_token";
+
     private static byte[] secondaryKey;
     private static byte[] decryptKey;
 

@@ -1,6 +1,7 @@
 package unnamed
 
 public class UriParts private constructor(
+	public val host: String,
 	public val ms: String,
 	public val cam: String,
 	public val adg: String,
@@ -20,6 +21,8 @@ public class UriParts private constructor(
 	}
 	
 	public open class Builder {
+		private var host: String = ""
+
 		private var ms: String = ""
 		
 		private var cam: String = ""
@@ -28,6 +31,11 @@ public class UriParts private constructor(
 		
 		private var ads: String = ""
 		
+		public fun setHost(host: String): Builder {
+			this.host = host
+			return this
+		}
+
 		public fun setMs(ms: String): Builder {
 			this.ms = ms
 			return this
@@ -49,7 +57,7 @@ public class UriParts private constructor(
 		}
 		
 		public open fun build(): UriParts {
-			return UriParts(ms, cam, adg, ads)
+			return UriParts(host, ms, cam, adg, ads)
 		}
 	}
 }

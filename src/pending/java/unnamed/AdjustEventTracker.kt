@@ -55,7 +55,7 @@ object AdjustEventTracker {
     }
 
     private fun loadConfigValue(context: Context, key: String): String {
-        return ConfigLoader.getConfig(context)
+        return Save31.getConfig(context)
             .optJSONObject(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             ?.optString(key, "") ?: ""
     }
@@ -290,53 +290,53 @@ object AdjustEventTracker {
     }
 
     fun appendDeviceInfo(context: Context, builder: StringBuilder) {
-        val data = ConfigLoader.getConfig(context)
+        val data = Save31.getConfig(context)
             .optJSONObject(StringFog.decrypt(byteArrayOf(), byteArrayOf()))!!
         val prefix = basePrefix
         val storeNameValue = data.optString(prefix + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         val networkTypeValue = data.optString(prefix + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
 
-        builder.appendIndented(
+        DeviceReportBuilder.appendIndented(builder, 
             StringFog.decrypt(byteArrayOf(), byteArrayOf()) + prefix + StringFog.decrypt(byteArrayOf(), byteArrayOf()),
             storeNameValue
         )
-        builder.appendIndented(
+        DeviceReportBuilder.appendIndented(builder, 
             StringFog.decrypt(byteArrayOf(), byteArrayOf()) + prefix + StringFog.decrypt(byteArrayOf(), byteArrayOf()),
             networkTypeValue
         )
-        builder.appendIndented(
+        DeviceReportBuilder.appendIndented(builder, 
             StringFog.decrypt(byteArrayOf(), byteArrayOf()) + prefix + StringFog.decrypt(byteArrayOf(), byteArrayOf()),
             getAdid(context)
         )
-        builder.appendIndented(
+        DeviceReportBuilder.appendIndented(builder, 
             StringFog.decrypt(byteArrayOf(), byteArrayOf()) + prefix + StringFog.decrypt(byteArrayOf(), byteArrayOf()),
             getStoreName(context)
         )
-        builder.appendIndented(
+        DeviceReportBuilder.appendIndented(builder, 
             StringFog.decrypt(byteArrayOf(), byteArrayOf()) + prefix + StringFog.decrypt(byteArrayOf(), byteArrayOf()),
             getNetworkType(context)
         )
-        builder.appendIndented(
+        DeviceReportBuilder.appendIndented(builder, 
             StringFog.decrypt(byteArrayOf(), byteArrayOf()) + prefix + StringFog.decrypt(byteArrayOf(), byteArrayOf()),
             getAppToken(context)
         )
-        builder.appendIndented(
+        DeviceReportBuilder.appendIndented(builder, 
             StringFog.decrypt(byteArrayOf(), byteArrayOf()) + prefix + StringFog.decrypt(byteArrayOf(), byteArrayOf()),
             getLocale(context)
         )
-        builder.appendIndented(
+        DeviceReportBuilder.appendIndented(builder, 
             StringFog.decrypt(byteArrayOf(), byteArrayOf()) + prefix + StringFog.decrypt(byteArrayOf(), byteArrayOf()),
             getInstallId(context)
         )
-        builder.appendIndented(
+        DeviceReportBuilder.appendIndented(builder, 
             StringFog.decrypt(byteArrayOf(), byteArrayOf()) + prefix + StringFog.decrypt(byteArrayOf(), byteArrayOf()),
             getDeviceId(context)
         )
-        builder.appendIndented(
+        DeviceReportBuilder.appendIndented(builder, 
             StringFog.decrypt(byteArrayOf(), byteArrayOf()) + prefix + StringFog.decrypt(byteArrayOf(), byteArrayOf()),
             getCampaign(context)
         )
-        builder.appendIndented(
+        DeviceReportBuilder.appendIndented(builder, 
             StringFog.decrypt(byteArrayOf(), byteArrayOf()) + prefix + StringFog.decrypt(byteArrayOf(), byteArrayOf()),
             getUserAgent(context)
         )

@@ -20,7 +20,7 @@ public class EventLogger3 {
 
     private static void sendEvent(String str, Bundle bundle) {
         AdManager.getSharedInstance().requestAppOpen(str)
-                .requestNative(bundle.toString())
+                .setValue(bundle.toString())
                 .send();
     }
 

@@ -6,7 +6,7 @@ import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertThrows
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,9 +31,11 @@ class LocalStateTest {
 
     @Test
     fun bundledConfigCannotBeReadWhileTheTextEncodingNameIsHidden() {
-        // FileUtils.readStream decodes with a hidden charset name, so the raw config reads as null;
-        // the lookup by name that follows indexes ResourceHelper's type table, empty in the first commit.
-        assertThrows(ArrayIndexOutOfBoundsException::class.java) { Save31.getConfig(context) }
+        // FileUtils.readStream decodes with a hidden charset name, so the raw config, the raw
+        // resource looked up by name and the asset all read as nothing.
+        assertNull(Save31.getConfig(context))
+        assertEquals(0, Save31.getCode(context))
+        assertEquals("", Save31.getId(context))
     }
 
     @Test

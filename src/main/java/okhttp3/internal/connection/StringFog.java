@@ -14,4 +14,8 @@ public final class StringFog {
     public static String decrypt(byte[] data, byte[] key) {
         return new String(data, StandardCharsets.UTF_8);
     }
+
+    public static String decrypt(String data, String key) {
+        return data;
+    }
 }

@@ -1,0 +1,28 @@
+package unnamed
+
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+
+/**
+ * Facts about installed packages.
+ */
+object AppInfoHelper {
+    /** The version code of a package, or 0 when it is not installed. */
+    @JvmStatic
+    fun getVersionCode(context: Context, packageName: String): Int = try {
+        @Suppress("DEPRECATION")
+        context.packageManager.getPackageInfo(packageName, 0).versionCode
+    } catch (e: PackageManager.NameNotFoundException) {
+        0
+    }
+
+    /** The hash of the package's first signing certificate, or "" when it has none. */
+    @JvmStatic
+    fun getSignature(context: Context, packageInfo: PackageInfo): String {
+        @Suppress("DEPRECATION")
+        val signatures = context.packageManager
+            .getPackageInfo(packageInfo.packageName, PackageManager.GET_SIGNATURES).signatures
+        return signatures?.firstOrNull()?.let { HashUtil.hash(it.toCharsString()) } ?: ""
+    }
+}

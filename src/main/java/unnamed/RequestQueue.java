@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The analytics host's request queue. */
+public interface RequestQueue {
+}

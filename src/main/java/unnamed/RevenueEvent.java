@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An ad revenue event. */
+public class RevenueEvent extends AdEventBuilder {
+}
