@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +21,12 @@ import java.util.concurrent.TimeUnit
 class LocalStateTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
+
+    /** PrefsCache keeps its stores across tests, and the hidden (empty) key is everyone's. */
+    @Before
+    fun clearSharedStore() {
+        PrefsCache.getDefaultInstance(context).apply { clear(); commit() }
+    }
 
     @Test
     fun preferencesAreReadBackPerStoreName() {
@@ -40,7 +47,6 @@ class LocalStateTest {
 
     @Test
     fun installIdIsCreatedOnceAndReadBackTheSame() {
-        PrefsCache.getDefaultInstance(context).apply { clear(); commit() }
         val first = DeviceIdProvider.getOrCreateId(context)
         val second = DeviceIdProvider.getOrCreateId(context)
 
@@ -51,7 +57,6 @@ class LocalStateTest {
     @Test
     fun advertisingIdComesFromTheClientOffTheMainThreadOnly() {
         val background = Executors.newSingleThreadExecutor()
-        PrefsCache.getDefaultInstance(context).apply { clear(); commit() }
         val id = background.submit<String> { DeviceIdProvider.getDeviceId(context) }.get(5, TimeUnit.SECONDS)
         background.shutdown()
 
@@ -104,5 +109,35 @@ class LocalStateTest {
         assertEquals("2", bundle.getString("d"))
         assertEquals(mapOf("k" to "v"), JsonMapper.parseMap("""{"k":"v"}"""))
         assertTrue(JsonMapper.parseMap("not json").isEmpty())
+    }
+
+    @Test
+    fun bridgeCallsReachTheRegisteredPluginsAndEmptyKeysStopAtTheBridge() {
+        val heard = mutableListOf<String>()
+        JsBridge.registerPlugin(object : JsPlugin {
+            override fun getString(key: String?, code: Int, extra: String?) = if (key == "name") "engine:$extra" else null
+            override fun jump(key: String?, extra: String?, id: Int) = if (key == "store") true else null
+            override fun put(key: String?, code: Int, extra: String?) { heard.add("put $key $extra") }
+            override fun set(key: String?, code: Int, flag: Boolean, value: String?, target: Any?) { heard.add("set $key $value") }
+        })
+
+        assertEquals("engine:x", JsBridge.getString("name", 1, "x"))
+        assertEquals("", JsBridge.getString("other", 1, "x"))
+        assertEquals(-1, JsBridge.getInt("level", 1, null))
+        assertTrue(JsBridge.jump("store", null, 2))
+        JsBridge.put("score", 1, "10")
+        JsBridge.set("volume", 1, true, "0.5", null)
+        JsBridge.put("", 1, "ignored")
+
+        assertEquals(listOf("put score 10", "set volume 0.5"), heard)
+        assertEquals("", JsBridge.getString("", 1, "x"))
+    }
+
+    @Test
+    fun installAgeCountsTheFirstDayAndHourAsOne() {
+        val now = System.currentTimeMillis()
+
+        assertEquals(1, UsageCounter.getDays(context, now))
+        assertEquals(1, UsageCounter.getHours(context, now))
     }
 }
