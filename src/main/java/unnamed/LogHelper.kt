@@ -38,3 +38,11 @@ fun warn(msg: String, tag: String? = defaultTag) {
 fun error(msg: String, tag: String? = defaultTag) {
     Logger2.error(tag, formatErrorMessage(msg))
 }
+
+fun verbose(msg: String, tag: String? = defaultTag) {
+    Logger2.verbose(tag, formatMessage(msg))
+}
+
+fun String.logWarn() {
+    warn(this)
+}

@@ -171,11 +171,11 @@ abstract class AdCacheLoader(
                 val configEntry = entry.value as ConfigEntry
                 hitLog = hitLog + "" + configEntry.value + ""
             }
-            LogHelper.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + hitLog)
+            info(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + hitLog)
         } else {
             val prefix = StringFog.decrypt(byteArrayOf(), byteArrayOf())
             val configEntry = store.getEntries()[item.getAdScene()] as ConfigEntry?
-            LogHelper.logInfo(prefix + configEntry?.value + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            info(prefix + configEntry?.value + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             store.unregister(item.getAdScene())
         }
         return manager

@@ -35,7 +35,7 @@ object AdCacheManager {
                 logInfo(
                     request.adUnitId,
                     request.adFormat,
-                    FogFinisher.finish(
+                    DecryptedAppender.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(),
                         StringBuilder().append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(resultSeconds)
@@ -47,7 +47,7 @@ object AdCacheManager {
                 logInfo(
                     request.adUnitId,
                     request.adFormat,
-                    FogFinisher.finish(
+                    DecryptedAppender.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(),
                         StringBuilder().append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(resultSeconds)
@@ -61,14 +61,14 @@ object AdCacheManager {
 
     fun logWarning(key: String, type: NetworkType, message: String, extra: String? = null) {
         val builder = StringBuilder().append('[').append(extra ?: "")
-        val prefix = FogAppender.appendWith(byteArrayOf(), byteArrayOf(), builder, key)
+        val prefix = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, key)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(type)
-        val text = FogJoiner.joinWith(byteArrayOf(), byteArrayOf(), prefix, message)
+        val text = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), prefix, message)
         AdSdkInitializer.logError(text, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
     }
 
     fun updateDouble(key: String, value: Double?) {
-        val prefKey = FogJoiner.joinWith(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
+        val prefKey = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
         if (value == null) {
             getPrefs().remove(prefKey)
         } else {
@@ -89,20 +89,20 @@ object AdCacheManager {
 
     fun markTimestamp(key: String) {
         val prefs = getAltPrefs()
-        prefs.putLong(FogJoiner.joinWith(byteArrayOf(), byteArrayOf(), StringBuilder(), key), System.currentTimeMillis())
+        prefs.putLong(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key), System.currentTimeMillis())
     }
 
     fun logInfo(key: String, type: NetworkType, message: String, extra: String? = null) {
         val builder = StringBuilder().append('[').append(extra ?: "")
-        val prefix = FogAppender.appendWith(byteArrayOf(), byteArrayOf(), builder, key)
+        val prefix = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, key)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(type)
-        val text = FogJoiner.joinWith(byteArrayOf(), byteArrayOf(), prefix, message)
+        val text = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), prefix, message)
         AdSdkInitializer.logDebug(text, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
     }
 
     fun incrementCounter(key: String) {
         val i = getAltPrefs().getInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + key, -1)
-        getAltPrefs().putInt(FogJoiner.joinWith(byteArrayOf(), byteArrayOf(), StringBuilder(), key), i + 1)
+        getAltPrefs().putInt(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key), i + 1)
     }
 
     fun loadCachedAd(key: String, type: NetworkType): AdConfig? {
@@ -127,7 +127,7 @@ object AdCacheManager {
     }
 
     fun setDouble(key: String, value: Double?) {
-        val prefKey = FogJoiner.joinWith(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
+        val prefKey = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
         if (value == null) {
             getPrefs().remove(prefKey)
         } else {
@@ -136,7 +136,7 @@ object AdCacheManager {
     }
 
     fun getDouble(key: String): Double? {
-        val k = FogJoiner.joinWith(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
+        val k = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
         return if (getPrefs().contains(k)) {
             val s: String = getPrefs().getString(k, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             s.toDoubleOrNull()
@@ -171,7 +171,7 @@ object AdCacheManager {
     }
 
     fun readDouble(key: String): Double? {
-        val value = FogJoiner.joinWith(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
+        val value = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
         return if (getPrefs().contains(value)) {
             val s: String = getPrefs().getString(value, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             s.toDoubleOrNull()
@@ -263,7 +263,7 @@ object AdCacheManager {
             logInfo(
                 key,
                 type,
-                AdTypeMapper.appendCount(byteArrayOf(), byteArrayOf(), StringBuilder(), currentCount)
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), currentCount)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(config.maxCount).toString(),
                 response.description
             )

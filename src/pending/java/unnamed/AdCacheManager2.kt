@@ -35,7 +35,7 @@ object AdCacheManager2 {
 
         return if (System.currentTimeMillis() - cachedTime > ttl) {
             trackEvent(session.slotId, session.adSource, session.adFormat, session.adCallback,
-                FogSuffix.finish(byteArrayOf(), byteArrayOf(), StringBuilder()
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder()
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append(DateUtil.formatTimestamp(cachedTime, StringFog.decrypt(byteArrayOf(), byteArrayOf())))
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -45,7 +45,7 @@ object AdCacheManager2 {
             null
         } else {
             trackEvent(session.slotId, session.adSource, session.adFormat, session.adCallback,
-                FogSuffix.finish(byteArrayOf(), byteArrayOf(), StringBuilder()
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder()
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append(DateUtil.formatTimestamp(cachedTime, StringFog.decrypt(byteArrayOf(), byteArrayOf())))
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -83,7 +83,7 @@ object AdCacheManager2 {
         cache[key]?.forEach { awl ->
             if (!awl.isActive()) {
                 AdSdkInitializer.logger.logVerbose(
-                    FogAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(awl.currency)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(awl.session.requestJson)
                         .append(' ').toString(),
@@ -105,7 +105,7 @@ object AdCacheManager2 {
                     adFormat.element = awl.session.adFormat
                     secondAwl.element?.let {
                         AdSdkInitializer.logger.logVerbose(
-                            FogAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
+                            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
                                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(secondCurrency.element)
                                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(it.session.requestJson)
                                 .append(' ').toString(),
@@ -119,7 +119,7 @@ object AdCacheManager2 {
                         secondCurrency.element = awl.currency
                     }
                     AdSdkInitializer.logger.logVerbose(
-                        FogAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
+                        DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
                             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(awl.currency)
                             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(awl.session.requestJson)
                             .append(' ').toString(),
@@ -175,9 +175,9 @@ object AdCacheManager2 {
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()) + "0]",
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             if (list.size <= 0) {
-                val formatStringBuilder0 = FogIntAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), 0)
+                val formatStringBuilder0 = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), 0)
                 AdSdkInitializer.logger.logError(
-                    FogSuffix.finish(byteArrayOf(), byteArrayOf(), formatStringBuilder0),
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), formatStringBuilder0),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 null
             } else {
@@ -212,12 +212,12 @@ object AdCacheManager2 {
 
     fun trackEvent(s: String, slotId: String, adFormat: String, adCallback: NetworkType, s2: String) {
         val builder = StringBuilder().append('[').append(slotId)
-        val builder1 = FogAppender.append(byteArrayOf(), byteArrayOf(), builder, s)
+        val builder1 = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, s)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(adCallback)
-        val builder2 = FogAppender.append(byteArrayOf(), byteArrayOf(), builder1, adFormat)
+        val builder2 = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder1, adFormat)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             .append(DateUtil.formatTimestamp(System.currentTimeMillis(), StringFog.decrypt(byteArrayOf(), byteArrayOf())))
-        val msg = FogJoiner.finish(byteArrayOf(), byteArrayOf(), builder2, s2)
+        val msg = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder2, s2)
         AdSdkInitializer.logger.logDebug(msg, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
     }
 
@@ -227,26 +227,26 @@ object AdCacheManager2 {
         when {
             removeFromMap(slotId, awl, primaryCache) -> {
                 AdSdkInitializer.logger.logVerbose(
-                    FogSuffix.finish(byteArrayOf(), byteArrayOf(),
-                        FogAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), requestJson)),
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(),
+                        DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), requestJson)),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
             removeFromMap(slotId, awl, secondaryCache) -> {
                 AdSdkInitializer.logger.logVerbose(
-                    FogSuffix.finish(byteArrayOf(), byteArrayOf(),
-                        FogAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), requestJson)),
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(),
+                        DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), requestJson)),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
             removeFromMap(slotId, awl, defaultCache) -> {
                 AdSdkInitializer.logger.logVerbose(
-                    FogSuffix.finish(byteArrayOf(), byteArrayOf(),
-                        FogAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), requestJson)),
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(),
+                        DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), requestJson)),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
             removeFromMap(slotId, awl, tertiaryCache) -> {
                 AdSdkInitializer.logger.logVerbose(
-                    FogSuffix.finish(byteArrayOf(), byteArrayOf(),
-                        FogAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), requestJson)),
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(),
+                        DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), requestJson)),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
         }
@@ -283,7 +283,7 @@ object AdCacheManager2 {
         val bestFound = bestAwl.element
         if (bestFound == null) {
             AdSdkInitializer.logger.logVerbose(
-                FogAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), s)
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), s)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(bestAwl.element)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(bestPrice.element).toString(),
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -294,8 +294,8 @@ object AdCacheManager2 {
             pt.unit.dispatchShow(PriceTier(bestPrice.element, bestFound, bestCurrency.element, pt.basePrice, pt.unit, pt.currency))
             val adScene = pt.unit.session.adScene
             val requestJson = pt.unit.session.requestJson
-            val msg = FogJoiner.finish(byteArrayOf(), byteArrayOf(),
-                FogAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), adScene), requestJson)
+            val msg = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(),
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), adScene), requestJson)
             AdSdkInitializer.logger.logVerbose(msg, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
 
             // Units that keep losing the auction are dropped after three attempts.
@@ -303,7 +303,7 @@ object AdCacheManager2 {
                 pt.unit.loadAttempts++
                 if (pt.unit.loadAttempts >= 3) {
                     AdSdkInitializer.logger.logVerbose(
-                        FogSuffix.finish(byteArrayOf(), byteArrayOf(), StringBuilder()
+                        DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder()
                             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                             .append(pt.unit.session.adPosition)),
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -344,11 +344,11 @@ object AdCacheManager2 {
         if (adPrice.isNaN()) adPrice = 0.0
 
         val bidderName = yx?.sourceId
-        val builder1 = FogAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), bidderName)
+        val builder1 = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), bidderName)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(awl.hashCode())
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(yx?.type)
-        val builder2 = FogAppender.append(byteArrayOf(), byteArrayOf(), builder1, adUnitId)
-        val msgBuilder = FogAppender.append(byteArrayOf(), byteArrayOf(), builder2, s)
+        val builder2 = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder1, adUnitId)
+        val msgBuilder = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder2, s)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(adPrice)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(d)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(yx?.cpm)
@@ -367,7 +367,7 @@ object AdCacheManager2 {
                 list.add(awl)
                 val prevTag = if (hadPrevious) StringFog.decrypt(byteArrayOf(), byteArrayOf()) else ""
                 AdSdkInitializer.logger.logVerbose(
-                    FogSuffix.finish(byteArrayOf(), byteArrayOf(), StringBuilder().append(adUnitId).append(' ')
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder().append(adUnitId).append(' ')
                         .append(prevTag).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(list.size)),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
@@ -378,7 +378,7 @@ object AdCacheManager2 {
                 list.add(awl)
                 val prevTag = if (hadPrevious) StringFog.decrypt(byteArrayOf(), byteArrayOf()) else ""
                 AdSdkInitializer.logger.logVerbose(
-                    FogSuffix.finish(byteArrayOf(), byteArrayOf(), StringBuilder().append(adUnitId).append(' ')
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder().append(adUnitId).append(' ')
                         .append(prevTag).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(list.size)),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
@@ -389,7 +389,7 @@ object AdCacheManager2 {
                 list.add(awl)
                 val prevTag = if (hadPrevious) StringFog.decrypt(byteArrayOf(), byteArrayOf()) else ""
                 AdSdkInitializer.logger.logVerbose(
-                    FogSuffix.finish(byteArrayOf(), byteArrayOf(), StringBuilder().append(adUnitId).append(' ')
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder().append(adUnitId).append(' ')
                         .append(prevTag).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(list.size)),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
@@ -426,7 +426,7 @@ object AdCacheManager2 {
 
                 val unitStrBuilder = StringBuilder()
                 list.forEach {
-                    unitStrBuilder.append(StringBuilderStarter.startWith('[').append(it.session.adFormat).append('-')
+                    unitStrBuilder.append(StringBuilderUtils.appendChar('[').append(it.session.adFormat).append('-')
                         .append(it.session.adPosition).append('-').append(it.session.requestJson)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         .toString())
@@ -454,8 +454,8 @@ object AdCacheManager2 {
             !removeMatching(s, s1, tertiaryCache)
         ) {
             AdSdkInitializer.logger.logError(
-                FogSuffix.finish(byteArrayOf(), byteArrayOf(),
-                    FogAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), s1)),
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(),
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), s1)),
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         }
     }

@@ -670,7 +670,7 @@ class AdConfig(
       sb.append(sortOrder)
       sb.append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
       sb.append(flags)
-      LogFormatter.appendField(byteArrayOf(), byteArrayOf(), sb, extractedJson)
+      DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), sb, extractedJson)
         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(ratio)
         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(scale)
       sb.append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))

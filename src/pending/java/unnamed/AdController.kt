@@ -19,7 +19,7 @@ class AdController {
         val floorPrice = AdCacheManager.getDouble(firstItem.slotId)
         
         if (floorPrice == null) {
-            AdSdkInitializer.logger.logDebug(TokenContentFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilderUtils.appendChar('(').append(firstItem.slotId)), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            AdSdkInitializer.logger.logDebug(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilderUtils.appendChar('(').append(firstItem.slotId)), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             return emptyList()
         }
         
@@ -98,7 +98,7 @@ class AdController {
             candidates.sortWith(DescendingScoreComparator())
             
             if (AdSdkInitializer.logger.isEnabled()) {
-                AdSdkInitializer.logger.logDebug(TokenContentFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilderUtils.appendChar('(').append(request.adUnitId)), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                AdSdkInitializer.logger.logDebug(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilderUtils.appendChar('(').append(request.adUnitId)), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 for (item in candidates) {
                     AdSdkInitializer.logger.logVerbose(StringBuilderUtils.appendChar('(').append(request.adUnitId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(item.getToken()).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(item.ecpm).append(']').toString(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 }
@@ -106,13 +106,13 @@ class AdController {
             
             val selected = selectAboveFloor(candidates)
             if (selected.isEmpty()) {
-                AdSdkInitializer.logger.logWarning(TokenContentFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilderUtils.appendChar('(').append(request.adUnitId)), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                AdSdkInitializer.logger.logWarning(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilderUtils.appendChar('(').append(request.adUnitId)), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
             
             return selected
         }
 
-        AdSdkInitializer.logger.logError(TokenContentFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilderUtils.appendChar('(').append(request.adUnitId)), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        AdSdkInitializer.logger.logError(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilderUtils.appendChar('(').append(request.adUnitId)), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         return emptyList()
     }
 
@@ -126,11 +126,11 @@ class AdController {
         if (shouldEnable) {
             if (existing == null || existing.isEmpty()) {
                 settings.setExtraParameter(extraParamKey, token)
-                AdSdkInitializer.logger.logVerbose(ExtraParamMessageFormatter.format(byteArrayOf(), byteArrayOf(), ExtraParamMessagePrefix.append(byteArrayOf(), byteArrayOf(), StringBuilder(), token), token), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                AdSdkInitializer.logger.logVerbose(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), token), token), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             } else if (!existing.contains(token)) {
                 val newValue = "$existing,$token"
                 settings.setExtraParameter(extraParamKey, newValue)
-                AdSdkInitializer.logger.logVerbose(ExtraParamMessageFormatter.format(byteArrayOf(), byteArrayOf(), ExtraParamMessagePrefix.append(byteArrayOf(), byteArrayOf(), StringBuilder(), token), newValue), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                AdSdkInitializer.logger.logVerbose(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), token), newValue), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
         } else if (existing != null && !existing.isEmpty() && existing.contains(token)) {
             val removed = existing.replace(token, "")
@@ -145,7 +145,7 @@ class AdController {
             }
             
             settings.setExtraParameter(extraParamKey, cleaned)
-            AdSdkInitializer.logger.logVerbose(ExtraParamMessageFormatter.format(byteArrayOf(), byteArrayOf(), ExtraParamMessagePrefix.append(byteArrayOf(), byteArrayOf(), StringBuilder(), token), cleaned), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            AdSdkInitializer.logger.logVerbose(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), token), cleaned), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         }
     }
 
@@ -154,7 +154,7 @@ class AdController {
             return
         }
         view.setExtraParameter(maxExtraParamKey, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-        AdSdkInitializer.logger.logVerbose(ExtraParamMessageFormatter.format(byteArrayOf(), byteArrayOf(), ExtraParamMessagePrefix.append(byteArrayOf(), byteArrayOf(), StringBuilder(), token), token), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        AdSdkInitializer.logger.logVerbose(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), token), token), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
     }
 
     private class DescendingScoreComparator : Comparator<AdData> {

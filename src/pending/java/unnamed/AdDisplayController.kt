@@ -47,7 +47,7 @@ class AdDisplayController(
     /** Attach an ad container to host the ad view. */
     fun attachContainer(group: ViewGroup?) {
         AdSdkInitializer.logInfo(
-            StringBuilderHelper.of('[').append(slotKey)
+            StringBuilderUtils.appendChar('[').append(slotKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .append(group)
                 .append(' ')
@@ -110,7 +110,7 @@ class AdDisplayController(
     /** Update the prepared ad view with new container data. */
     fun updatePreparedView(group: ViewGroup?, sequenceIndex: Int, needsRefresh: Boolean = false) {
         AdSdkInitializer.logNotice(
-            StringBuilderHelper.of('[').append(slotKey)
+            StringBuilderUtils.appendChar('[').append(slotKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .append(group)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -129,7 +129,7 @@ class AdDisplayController(
     /** Load an ad for display in the container. */
     fun loadAd(context: Context, map: Map<String, Any>? = null, group: ViewGroup? = null) {
         AdSdkInitializer.logInfo(
-            StringBuilderHelper.of('[').append(slotKey).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
+            StringBuilderUtils.appendChar('[').append(slotKey).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
         )
         if (supportedFormats.contains(adFormat)) {
             if (adManager == null && context is Activity) adManager = ResultDialog.create(context)
@@ -214,7 +214,7 @@ class AdDisplayController(
             AdSdkInitializer.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         } else {
             AdSdkInitializer.logInfo(
-                StringBuilderHelper.of('[').append(slotKey)
+                StringBuilderUtils.appendChar('[').append(slotKey)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append(sequenceIndex)
                     .toString()
@@ -245,7 +245,7 @@ class AdDisplayController(
     /** Display a cached ad in the given container, or in the fallback container if none is given. */
     fun displayAd(context: Context, map: Map<String, Any>? = null, group: ViewGroup? = null): Boolean {
         AdSdkInitializer.logInfo(
-            StringBuilderHelper.of('[').append(slotKey).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
+            StringBuilderUtils.appendChar('[').append(slotKey).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
         )
         attachContainer(group)
         if (map != null) {
@@ -296,7 +296,7 @@ class AdDisplayController(
                 for (eventListener in listeners) eventListener.onLoaded(id, instanceId)
             } else {
                 AdSdkInitializer.logInfo(
-                    FogMessage.compose(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
                 )
             }
             if (!this@AdDisplayController.hasContainer) this@AdDisplayController.adManager?.confirm()
@@ -334,7 +334,7 @@ class AdDisplayController(
                 }
             } else {
                 AdSdkInitializer.logInfo(
-                    FogMessage.compose(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
                 )
             }
             val settings = id.adResponse?.settings
@@ -424,7 +424,7 @@ class AdDisplayController(
                 for (eventListener in listeners) eventListener.onError(id, err, instanceId)
             } else {
                 AdSdkInitializer.logInfo(
-                    FogMessage.compose(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
                 )
             }
             if (!this@AdDisplayController.hasContainer && !this@AdDisplayController.attached) {
@@ -442,7 +442,7 @@ class AdDisplayController(
                 }
             } else {
                 AdSdkInitializer.logInfo(
-                    FogMessage.compose(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
                 )
             }
             id.adResponse
@@ -499,7 +499,7 @@ class AdDisplayController(
                 }
             } else {
                 AdSdkInitializer.logAdState(
-                    FogMessage.compose(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId), id
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId), id
                 )
             }
         }
@@ -516,7 +516,7 @@ class AdDisplayController(
                 }
             } else {
                 AdSdkInitializer.logInfo(
-                    FogMessage.compose(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
                 )
             }
 
@@ -548,7 +548,7 @@ class AdDisplayController(
                 }
             } else {
                 AdSdkInitializer.logInfo(
-                    FogMessage.compose(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
                 )
             }
 
@@ -592,7 +592,7 @@ class AdDisplayController(
                 for (eventListener in listeners) {
                     if (eventListener is EventData) {
                         AdSdkInitializer.logInfo(
-                            FogPrefix.compose(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
                                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                                 .append(eventListener)
                                 .toString()
@@ -602,7 +602,7 @@ class AdDisplayController(
                         eventListener.onInteraction(id, info, instanceId)
                     } else {
                         AdSdkInitializer.logInfo(
-                            FogPrefix.compose(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
                                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                                 .append(eventListener)
                                 .toString()
@@ -611,7 +611,7 @@ class AdDisplayController(
                 }
             } else {
                 AdSdkInitializer.logInfo(
-                    FogMessage.compose(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
                 )
             }
         }
@@ -627,7 +627,7 @@ class AdDisplayController(
                         eventListener.onClicked(id, instanceId)
                     } else {
                         AdSdkInitializer.logInfo(
-                            FogPrefix.compose(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
                                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                                 .append(eventListener)
                                 .toString()
@@ -636,7 +636,7 @@ class AdDisplayController(
                 }
             } else {
                 AdSdkInitializer.logInfo(
-                    FogMessage.compose(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
                 )
             }
         }

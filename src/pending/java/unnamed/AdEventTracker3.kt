@@ -24,7 +24,7 @@ class AdEventTracker3(context: Context, slotId: String) : BaseReporter(context, 
 
     init {
         if (TextUtils.isEmpty(this.slotId)) {
-            AdSdk.log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            Logger2.log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         }
     }
 

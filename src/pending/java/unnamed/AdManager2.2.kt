@@ -54,9 +54,9 @@ class AdManager2 : AbstractLogger(), AdActionListener, AdEventCallback2, AdBidHa
         val unitStr = request.getAdUnitId() ?: ""
 
         val bannerView = bannerAds[priceStr]?.getBannerView()
-        val builder = LogPrefix.start('[', unitStr)
+        val builder = StringBuilderUtils.appendChar('[').append(unitStr)
         logInfo(
-            LogSegment.append(byteArrayOf(), byteArrayOf(), builder, priceStr)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, priceStr)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .append(container?.hashCode() ?: 0)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -67,11 +67,11 @@ class AdManager2 : AbstractLogger(), AdActionListener, AdEventCallback2, AdBidHa
         )
 
         if (bannerView == null) {
-            logInfo(LogPrefix.start('[', unitStr).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
+            logInfo(StringBuilderUtils.appendChar('[').append(unitStr).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
             val extras = bannerListeners[priceStr]?.getExtras() ?: Bundle()
             if (extras.size() == 0) {
                 logInfo(
-                    LogSegment.append(byteArrayOf(), byteArrayOf(), StringBuilder(), priceStr)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), priceStr)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
                 )
             }
@@ -107,7 +107,7 @@ class AdManager2 : AbstractLogger(), AdActionListener, AdEventCallback2, AdBidHa
                     (parent as ViewGroup).removeView(bannerView)
                 }
             } catch (e: Exception) {
-                logInfo(LogPrefix.start('[', unitStr).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(e.message).toString())
+                logInfo(StringBuilderUtils.appendChar('[').append(unitStr).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(e.message).toString())
             }
 
             adContainer.addView(bannerView)

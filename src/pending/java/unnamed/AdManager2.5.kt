@@ -45,7 +45,7 @@ class AdManager2 : AbstractLogger(), AdLifecycleListener, AdEventCallbacks, AdLo
             }
         }
         logInfo(
-            LogSegment.append(byteArrayOf(), byteArrayOf(), LogPrefix.start('[', key), ttId)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilderUtils.appendChar('[').append(key), ttId)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
         )
         if (ad != null) {

@@ -207,7 +207,7 @@ class AdManager2 private constructor(resolver: ActivityResolver) : AbstractLogge
 
         if (cachedListener != null && isFresh(adUnitId, cachedListener.isShown())) {
             val builder = StringBuilder()
-            logDebug(AdLogUtil.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, adUnitId).append(run {
+            logDebug(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, adUnitId).append(run {
                 val parts = byteArrayOf()
                 val key = byteArrayOf()
                 StringFog.decrypt(parts, key)
@@ -240,9 +240,9 @@ class AdManager2 private constructor(resolver: ActivityResolver) : AbstractLogge
         // Safely derive a label from the ad unit ID for log messages.
         var safeAdUnitId = ""
         j.getAdUnitId()?.let { safeAdUnitId = it }
-        val label = BracketFormatter.wrap('[', safeAdUnitId)
+        val label = StringBuilderUtils.appendChar('[').append(safeAdUnitId)
 
-        logInfo(AdLogUtil.appendDecrypted(byteArrayOf(), byteArrayOf(), label, adUnitId).append(run {
+        logInfo(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), label, adUnitId).append(run {
             val parts = byteArrayOf()
             val key = byteArrayOf()
             StringFog.decrypt(parts, key)
@@ -281,7 +281,7 @@ class AdManager2 private constructor(resolver: ActivityResolver) : AbstractLogge
             // Ad is cached: show it.
             cachedAd.show(activity)
         } else {
-            logInfo(CharBuilder.startWith('[').append(safeAdUnitId).append(run {
+            logInfo(StringBuilderUtils.appendChar('[').append(safeAdUnitId).append(run {
                 val parts = byteArrayOf()
                 val key = byteArrayOf()
                 StringFog.decrypt(parts, key)

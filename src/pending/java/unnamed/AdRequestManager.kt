@@ -57,10 +57,10 @@ object AdRequestManager {
             domainIndex = Random().nextInt(slotConfig.getItems().size)
             domain = slotConfig.getItems()[domainIndex]
             log.logDebug(
-                FogStringAppender.append(
+                DecryptedAppender.appendDecrypted(
                     byteArrayOf(),
                     byteArrayOf(),
-                    FogIntAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), domainIndex),
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), domainIndex),
                     domain
                 ),
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
@@ -72,7 +72,7 @@ object AdRequestManager {
         } else {
             // 使用已缓存的域名
             log.logDebug(
-                FogStringAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), domain),
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), domain),
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
             )
         }
@@ -116,7 +116,7 @@ object AdRequestManager {
         val adRequestClazz = adRequest.eventName
         val messageData = adRequest.toString()
         log.logDebug(
-            FogStringAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), messageData),
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), messageData),
             StringFog.decrypt(byteArrayOf(), byteArrayOf())
         )
 
@@ -141,10 +141,10 @@ object AdRequestManager {
 
         if (isValidUrl(userAgent)) {
             // 直接使用指定地址
-            val buildUrl = KeyFormatter.format(userAgent)
+            val buildUrl = StringBuilder().append(userAgent)
             url = buildUrl.append(slotConfig.name).toString()
             log.logDebug(
-                FogStringAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), url),
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), url),
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
             )
             signParams = null
@@ -172,7 +172,7 @@ object AdRequestManager {
         }
 
         log.logDebug(
-            FogStringAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), url),
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), url),
             StringFog.decrypt(byteArrayOf(), byteArrayOf())
         )
 
@@ -342,7 +342,7 @@ object AdRequestManager {
                     retryCounts[countKey] = combined
                     retryCounts[retryCountKey] = combined
                     val backoff = (combined * 30 * 1000).toLong()
-                    val sec = FogSuffixAppender.append(
+                    val sec = DecryptedAppender.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(),
                         StringBuilder()

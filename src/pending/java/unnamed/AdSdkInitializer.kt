@@ -121,9 +121,9 @@ class AdSdkInitializer : SdkConstants.SdkCallback{
         fun logDebug(message: String, detail: String? = null) {
             if (isEnabled()) {
                 if (detail != null) {
-                    LogHelper.logWarn(message, detail)
+                    warn(message, detail)
                 } else {
-                    LogHelper.logWarn(message)
+                    warn(message)
                 }
             }
         }
@@ -131,9 +131,9 @@ class AdSdkInitializer : SdkConstants.SdkCallback{
         fun logError(message: String, detail: String? = null) {
             if (isEnabled()) {
                 if (detail != null) {
-                    LogHelper.logError(message, detail)
+                    error(message, detail)
                 } else {
-                    LogHelper.logError(message)
+                    error(message)
                 }
             }
         }
@@ -141,9 +141,9 @@ class AdSdkInitializer : SdkConstants.SdkCallback{
         fun logVerbose(message: String, detail: String?) {
             if (isEnabled()) {
                 if (detail != null) {
-                    LogHelper.logDebug(message, detail)
+                    debug(message, detail)
                 } else {
-                    LogHelper.logDebug(message)
+                    debug(message)
                 }
             }
         }
@@ -151,9 +151,9 @@ class AdSdkInitializer : SdkConstants.SdkCallback{
         fun logWarning(message: String, detail: String? = null) {
             if (isEnabled()) {
                 if (detail != null) {
-                    LogHelper.logVerbose(message, detail)
+                    verbose(message, detail)
                 } else {
-                    LogHelper.logVerbose(message)
+                    verbose(message)
                 }
             }
         }
@@ -174,14 +174,14 @@ class AdSdkInitializer : SdkConstants.SdkCallback{
                     )
                 ).append(info.adFormat)
                 var formattedString =
-                    if (extra != null) ExtraParamMessageFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilder(), extra) else ""
+                    if (extra != null) DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), extra) else ""
                 builder.append(formattedString)
                 formattedString =
-                    ExtraParamMessageFormatter.format(byteArrayOf(), byteArrayOf(), builder, event)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, event)
                 if (errorMsg != null) {
-                    LogHelper.logWarn(formattedString, errorMsg)
+                    warn(formattedString, errorMsg)
                 } else {
-                    LogHelper.logWarn(formattedString)
+                    warn(formattedString)
                 }
             }
         }
@@ -202,14 +202,14 @@ class AdSdkInitializer : SdkConstants.SdkCallback{
                     )
                 ).append(info.adFormat)
                 var formattedString =
-                    if (extra != null) ExtraParamMessageFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilder(), extra) else ""
+                    if (extra != null) DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), extra) else ""
                 builder.append(formattedString)
                 formattedString =
-                    ExtraParamMessageFormatter.format(byteArrayOf(), byteArrayOf(), builder, event)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, event)
                 if (errorMsg != null) {
-                    LogHelper.logError(formattedString, errorMsg)
+                    error(formattedString, errorMsg)
                 } else {
-                    LogHelper.logError(formattedString)
+                    error(formattedString)
                 }
             }
         }

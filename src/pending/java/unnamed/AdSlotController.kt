@@ -68,11 +68,11 @@ class AdSlotController(
     ) {
         val logger = Logger2.logger
         logger.logInfo(
-            KeyFormatter.wrap('【', key).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
+            StringBuilderUtils.appendChar('【').append(key).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
         )
         val requestInfo = AdRequestInfo2(this.logger.getAppKey(), key, format.value)
         logger.logInfo(
-            KeyFormatter.wrap('【', key).append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            StringBuilderUtils.appendChar('【').append(key).append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .append(requestInfo).toString()
         )
         requestInfo.restoreValues(this.logger.getParams())
@@ -229,10 +229,10 @@ class AdSlotController(
             if (AdTracker.instance.isSupported(config.settings)) {
                 val logger = Logger2.logger
                 logger.logInfo(
-                    LogFormatter.appendDecrypted(
+                    DecryptedAppender.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(),
-                        BracketFormatter.wrap('[').append(config.name),
+                        StringBuilderUtils.appendChar('[').append(config.name),
                         mode
                     ).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
                 )
@@ -244,10 +244,10 @@ class AdSlotController(
 
                 val logger2 = Logger2.logger
                 logger2.logInfo(
-                    LogFormatter.appendDecrypted(
+                    DecryptedAppender.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(),
-                        BracketFormatter.wrap('[').append(config.name),
+                        StringBuilderUtils.appendChar('[').append(config.name),
                         mode
                     ).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(hasAds).toString()
                 )
@@ -262,10 +262,10 @@ class AdSlotController(
 
                 val logger3 = Logger2.logger
                 logger3.logInfo(
-                    LogFormatter.appendDecrypted(
+                    DecryptedAppender.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(),
-                        BracketFormatter.wrap('[').append(config.name),
+                        StringBuilderUtils.appendChar('[').append(config.name),
                         mode
                     ).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(durationSec)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
@@ -278,10 +278,10 @@ class AdSlotController(
 
             val logger4 = Logger2.logger
             logger4.logInfo(
-                LogFormatter.appendDecrypted(
+                DecryptedAppender.appendDecrypted(
                     byteArrayOf(),
                     byteArrayOf(),
-                    BracketFormatter.wrap('[').append(config.name),
+                    StringBuilderUtils.appendChar('[').append(config.name),
                     mode
                 ).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(hasAds).toString()
             )
@@ -331,7 +331,7 @@ class AdSlotController(
         }
         if (refreshInterval <= 0) {
             Logger2.logger.logInfo(
-                LogFormatter.appendDecrypted(
+                DecryptedAppender.appendDecrypted(
                     byteArrayOf(),
                     byteArrayOf(),
                     java.lang.StringBuilder(),
@@ -343,10 +343,10 @@ class AdSlotController(
         }
         if (refreshExecutor == null) {
             Logger2.logger.logInfo(
-                LogFormatter.appendDecrypted(
+                DecryptedAppender.appendDecrypted(
                     byteArrayOf(),
                     byteArrayOf(),
-                    BracketFormatter.wrap('[').append(config.name),
+                    StringBuilderUtils.appendChar('[').append(config.name),
                     refreshInterval
                 ).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
             )
@@ -460,7 +460,7 @@ class AdSlotController(
 
         if (getLoader().hasAds()) {
             Logger2.logger.logDebug(
-                TextLogFormatter.appendDecrypted(
+                DecryptedAppender.appendDecrypted(
                     byteArrayOf(),
                     byteArrayOf(),
                     java.lang.StringBuilder(),

@@ -46,7 +46,7 @@ class AdUnitParams(
                         AdSdkInitializer.logger.logDebug(StringBuilderUtils.appendChar('[').append(adUnitId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(priceText).toString())
                     } else {
                         val builder = StringBuilderUtils.appendChar('[').append(adUnitId)
-                        AdSdkInitializer.logger.logDebug(LogText.build(byteArrayOf(), byteArrayOf(), builder, result))
+                        AdSdkInitializer.logger.logDebug(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, result))
                     }
                     return result
                 }

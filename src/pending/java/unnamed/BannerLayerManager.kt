@@ -47,11 +47,11 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
         val builder = StringBuilder()
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             .append(top)
-        val withLeft = LogText.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, marginLeft)
-        val withRight = LogText.appendDecrypted(byteArrayOf(), byteArrayOf(), withLeft, marginRight)
-        Logger.debug(
+        val withLeft = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, marginLeft)
+        val withRight = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), withLeft, marginRight)
+        Logger2.debug(
             EncodedStrings.encodedText01,
-            LogText.appendDecrypted(byteArrayOf(), byteArrayOf(), withRight, marginTop)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), withRight, marginTop)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .append(marginBottom)
                 .append(')')
@@ -91,19 +91,19 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
             }
             decorView.addView(rootLayout, decorParams)
 
-            Logger.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            Logger2.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.error(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + e.message)
+            Logger2.error(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + e.message)
         } finally {
             if (rootLayout == null) {
-                Logger.warn(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                Logger2.warn(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             } else {
                 if (bannerLayout == null) {
-                    Logger.warn(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                    Logger2.warn(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 }
                 if (bannerView == null) {
-                    Logger.warn(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                    Logger2.warn(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 }
             }
         }
@@ -206,7 +206,7 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
     }
 
     private fun notifyLoaded(type: Int) {
-        Logger.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type)
+        Logger2.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type)
         MainThreads.runOnMainThread { callTypeEShow(this, type) }
     }
 
@@ -267,13 +267,13 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
             if (value.isEmpty()) {
                 return ""
             }
-            Logger.info(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type + "_" + prefix)
+            Logger2.info(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type + "_" + prefix)
             return value
         }
     }
 
     private fun showLayoutAsync(type: Int, data: String?) {
-        Logger.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type)
+        Logger2.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type)
         if (!isActivityAlive()) return
         MainThreads.runOnMainThread { showCachedLayout(this, type, data) }
     }
@@ -296,7 +296,7 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
     }
 
     private fun tryShowTypeE(type: Int, data: String?): Boolean {
-        Logger.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type)
+        Logger2.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type)
         try {
             val tracker = getOrCreateTypeE(type)
             if (tracker != null) {
@@ -305,9 +305,9 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.debug(
+            Logger2.debug(
                 EncodedStrings.encodedText01,
-                LogText.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), type)
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), type)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append(e.message)
                     .toString()
@@ -317,7 +317,7 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
     }
 
     private fun tryShow(type: Int, data: String?): Boolean {
-        Logger.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type)
+        Logger2.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type)
         return try {
             val tracker = getOrCreateTypeB3(type)
             if (tracker != null) {
@@ -356,9 +356,9 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.debug(
+            Logger2.debug(
                 EncodedStrings.encodedText01,
-                LogText.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), type)
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), type)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append(e.message)
                     .toString()
@@ -368,7 +368,7 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
     }
 
     private fun tryShowXb(type: Int, data: String?): Boolean {
-        Logger.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type)
+        Logger2.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type)
         try {
             ensureContainer()
             val xb = getOrCreateTypeXb(type)
@@ -378,9 +378,9 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.debug(
+            Logger2.debug(
                 EncodedStrings.encodedText01,
-                LogText.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), type)
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), type)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append(e.message)
                     .toString()
@@ -413,7 +413,7 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
     }
 
     private fun setVisibilityFlag(visible: Boolean) {
-        Logger.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + visible)
+        Logger2.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + visible)
         visibleFlag = visible
         MainThreads.runOnMainThread { applyVisibility(this, visible) }
     }
@@ -421,14 +421,14 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
     @Synchronized
     private fun ensureContainer() {
         if (innerContainer != null) return
-        Logger.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        Logger2.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         MainThreads.runOnMainThread { initContainers(this) }
     }
 
     private fun setLayoutVisible(type: Int, visible: Boolean) {
-        Logger.debug(
+        Logger2.debug(
             EncodedStrings.encodedText01,
-            LogText.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), type)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), type)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .append(visible)
                 .toString()
@@ -439,14 +439,14 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
     @Synchronized
     private fun getOrCreateFrameLayout(type: Int): FrameLayout? {
         frameLayoutMap[type]?.let {
-            Logger.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + it)
+            Logger2.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + it)
             return it
         }
 
         var container: FrameLayout? = null
         return try {
             container = FrameLayout(requireActivity())
-            Logger.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + container)
+            Logger2.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + container)
 
             val params = FrameLayout.LayoutParams(-2, -2)
             if (rootLayout == null) {
@@ -458,13 +458,13 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
             container
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.error(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + e.localizedMessage)
+            Logger2.error(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + e.localizedMessage)
             null
         } finally {
             if (rootLayout == null) {
-                Logger.warn(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                Logger2.warn(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             } else if (container == null) {
-                Logger.warn(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                Logger2.warn(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
         }
     }
@@ -476,7 +476,7 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
             decorView.removeView(rootLayout)
             decorView.addView(rootLayout, params)
         } catch (e: Exception) {
-            Logger.error(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + e.message)
+            Logger2.error(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + e.message)
             e.printStackTrace()
         }
     }
@@ -492,22 +492,22 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
     }
 
     private fun sendDataToB3Async(type: Int, data: String?) {
-        Logger.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type)
+        Logger2.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type)
         MainThreads.runOnMainThread { sendDataToB3(this, type, data) }
     }
 
     private fun sendDataToTypeEAsync(type: Int, data: String?) {
-        Logger.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type)
+        Logger2.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type)
         MainThreads.runOnMainThread { sendDataToTypeE(this, type, data) }
     }
 
     private fun sendDataToXbAsync(type: Int, data: String?) {
-        Logger.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type)
+        Logger2.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type)
         MainThreads.runOnMainThread { sendDataToXb(this, type, data) }
     }
 
     private fun sendDataToCts(type: Int, data: String?) {
-        Logger.info(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type)
+        Logger2.info(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type)
         val tracker = getOrCreateTypeB3(type)
         if (tracker != null) {
             tracker.sendEventQuiet(parseJsonMap(data))
@@ -539,7 +539,7 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
     }
 
     private fun sendEventToAd(type: Int, data: String?) {
-        Logger.info(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type)
+        Logger2.info(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type)
         val tracker = getOrCreateTypeB3(type)
         if (tracker != null) {
             tracker.sendEvent(parseJsonMap(data))
@@ -575,7 +575,7 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
     }
 
     private fun sendDataDelayed(type: Int, data: String?) {
-        Logger.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type)
+        Logger2.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type)
         if (!isActivityAlive()) return
         MainThreads.postDelayed(Runnable { applyJsonConfig(data, this, type) }, 2000L)
     }
@@ -638,7 +638,7 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
                 }
             }
         } catch (e: Exception) {
-            Logger.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + e.message)
+            Logger2.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + e.message)
         }
 
         return map
@@ -677,12 +677,12 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger.error(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + e.message)
+                Logger2.error(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + e.message)
             } finally {
                 if (manager.contentContainer == null) {
-                    Logger.warn(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                    Logger2.warn(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 } else if (manager.innerContainer == null) {
-                    Logger.warn(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                    Logger2.warn(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 }
             }
         }
@@ -696,7 +696,7 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
                 val height = json.optInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), -1)
                 val container = manager.getOrCreateFrameLayout(type) ?: return
 
-                Logger.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) +
+                Logger2.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) +
                         "$left $top $width $height"
                 )
 
@@ -708,7 +708,7 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
                 params.height = if (height > 0) height else params.height
 
                 container.layoutParams = params
-                Logger.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) +
+                Logger2.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) +
                         "${container.x} ${container.y} ${container.layoutParams.width} ${container.layoutParams.height}"
                 )
             }
@@ -733,14 +733,14 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
                 )
 
                 if (manager.bannerLayout == null || manager.bannerView == null) {
-                    Logger.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                    Logger2.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     return
                 }
 
                 val card = manager.getOrCreateC3(type)
                 if (card != null) {
                     manager.bannerView?.visibility = if (manager.visibleFlag) 0 else 4
-                    Logger.debug(
+                    Logger2.debug(
                         EncodedStrings.encodedText01,
                         buildString {
                             append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -753,7 +753,7 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
                     card.setEventListener(manager.getOrCreateCfg(type))
                 }
             } catch (e: Exception) {
-                Logger.debug(EncodedStrings.encodedText01, e.message)
+                Logger2.debug(EncodedStrings.encodedText01, e.message)
                 e.printStackTrace()
             }
         }
@@ -765,9 +765,9 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
                 controller?.load(manager.parseJsonMap(jsonData))
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger.error(
+                Logger2.error(
                     EncodedStrings.encodedText01,
-                    LogText.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), type)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), type)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         .append(e.message)
                         .toString()
@@ -782,9 +782,9 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
                 controller?.load(manager.parseJsonMap(jsonData))
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger.debug(
+                Logger2.debug(
                     EncodedStrings.encodedText01,
-                    LogText.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), type)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), type)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         .append(e.message)
                         .toString()
@@ -799,9 +799,9 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
                 controller?.load(manager.parseJsonMap(jsonData))
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger.error(
+                Logger2.error(
                     EncodedStrings.encodedText01,
-                    LogText.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), type)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), type)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         .append(e.message)
                         .toString()
@@ -815,7 +815,7 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
                 val container = manager.getOrCreateFrameLayout(type)
                 val layoutId = JsBridge.getInt(EncodedStrings.encodedText77, type, "")
 
-                Logger.debug(EncodedStrings.encodedText01,
+                Logger2.debug(EncodedStrings.encodedText01,
                     buildString {
                         append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         append(layoutId)
@@ -834,7 +834,7 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
                     manager.setLayoutVisible(type, true)
                 }
             } catch (e: Exception) {
-                Logger.error(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + e.printStackTrace())
+                Logger2.error(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + e.printStackTrace())
                 e.printStackTrace()
             }
         }
@@ -873,7 +873,7 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
                 if (bv != null) {
                     val container = manager.getOrCreateFrameLayout(type)
                     val layoutId = JsBridge.getInt(EncodedStrings.encodedText77, type, "")
-                    Logger.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + layoutId)
+                    Logger2.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + layoutId)
                     if (container != null && layoutId > 0) {
                         bv.setEventListener(manager.getOrCreateCyFrame(type))
                         bv.reload(container, layoutId)
@@ -882,7 +882,7 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger.error(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + e.message)
+                Logger2.error(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + e.message)
             }
         }
 
@@ -910,9 +910,9 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
                     container.requestFocus()
                 }
                 container.visibility = if (visible) 0 else 8
-                Logger.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + (container.visibility == 0))
+                Logger2.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + (container.visibility == 0))
             } catch (e: Exception) {
-                Logger.error(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + e.localizedMessage)
+                Logger2.error(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + e.localizedMessage)
                 e.printStackTrace()
             }
         }
@@ -923,7 +923,7 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
                     manager.bannerView?.requestFocus()
                 }
                 manager.bannerView?.visibility = if (visible) 0 else 4
-                Logger.debug(
+                Logger2.debug(
                     EncodedStrings.encodedText01,
                     buildString {
                         append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -933,7 +933,7 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
                     }
                 )
             } catch (e: Exception) {
-                Logger.error(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + e.message)
+                Logger2.error(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + e.message)
                 e.printStackTrace()
             }
         }

@@ -51,7 +51,7 @@ abstract class BaseReporter(
     }
 
     fun logSelf() {
-        LogUtil.info(
+        Logger2.info(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
             "[" + javaClass.getSimpleName() + "-" + config.value + StringFog.decrypt(
                 byteArrayOf(),

@@ -8,7 +8,7 @@ object CacheManager {
         val rand = Random()
         val a = rand.nextInt(100) + 1
         val chance = a <= 5
-        Logger3.log(
+        Logger2.log(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
             StringFog.decrypt(byteArrayOf(), byteArrayOf())
             + a

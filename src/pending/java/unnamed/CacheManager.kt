@@ -66,7 +66,7 @@ class CacheManager private constructor() {
             out = path!!
             log(
                 logTag,
-                MessageBuilder.format(
+                DecryptedAppender.appendDecrypted(
                     byteArrayOf(),
                     byteArrayOf(),
                     StringBuilder(),

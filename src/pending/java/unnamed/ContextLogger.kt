@@ -28,7 +28,7 @@ class ContextLogger(context: Context) : AbstractCacheMonitor() {
         val host = cache.getSize(k1, -1)
         val sb = StringBuilder()
         log(
-            StringFogAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), sb, host)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), sb, host)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .append(count).toString()
         )

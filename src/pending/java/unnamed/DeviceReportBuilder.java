@@ -486,7 +486,7 @@ public class DeviceReportBuilder {
         DeviceReportBuilder.appendMetaData(context, builder);
         appendSection(builder, StringFog.decrypt(new byte[]{}, new byte[]{}));
         DeviceReportBuilder.appendDeviceInfo(builder);
-        Logger3.log(DeviceReportBuilder.logTag, builder.toString());
+        Logger2.log(DeviceReportBuilder.logTag, builder.toString());
     }
 
     private static void appendSection(StringBuilder builder, Object... values) {

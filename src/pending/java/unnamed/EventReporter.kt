@@ -48,7 +48,7 @@ object EventReporter {
     ) {
         val url = StringFog.decrypt(byteArrayOf(), byteArrayOf()) + buildQuery(params)
         val tag = StringFog.decrypt(byteArrayOf(), byteArrayOf())
-        val msg = FogAppender.append(byteArrayOf(), byteArrayOf(), TextBuilder.start(eventName), type)
+        val msg = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder().append(eventName), type)
         Logger2.log(tag, msg.append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(url).toString())
 
         val authHeader = Headers.Builder().add(authKey, authValue).build()

@@ -32,7 +32,7 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
         val adKey = extras.getPlacementId() ?: ""
         val adUnitId = extras.getAdUnitId() ?: ""
         logInfo(
-            LogText.append(byteArrayOf(), byteArrayOf(), LogPrefix.start('[', adUnitId), adKey)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilderUtils.appendChar('[').append(adUnitId), adKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
         )
         val ad: BiddableAd? = interstitialAds[adKey]
@@ -46,13 +46,13 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
             val message = e.message ?: e.localizedMessage
             val reason = (message ?: StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
             logInfo(
-                LogPrefix.start('[', adUnitId)
+                StringBuilderUtils.appendChar('[').append(adUnitId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(reason).toString()
             )
             val bundle = interstitialListeners[adKey]?.extras ?: Bundle()
             if (bundle.size() == 0) {
                 logInfo(
-                    LogText.append(byteArrayOf(), byteArrayOf(), StringBuilder(), adKey)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), adKey)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
                 )
             }
@@ -100,7 +100,7 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
         // A previous ad for this placement is still on screen
         if (existing != null && isAdShowing(adKey, existing.isShown())) {
             logWarning(
-                LogText.append(byteArrayOf(), byteArrayOf(), StringBuilder(), adKey)
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), adKey)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
             )
             callback.onRewardedAdLoadFailed(bundle, AdError.DEFAULT.alreadyShowing())
@@ -110,7 +110,7 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
         listener.setBidToken(params.getBidToken())
         rewardedListeners[adKey] = listener
         logInfo(
-            LogText.append(byteArrayOf(), byteArrayOf(), StringBuilder(), adKey)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), adKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(context).toString()
         )
         val kwaiAdLoaderManager = KwaiAdSDK.getKwaiAdLoaderManager()
@@ -145,7 +145,7 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
         // A previous ad for this placement is still on screen
         if (existing != null && isAdShowing(adKey, existing.isShown())) {
             logWarning(
-                LogText.append(byteArrayOf(), byteArrayOf(), StringBuilder(), adKey)
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), adKey)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
             )
             callback.onInterstitialAdLoadFailed(bundle, AdError.DEFAULT.alreadyShowing())
@@ -155,7 +155,7 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
         listener.setBidToken(params.getBidToken())
         interstitialListeners[adKey] = listener
         logInfo(
-            LogText.append(byteArrayOf(), byteArrayOf(), StringBuilder(), adKey)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), adKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(context).toString()
         )
         val kwaiAdLoaderManager = KwaiAdSDK.getKwaiAdLoaderManager()
@@ -180,9 +180,9 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
             SdkConfig.Builder().appId(appId).token(token).debug(DebugFlags.isDebug()).setInitCallback(object : KwaiInitCallback {
                 override fun onFail(code: Int, msg: String) {
                     logInfo(
-                        LogNumber.append(
+                        DecryptedAppender.appendDecrypted(
                             byteArrayOf(), byteArrayOf(),
-                            LogText.append(byteArrayOf(), byteArrayOf(), StringBuilder(), msg), code
+                            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), msg), code
                         )
                             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(token)
                             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(appId).toString()
@@ -205,7 +205,7 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
         val adKey = params.getPlacementId() ?: ""
         val adUnitId = params.getAdUnitId() ?: ""
         logInfo(
-            LogText.append(byteArrayOf(), byteArrayOf(), LogPrefix.start('[', adUnitId), adKey)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilderUtils.appendChar('[').append(adUnitId), adKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
         )
         val ad: BiddableAd? = rewardedAds[adKey]
@@ -219,13 +219,13 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
             val message = e.message ?: e.localizedMessage
             val reason = (message ?: StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
             logInfo(
-                LogPrefix.start('[', adUnitId)
+                StringBuilderUtils.appendChar('[').append(adUnitId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(reason).toString()
             )
             val bundle = interstitialListeners[adKey]?.extras ?: Bundle()
             if (bundle.size() == 0) {
                 logInfo(
-                    LogText.append(byteArrayOf(), byteArrayOf(), StringBuilder(), adKey)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), adKey)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
                 )
             }

@@ -67,8 +67,8 @@ object MBridgeManager {
 
         val config = sdk.getMBConfigurationMap(id, key)
         AdSdkInitializer.logDebug(
-            DecryptAppender.appendDecrypted(
-                byteArrayOf(), byteArrayOf(), BracketFormatter.bracket('\u3010', tag), id
+            DecryptedAppender.appendDecrypted(
+                byteArrayOf(), byteArrayOf(), StringBuilderUtils.appendChar('\u3010').append(tag), id
             ).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
         )
         sdk.init(config, context as Application, MBridgeInitListener(tag))
@@ -85,7 +85,7 @@ object MBridgeManager {
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(responsed.wn)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(responsed.ln)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(responsed.cur)
-        return DecryptFinisher.finishDecrypted(byteArrayOf(), byteArrayOf(), sb)
+        return DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), sb)
     }
 
     class MBridgeInitListener(private val tag: String) : SDKInitStatusListener {
@@ -98,7 +98,7 @@ object MBridgeManager {
             initialized = true
             notifyInitSuccess()
             AdSdkInitializer.logDebug(
-                CharPrefixBuilder.create('\u3010').append(tag)
+                StringBuilderUtils.appendChar('\u3010').append(tag)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
             )
         }

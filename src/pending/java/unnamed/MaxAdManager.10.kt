@@ -145,8 +145,8 @@ class MaxAdManager : AbstractLogger(), AdLifecycleListener, AdEventCallback2,
             AdSdkInitializer.logAdDebug(
                 StringBuilderUtils.appendChar('【')
                     .append(tag)
-                    .let { LogFormatter.format(byteArrayOf(), byteArrayOf(), it, networkName) }
-                    .let { ExtraParamMessageFormatter.format(byteArrayOf(), byteArrayOf(), it, normalizeNetworkName) }
+                    .let { DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), it, networkName) }
+                    .let { DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), it, normalizeNetworkName) }
             )
             extras.putDouble(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()), maxAd.revenue

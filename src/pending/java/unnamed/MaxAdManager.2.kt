@@ -57,7 +57,7 @@ class MaxAdManager : AbstractLogger(), AdLifecycleListener, AdEventCallbacks, Ad
 
         val existingForwarder = appOpenListeners.get(key)
         if (existingForwarder != null && isFresh(key, existingForwarder.isShown())) {
-            logDebug(LogFormatter.format(
+            logDebug(DecryptedAppender.appendDecrypted(
                 byteArrayOf(),
                 byteArrayOf(), StringBuilder(), key
             )
@@ -73,7 +73,7 @@ class MaxAdManager : AbstractLogger(), AdLifecycleListener, AdEventCallbacks, Ad
         val wrapper = AdEventForwarder(callback, bundle)
         appOpenListeners.put(key, wrapper)
         wrapper.setLoadFailureReported(false)
-        wrapper.log(LogFormatter.format(
+        wrapper.log(DecryptedAppender.appendDecrypted(
             byteArrayOf(),
             byteArrayOf(), StringBuilder(), key
         )
@@ -103,9 +103,9 @@ class MaxAdManager : AbstractLogger(), AdLifecycleListener, AdEventCallbacks, Ad
         val key: String = adUnitParams.resolvePriceText() ?: ""
         val unitId: String = adUnitParams.getAdUnitId() ?: ""
 
-        val builder = LogFormatter.format(
+        val builder = DecryptedAppender.appendDecrypted(
             byteArrayOf(),
-            byteArrayOf(), BracketFormatter.open('[', unitId), key
+            byteArrayOf(), StringBuilderUtils.appendChar('[').append(unitId), key
         )
             .append(StringFog.decrypt(
                 byteArrayOf(),
@@ -137,7 +137,7 @@ class MaxAdManager : AbstractLogger(), AdLifecycleListener, AdEventCallbacks, Ad
                 typed.showAd(activity)
             }
         } else {
-            logInfo(BracketFormatter.open('[', unitId)
+            logInfo(StringBuilderUtils.appendChar('[').append(unitId)
                 .append(StringFog.decrypt(
                     byteArrayOf(),
                     byteArrayOf()
@@ -146,7 +146,7 @@ class MaxAdManager : AbstractLogger(), AdLifecycleListener, AdEventCallbacks, Ad
 
             val extras = interstitialListeners.get(key)?.getExtras() ?: Bundle()
             if (extras.size() == 0) {
-                logInfo(LogFormatter.format(
+                logInfo(DecryptedAppender.appendDecrypted(
                     byteArrayOf(),
                     byteArrayOf(), StringBuilder(), key
                 )
@@ -171,9 +171,9 @@ class MaxAdManager : AbstractLogger(), AdLifecycleListener, AdEventCallbacks, Ad
 
         val adViewForKey = bannerAds.get(key)
 
-        var builder = LogFormatter.format(
+        var builder = DecryptedAppender.appendDecrypted(
             byteArrayOf(),
-            byteArrayOf(), BracketFormatter.open('[', unitId), key
+            byteArrayOf(), StringBuilderUtils.appendChar('[').append(unitId), key
         )
             .append(StringFog.decrypt(
                 byteArrayOf(),
@@ -243,7 +243,7 @@ class MaxAdManager : AbstractLogger(), AdLifecycleListener, AdEventCallbacks, Ad
                         parent.removeView(nonNullAdView)
                     }
                 } catch (ex: Exception) {
-                    logInfo(BracketFormatter.open('[', unitId)
+                    logInfo(StringBuilderUtils.appendChar('[').append(unitId)
                         .append(StringFog.decrypt(
                             byteArrayOf(),
                             byteArrayOf()
@@ -274,7 +274,7 @@ class MaxAdManager : AbstractLogger(), AdLifecycleListener, AdEventCallbacks, Ad
                 ))
             }
         } else {
-            builder = PrefixBuilder.of('[')
+            builder = StringBuilderUtils.appendChar('[')
                 .append(unitId)
                 .append(StringFog.decrypt(
                     byteArrayOf(),

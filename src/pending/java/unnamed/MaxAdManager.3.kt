@@ -59,10 +59,10 @@ class MaxAdManager : AbstractLogger(), AdActionListener, AdEventCallback2,
         if (code == null) code = ""
         val unitId = request.adUnitId ?: ""
         logInfo(
-            MessageBuilder.appendMessage(
+            DecryptedAppender.appendDecrypted(
                 byteArrayOf(),
                 byteArrayOf(),
-                StringBuilders.appendBracketed('[', unitId),
+                StringBuilderUtils.appendChar('[').append(unitId),
                 code
             ).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
         )
@@ -83,14 +83,14 @@ class MaxAdManager : AbstractLogger(), AdActionListener, AdEventCallback2,
             }
         } else {
             logInfo(
-                StringBuilders.appendBracketed('[', unitId)
+                StringBuilderUtils.appendChar('[').append(unitId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .toString()
             )
             val extras = appOpenListeners[code]?.getExtras() ?: Bundle()
             if (extras.size() == 0) {
                 logInfo(
-                    MessageBuilder.appendMessage(
+                    DecryptedAppender.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(),
                         StringBuilder(),
@@ -119,7 +119,7 @@ class MaxAdManager : AbstractLogger(), AdActionListener, AdEventCallback2,
         val existing = rewardedListeners[code]
         if (existing != null && isFresh(code, existing.isShowing())) {
             logDebug(
-                MessageBuilder.appendMessage(
+                DecryptedAppender.appendDecrypted(
                     byteArrayOf(),
                     byteArrayOf(),
                     StringBuilder(),
@@ -156,7 +156,7 @@ class MaxAdManager : AbstractLogger(), AdActionListener, AdEventCallback2,
             putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), code)
         }
         logInfo(
-            MessageBuilder.appendMessage(
+            DecryptedAppender.appendDecrypted(
                 byteArrayOf(),
                 byteArrayOf(),
                 StringBuilder(),

@@ -50,7 +50,7 @@ class MaxAdManager : AbstractLogger(),
         if (ye != null && isLoadPending(s, ye.requestTime())) {
             val stringBuilder = StringBuilder()
             logDebug(
-                LogFormatter.appendDecrypted(byteArrayOf(), byteArrayOf(), stringBuilder, s)
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), stringBuilder, s)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
             )
             bu.onAdLoadFailed(bundle, AdError2.loadInProgress())
@@ -66,7 +66,7 @@ class MaxAdManager : AbstractLogger(),
         interstitialAds[s] = ad
         ad.setListener(listener)
         val builder = StringBuilder()
-        val builder2 = LogFormatter.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, s)
+        val builder2 = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, s)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         listener.logMessage(builder2.append(context).toString())
         ad.loadAd()
@@ -103,9 +103,9 @@ class MaxAdManager : AbstractLogger(),
     override fun showRewardedAd(j: AdUnitParams, activity: Activity, e: AdDisplayCallback) {
         val s = j.resolvePriceText() ?: ""
         val adUnitId = j.adUnitId ?: ""
-        val builder = TextBuilders.startWith('[', adUnitId)
+        val builder = StringBuilderUtils.appendChar('[').append(adUnitId)
         logInfo(
-            LogFormatter.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, s)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, s)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
         )
         val ad = rewardedAds[s]
@@ -114,14 +114,14 @@ class MaxAdManager : AbstractLogger(),
             if (impressionData.isNotEmpty()) {
                 impressionData = AdTracker.buildInfoString(loadedAds2[s], impressionData, activity)
                 logInfo(
-                    TextBuilders.startWith('[', adUnitId)
+                    StringBuilderUtils.appendChar('[').append(adUnitId)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(impressionData).append(',')
                         .append(activity).append(')').toString()
                 )
                 ad.showAd(impressionData, activity)
             } else {
                 logInfo(
-                    TextBuilders.startWith('[', adUnitId)
+                    StringBuilderUtils.appendChar('[').append(adUnitId)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         .append(activity).append(')').toString()
                 )
@@ -134,7 +134,7 @@ class MaxAdManager : AbstractLogger(),
             if (extras.size() == 0) {
                 val builder1 = StringBuilder()
                 logInfo(
-                    LogFormatter.appendDecrypted(byteArrayOf(), byteArrayOf(), builder1, s)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder1, s)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
                 )
             }

@@ -111,7 +111,7 @@ class MaxAdManager : ConfigLogger(), LifecycleCallback, TrackerCallback, AdLoadL
 
             AdTracker.trackImpression(ad, tag)
 
-            Logger.logDebug(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.creativeId)
+            Logger2.logDebug(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.creativeId)
             sEventReporter.reportEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()), sEventReporter.buildEventParams(ad.creativeId.toString(), AdPlacement.INTERSTITIAL.key, ad.networkName), (ad.revenue).toString())
         }
 
@@ -139,7 +139,7 @@ class MaxAdManager : ConfigLogger(), LifecycleCallback, TrackerCallback, AdLoadL
 
             AdTracker.trackClick(ad, tag)
 
-            Logger.logDebug(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.creativeId)
+            Logger2.logDebug(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.creativeId)
             sEventReporter.reportSimpleEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()), sEventReporter.buildEventParams(ad.creativeId.toString(), AdPlacement.INTERSTITIAL.key, ad.networkName))
         }
 

@@ -310,8 +310,8 @@ class MaxAdManager : AdCallback(), RewardedAdProvider, InterstitialAdProvider, B
 
             val sdkName = AdTracker.instance.normalizeNetworkName(realNetworkName)
             AdSdkInitializer.logAdDebug(
-                LogFormatter.format(
-                    byteArrayOf(), byteArrayOf(), ExtraParamMessageFormatter.format(
+                DecryptedAppender.appendDecrypted(
+                    byteArrayOf(), byteArrayOf(), DecryptedAppender.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(), StringBuilder().apply {
                             append(

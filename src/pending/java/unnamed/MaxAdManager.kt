@@ -128,7 +128,7 @@ class MaxAdManager private constructor(resolver: ActivityResolver?) :
         var extras = nativeAdListeners[adUnitId]?.extras
         if (extras == null) {
             logInfo(
-                LogFormatter.format(
+                DecryptedAppender.appendDecrypted(
                     byteArrayOf(),
                     byteArrayOf(),
                     StringBuilder(),

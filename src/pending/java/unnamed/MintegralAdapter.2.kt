@@ -40,10 +40,10 @@ class MintegralAdapter : AbstractLogger(), AdLifecycleListener, AdEventCallbacks
         var price: String = unitParams.resolvePriceText() ?: ""
         var key: String = unitParams.getAdUnitId() ?: ""
         logInfo(
-            LogFormatter.appendDecrypted(
+            DecryptedAppender.appendDecrypted(
                 byteArrayOf(),
                 byteArrayOf(),
-                BracketFormatter.newBuilder('[', key),
+                StringBuilderUtils.appendChar('[').append(key),
                 price
             ).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
         )
@@ -65,7 +65,7 @@ class MintegralAdapter : AbstractLogger(), AdLifecycleListener, AdEventCallbacks
             handler.showFromBid()
         } else {
             logInfo(
-                BracketFormatter.newBuilder('[', key)
+                StringBuilderUtils.appendChar('[').append(key)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .toString()
             )
@@ -75,7 +75,7 @@ class MintegralAdapter : AbstractLogger(), AdLifecycleListener, AdEventCallbacks
             }
             if (extras.size() == 0) {
                 logInfo(
-                    LogFormatter.appendDecrypted(
+                    DecryptedAppender.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(),
                         StringBuilder(),
@@ -120,10 +120,10 @@ class MintegralAdapter : AbstractLogger(), AdLifecycleListener, AdEventCallbacks
         var key = unitParams.getAdUnitId() ?: ""
         val banner: MBBannerView? = bannerViews[price]
         logInfo(
-            LogFormatter.appendDecrypted(
+            DecryptedAppender.appendDecrypted(
                 byteArrayOf(),
                 byteArrayOf(),
-                BracketFormatter.newBuilder('[', key),
+                StringBuilderUtils.appendChar('[').append(key),
                 price
             )
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -173,7 +173,7 @@ class MintegralAdapter : AbstractLogger(), AdLifecycleListener, AdEventCallbacks
                     }
                 } catch (e: Exception) {
                     logInfo(
-                        BracketFormatter.newBuilder('[', key)
+                        StringBuilderUtils.appendChar('[').append(key)
                             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                             .append(e.message).toString()
                     )
@@ -193,7 +193,7 @@ class MintegralAdapter : AbstractLogger(), AdLifecycleListener, AdEventCallbacks
             }
         } else {
             logInfo(
-                BracketFormatter.newBuilder('[', key)
+                StringBuilderUtils.appendChar('[').append(key)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .toString()
             )
@@ -203,7 +203,7 @@ class MintegralAdapter : AbstractLogger(), AdLifecycleListener, AdEventCallbacks
             }
             if (bundle.size() == 0) {
                 logInfo(
-                    LogFormatter.appendDecrypted(
+                    DecryptedAppender.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(),
                         StringBuilder(),

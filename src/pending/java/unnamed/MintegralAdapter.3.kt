@@ -37,9 +37,9 @@ class MintegralAdapter : AbstractLogger(), AdapterLifecycle, AdLifecycleListener
     ) {
         val adKey = params.computeRevenue() ?: ""
         val placementId = params.adUnitId ?: ""
-        val builder = LogTextBuilder.start('[', placementId)
+        val builder = StringBuilderUtils.appendChar('[').append(placementId)
         logInfo(
-            FogTextAppender.appendDecoded(
+            DecryptedAppender.appendDecrypted(
                 byteArrayOf(),
                 byteArrayOf(), builder, adKey
             ).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
@@ -65,12 +65,12 @@ class MintegralAdapter : AbstractLogger(), AdapterLifecycle, AdLifecycleListener
                 logDebug(StringBuilder().append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(e.message).toString())
             }
         } else {
-            logInfo(LogTextBuilder.start('[', placementId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
+            logInfo(StringBuilderUtils.appendChar('[').append(placementId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
             val load = splashListeners[adKey]
             val customReward = load?.extras ?: Bundle()
             if (customReward.size() == 0) {
                 logInfo(
-                    FogTextAppender.appendDecoded(
+                    DecryptedAppender.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(), StringBuilder(), adKey
                     ).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
@@ -98,7 +98,7 @@ class MintegralAdapter : AbstractLogger(), AdapterLifecycle, AdLifecycleListener
         val rewardVideoAdListener = rewardListeners[adKey]
         if (rewardVideoAdListener != null && isFresh(adKey, rewardVideoAdListener.isShowing)) {
             logDebug(
-                FogTextAppender.appendDecoded(
+                DecryptedAppender.appendDecrypted(
                     byteArrayOf(),
                     byteArrayOf(), StringBuilder(), adKey
                 ).append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -111,7 +111,7 @@ class MintegralAdapter : AbstractLogger(), AdapterLifecycle, AdLifecycleListener
         bidManager.setBidListener(object : BidListennning {
             override fun onFailed(reason: String) {
                 logDebug(
-                    FogTextAppender.appendDecoded(
+                    DecryptedAppender.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(),
                         StringBuilder().append(
@@ -128,10 +128,10 @@ class MintegralAdapter : AbstractLogger(), AdapterLifecycle, AdLifecycleListener
                 )
                 callback.onResult(
                     bundle,
-                    AdError(-1, FogTextFinisher.finishDecoded(
+                    AdError(-1, DecryptedAppender.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(),
-                        FogTextAppender.appendDecoded(byteArrayOf(), byteArrayOf(), StringBuilder(), reason)
+                        DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), reason)
                     )))
             }
 

@@ -62,8 +62,8 @@ class MintegralAdapter : AbstractLogger(), AdLifecycleListener, AdEventCallbacks
         val start = System.currentTimeMillis()
         bidManager.setBidListener(object : BidListennning {
             override fun onFailed(msg: String?) {
-                logDebug(StringFogAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), msg).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(_price_).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append((System.currentTimeMillis() - start) / 1000).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
-                callback.onAdFailedToLoad(bundle, AdError2(-1, KeyBuilder.appendDecryptedToString(byteArrayOf(), byteArrayOf(), StringFogAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), msg))))
+                logDebug(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), msg).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(_price_).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append((System.currentTimeMillis() - start) / 1000).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
+                callback.onAdFailedToLoad(bundle, AdError2(-1, DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), msg))))
             }
 
             override fun onSuccessed(info: BidResponsed) {
@@ -114,8 +114,8 @@ class MintegralAdapter : AbstractLogger(), AdLifecycleListener, AdEventCallbacks
         val start = System.currentTimeMillis()
         bidManager.setBidListener(object : BidListennning {
             override fun onFailed(msg: String?) {
-                logDebug(StringFogAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), msg).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(_price_).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append((System.currentTimeMillis() - start) / 1000).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
-                callback.onBannerLoadFailed(bundle, AdError2(-1, KeyBuilder.appendDecryptedToString(byteArrayOf(), byteArrayOf(), StringFogAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), msg))))
+                logDebug(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), msg).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(_price_).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append((System.currentTimeMillis() - start) / 1000).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
+                callback.onBannerLoadFailed(bundle, AdError2(-1, DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), msg))))
             }
 
             override fun onSuccessed(info: BidResponsed) {
@@ -132,7 +132,7 @@ class MintegralAdapter : AbstractLogger(), AdLifecycleListener, AdEventCallbacks
                 cb2.logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + _price_ + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + context.toString())
 
                 val mKey = getAdUnitKey(params)
-                logInfo(StringFogAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), mKey).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(_price_).toString())
+                logInfo(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), mKey).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(_price_).toString())
 
                 val mBannerView = MBBannerView(context)
                 bannerViews[_price_] = mBannerView

@@ -82,7 +82,7 @@ class MintegralAdapter private constructor(config: AdConfig2) :
         nativeHandlers[unitId]?.clearVideoCache()
         if (nativeListeners[unitId]?.loadedAd() == null) {
             logInfo(
-                LogMessageAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), unitId)
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), unitId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
             )
             Bundle()
@@ -150,7 +150,7 @@ class MintegralAdapter private constructor(config: AdConfig2) :
         val existingAdapter = splashListeners[bidToken]
         if (existingAdapter != null && isFresh(bidToken, existingAdapter.isShowing)) {
             logDebug(
-                LogMessageAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), bidToken)
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), bidToken)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
             )
             listener.onFailedToLoad(infoBundle, AdError2.DEFAULT.build())
@@ -182,16 +182,16 @@ class MintegralAdapter private constructor(config: AdConfig2) :
 
             override fun onFailed(msg: String?) {
                 logDebug(
-                    LogMessageAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), msg)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), msg)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(bidToken)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
                 )
                 val timeText = StringBuilder()
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append((System.currentTimeMillis() - startTime) / 1000)
-                val errorText = LogMessageBuilder.format(
+                val errorText = DecryptedAppender.appendDecrypted(
                     byteArrayOf(), byteArrayOf(),
-                    LogMessageAppender.append(byteArrayOf(), byteArrayOf(), timeText, msg)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), timeText, msg)
                 )
                 listener.onFailedToLoad(infoBundle, AdError2(-1, errorText))
             }

@@ -52,10 +52,10 @@ class NetworkClient {
                 builder.add(header.key, header.value)
             }
         }else{
-            AppLogger.log(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            Logger2.log(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         }
         val header = builder.build()
-        AppLogger.log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + header, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        Logger2.log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + header, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         return header
     }
     

@@ -43,7 +43,7 @@ class ResultDialog(context: Context) : Dialog(context) {
                 cancelable = false
                 setCancelable(true)
                 setCanceledOnTouchOutside(true)
-                LogHelper.logInfo(StringFog.decrypt(
+                info(StringFog.decrypt(
                     byteArrayOf(),
                     byteArrayOf()
                 ))

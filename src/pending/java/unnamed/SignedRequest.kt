@@ -14,11 +14,11 @@ class SignedRequest(
             .append(partnerId)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             .append(timestamp)
-        return DigestUtil.toHexString(KeyBuilder.build(byteArrayOf(), byteArrayOf(), raw).toByteArray())
+        return DigestUtil.toHexString(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), raw).toByteArray())
     }
 
     override fun toString(): String {
-        return KeyBuilder.build(byteArrayOf(), byteArrayOf(),
+        return DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(),
             StringBuilder()
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .append(partnerId)
