@@ -11,6 +11,8 @@ import okhttp3.Response
  */
 internal object AttributionTracker {
 
+    private const val TAG = "AttributionTracker"
+
     private var context: Context? = null
 
     fun start(context: Context, callback: InitCallback) {
@@ -22,11 +24,11 @@ internal object AttributionTracker {
         val ctx = context ?: return
         AttributionSender.send(ctx, parts.host, object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                DebugLog.w(parts.host, e.message)
+                DebugLog.w(TAG, e.message)
             }
 
             override fun onResponse(call: Call, response: Response) {
-                response.use { DebugLog.d(parts.host, it.code.toString()) }
+                response.use { DebugLog.d(TAG, it.code.toString()) }
             }
         })
     }
