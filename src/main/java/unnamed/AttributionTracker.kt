@@ -24,7 +24,7 @@ internal object AttributionTracker {
         val ctx = context ?: return
         AttributionSender.send(ctx, parts.host, object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                DebugLog.w(TAG, e.message)
+                DebugLog.w(TAG, e.toString())
             }
 
             override fun onResponse(call: Call, response: Response) {

@@ -1,12 +1,14 @@
 package unnamed
 
 import android.content.Context
+import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -14,12 +16,19 @@ class StartTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     @Test
-    fun startStopsAtTheAttributionSettingsAndASecondInitChangesNothing() {
-        // doInit runs PrefsStore, the bridge plugin and the config store, then CoreFacade.loadAds,
-        // where Tracker2 logs a StringTable value whose key seed is hidden: StringTable throws.
+    fun startRunsUntilTheAttributionSettingsAndASecondInitChangesNothing() {
+        // doInit runs PrefsStore, posts the advertising-id read, registers the bridge plugin and loads
+        // the config store; then CoreFacade.loadAds, where Tracker2 logs a StringTable value whose
+        // key seed is hidden: StringTable throws.
         assertThrows(StringIndexOutOfBoundsException::class.java) { AppInitializer.init(context) }
+        shadowOf(Looper.getMainLooper()).idle()
+        // the posted read ran on the main thread, where the advertising-id client refuses: "" is kept
+        assertEquals("", DeviceIdProvider.getCachedId(context))
 
-        assertEquals(PrefsStore.getInstance(), PrefsStore.getInstance())
+        DeviceIdProvider.saveId(context, "kept")
         AppInitializer.init(context)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("kept", DeviceIdProvider.getCachedId(context))
     }
 }
