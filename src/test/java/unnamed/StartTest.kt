@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.os.Looper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,10 +26,11 @@ class StartTest {
         // the posted read ran on the main thread, where the advertising-id client refuses: "" is kept
         assertEquals("", DeviceIdProvider.getCachedId(context))
 
-        DeviceIdProvider.saveId(context, "kept")
+        // forget the id (its key is the hidden, empty one): a second start would read it again
+        PrefsCache.getDefaultInstance(context).remove("")
         AppInitializer.init(context)
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals("kept", DeviceIdProvider.getCachedId(context))
+        assertNull(DeviceIdProvider.getCachedId(context))
     }
 }
