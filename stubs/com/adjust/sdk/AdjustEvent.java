@@ -1,15 +1,8 @@
 package com.adjust.sdk;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-/** Stand-in for an Adjust event: a token, parameters and an optional revenue. */
+/** Stand-in for an Adjust event: valid when it has a token; no Adjust server takes its parameters here. */
 public class AdjustEvent {
-    public final String eventToken;
-    public final Map<String, String> callbackParameters = new LinkedHashMap<>();
-    public final Map<String, String> partnerParameters = new LinkedHashMap<>();
-    public Double revenue;
-    public String currency;
+    private final String eventToken;
 
     public AdjustEvent(String eventToken) {
         this.eventToken = eventToken;
@@ -20,15 +13,11 @@ public class AdjustEvent {
     }
 
     public void addCallbackParameter(String key, String value) {
-        callbackParameters.put(key, value);
     }
 
     public void addPartnerParameter(String key, String value) {
-        partnerParameters.put(key, value);
     }
 
     public void setRevenue(double revenue, String currency) {
-        this.revenue = revenue;
-        this.currency = currency;
     }
 }
