@@ -19,7 +19,7 @@ abstract class AbstractAdCache(requestInfo: AdRequestInfo,
         if (list == null) return
         for (k in (list.size - 1) downTo 0) {
             val ad = list[k]
-            if (AdTracker.instance.checkItem(ad)) {
+            if (AdController.instance.checkItem(ad)) {
                 list.remove(ad)
                 AdSdkInitializer.logVerbose("(${requestInfo.adUnitId}" +
                         "${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${ad.adPosition}" +
@@ -112,7 +112,7 @@ abstract class AbstractAdCache(requestInfo: AdRequestInfo,
     }
 
     protected fun selectAds(requestInfo: AdRequestInfo, cachedAds: LinkedList<AdData>?, result: Int): List<AdData>? {
-        val adTracker = AdTracker.instance
+        val adTracker = AdController.instance
 
         if (!adTracker.shouldShow(requestInfo)) {
             AdSdkInitializer.logVerbose("(${requestInfo.adUnitId}" + StringFog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -207,7 +207,7 @@ abstract class AbstractAdCache(requestInfo: AdRequestInfo,
     }
 
     protected fun canUseFor(placement: String, requestInfo: AdRequestInfo): Boolean {
-        val adTracker = AdTracker.instance
+        val adTracker = AdController.instance
         return adTracker.shouldShow(requestInfo) && adTracker.isAllowed(requestInfo.getBidder(placement))
     }
 

@@ -15,7 +15,7 @@ abstract class AbstractLogger(
     private val cacheMap = HashMap<String, Long>()
 
     val context: Context
-        get() = AdSdkInitializer.getAppContext()
+        get() = AdSdkInitializer.appContext
 
     fun getAppIconResId(context: Context): Int {
         var iconResId = 0

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.AdSdkInitializer.Logger2
+
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -14,20 +16,20 @@ import org.json.JSONObject
  * Base loader that parses response configs, orders bid ads and schedules cache timeouts.
  */
 abstract class AdCacheLoader(
-    private val request: AdRequest4,
-    private val logger: Logger2,
+    private val request: AdRequestInfo,
+    private val logger: AdSdkInitializer,
     private val eventSink: AdLoader2
 ) {
     private var handler: Handler? = null
     private var loading: Boolean = false
-    private val readyQueue: LinkedList<AdItem> = LinkedList()
-    private val pendingQueue: LinkedList<AdItem> = LinkedList()
-    private val priorityComparator: Comparator<AdItem> = AdPriorityComparator()
-    private val activeAds: CopyOnWriteArraySet<AdItem> = CopyOnWriteArraySet()
+    private val readyQueue: LinkedList<AdData> = LinkedList()
+    private val pendingQueue: LinkedList<AdData> = LinkedList()
+    private val priorityComparator: Comparator<AdData> = AdPriorityComparator()
+    private val activeAds: CopyOnWriteArraySet<AdData> = CopyOnWriteArraySet()
     private val running: AtomicBoolean = AtomicBoolean(false)
 
-    fun parseAdConfig(adRequest: AdRequest4) {
-        val response: JsonParser2? = adRequest.getAdResponse()
+    fun parseAdConfig(adRequest: AdRequestInfo) {
+        val response: AdConfig? = adRequest.getAdResponse()
         val items = response?.getItems()
         val sb = StringBuilder(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         readyQueue.clear()
@@ -37,7 +39,7 @@ abstract class AdCacheLoader(
                 for ((key, value) in entries) {
                     val token: BidToken = BidToken.parse(value)
                     val payload = JSONObject(token.payload as String)
-                    val config: MutableMap<String?, String?> = MapJsonCodec.parseMap(payload.toString())
+                    val config: MutableMap<String?, String?> = JsonMapper.parseMap(payload.toString())
                     sb.append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         .append(key).append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         .append(token)
@@ -61,17 +63,17 @@ abstract class AdCacheLoader(
 
                     for (entry in token.entries) {
                         val entryJson: String = entry as String
-                        val entryMap: MutableMap<String?, String?> = MapJsonCodec.parseMap(entryJson)
+                        val entryMap: MutableMap<String?, String?> = JsonMapper.parseMap(entryJson)
                         for (name in entryMap.keys) {
                             config[name] = entryMap[name]
                         }
                         val tokenValue = entryMap[StringFog.decrypt(byteArrayOf(), byteArrayOf())] ?: ""
                         val optDouble = JSONObject(entryJson).optDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-                        val adJson = JSONObject(MapJsonCodec.toJson(config))
+                        val adJson = JSONObject(JsonMapper.toJson(config))
                         adJson.put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adRequest.bidCode)
                             .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adRequest.enabled)
                             .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adRequest.shown)
-                        val item: AdItem = AdItem(
+                        val item: AdData = AdData(
                             adRequest.adUnitId,
                             adRequest.bidId,
                             adRequest.adFormat,
@@ -127,9 +129,9 @@ abstract class AdCacheLoader(
     }
 
     // Picks the manager implementation that matches the item's scene and format.
-    fun findCachedAd(adLogger: Logger2, item: AdItem): AdBaseManager? {
-        var manager: AdBaseManager? = null
-        val listener: AdEventListener? = adLogger.getListener()
+    fun findCachedAd(adLogger: AdSdkInitializer, item: AdData): AbstractLogger? {
+        var manager: AbstractLogger? = null
+        val listener: ActivityResolver? = adLogger.listener
         if (listener != null) {
             when (item.getAdScene()) {
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> {
@@ -182,7 +184,7 @@ abstract class AdCacheLoader(
     }
 
     // Tracks the item as active and posts a timeout message to the main looper.
-    fun scheduleCacheLoad(key: String, item: AdItem, request: AdRequest4, callback: AdCallback?) {
+    fun scheduleCacheLoad(key: String, item: AdData, request: AdRequestInfo, callback: BrowserServiceCallbacks?) {
         val uuid: String = UUID.randomUUID().toString()
         ScopeRules.putValue(key, uuid)
         val prefix = StringFog.decrypt(byteArrayOf(), byteArrayOf())
@@ -198,7 +200,7 @@ abstract class AdCacheLoader(
             val timeoutHandler = object : Handler(mainLooper) {
                 override fun handleMessage(message: Message) {
                     if (message.what == 1) {
-                        val info = message.obj as AdRequest4.AdResponseInfo
+                        val info = message.obj as AdRequestInfo.BidInfo
                         var name: String? = info.getName()
                         if (name == null) {
                             name = ""
@@ -210,12 +212,12 @@ abstract class AdCacheLoader(
                                     + name
                                     + " " + info.currency
                         )
-                        TrackerBuilder.logEvent(
+                        AdEventLogger.logEvent(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                             TrackerEventHelper.build(
-                                byteArrayOf(), byteArrayOf(), TrackerBuilder, name,
-                                TrackerBuilder.fillAdInfo(
-                                    TrackerBuilder.createParams(name, request), info
+                                byteArrayOf(), byteArrayOf(), AdEventLogger, name,
+                                AdEventLogger.fillAdInfo(
+                                    AdEventLogger.createParams(name, request), info
                                 ).withExtras(info.getExtras()),
                                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
                             )
@@ -235,12 +237,12 @@ abstract class AdCacheLoader(
         }
     }
 
-    fun pollNextAd(): AdItem? {
+    fun pollNextAd(): AdData? {
         if (pendingQueue.size == 0) {
             Logger2.logDebug(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             return null
         }
-        val item: AdItem = pendingQueue.get(0)
+        val item: AdData = pendingQueue.get(0)
         if (pendingQueue.size > 0) {
             val message = StringFog.decrypt(byteArrayOf(), byteArrayOf()) +
                     pendingQueue.get(0).getAdPosition() +
@@ -260,8 +262,8 @@ abstract class AdCacheLoader(
     }
 
     // Cancels the pending timeout for the key and drops its active items.
-    fun removeAd(request: AdRequest4, key: String) {
-        val info: AdRequest4.AdResponseInfo? = request.getBidder(key)
+    fun removeAd(request: AdRequestInfo, key: String) {
+        val info: AdRequestInfo.BidInfo? = request.getBidder(key)
         logMessage(request, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + (if (info != null) info.getName() else null))
         val h: Handler? = handler
         h?.removeMessages(1, info)
@@ -278,19 +280,19 @@ abstract class AdCacheLoader(
         }
     }
 
-    fun logAdEvent(adRequest: AdRequest4, s: String) {
+    fun logAdEvent(adRequest: AdRequestInfo, s: String) {
         Logger2.logAdEvent(s, adRequest)
     }
 
     fun hasPendingAds() = pendingQueue.isNotEmpty()
 
-    open fun isLoadAllowed(key: String) = activeAds.isEmpty() && !AdPool.instance.hasAnyAd(key)
+    open fun isLoadAllowed(key: String) = activeAds.isEmpty() && !AdCacheManager2.instance.hasAnyAd(key)
 
-    protected fun getLogger(): Logger2 {
+    protected fun getLogger(): AdSdkInitializer {
         return logger
     }
 
-    protected fun getRequest(): AdRequest4 {
+    protected fun getRequest(): AdRequestInfo {
         return request
     }
 
@@ -302,11 +304,11 @@ abstract class AdCacheLoader(
         return loading
     }
 
-    protected fun getReadyQueue(): LinkedList<AdItem> {
+    protected fun getReadyQueue(): LinkedList<AdData> {
         return readyQueue
     }
 
-    protected fun getPendingQueue(): LinkedList<AdItem> {
+    protected fun getPendingQueue(): LinkedList<AdData> {
         return pendingQueue
     }
 
@@ -314,7 +316,7 @@ abstract class AdCacheLoader(
         return eventSink
     }
 
-    fun logMessage(adRequest: AdRequest4, s: String) {
+    fun logMessage(adRequest: AdRequestInfo, s: String) {
         Logger2.logAdDebug(s, adRequest)
     }
 

@@ -149,7 +149,7 @@ object AdCacheManager {
         val stored = getPrefs().getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
         val adMap: MutableMap<String, String>?
         if (stored != null) {
-            adMap = MapJsonCodec.fromJson(stored)
+            adMap = JsonMapper.fromJson(stored)
         } else {
             adMap = null
         }
@@ -160,8 +160,8 @@ object AdCacheManager {
                 AdSdkInitializer.logMessage(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adRequest)
                 adRequest.restoreValues(sdk.getParams())
                 val requestId: String = UUID.randomUUID().toString()
-                AdResourceLoader.load(
-                    EndpointConfig.endpoint(),
+                AdRequestManager.load(
+                    ExecutorHolder.createDefault(),
                     adRequest,
                     AdConfig::class.java,
                     AdLoadCallback(context, entry, requestId)
@@ -183,14 +183,14 @@ object AdCacheManager {
     fun saveMapEntry(key: String, type: NetworkType) {
         val stored = getPrefs().getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
         val map = stored?.let { json ->
-            MapJsonCodec.fromJson(json)
+            JsonMapper.fromJson(json)
         } ?: LinkedHashMap<String, String>()
         map[key] = type.id
-        getPrefs().putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), MapJsonCodec.toJson(map))
+        getPrefs().putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), JsonMapper.toJson(map))
     }
 
     fun shouldRequestAd(request: AdRequestInfo, callback: BrowserServiceCallbacks, i: Int): Boolean {
-        val context = AdSdkInitializer.getContext()
+        val context = AdSdkInitializer.context
         if (!NetworkUtils2.isNetworkAvailable(context)) {
             dispatchCallback(request, SdkError.serverError, callback, i)
             return false
@@ -231,7 +231,7 @@ object AdCacheManager {
 
         var timestamp = getTimestamp(key)
         // An outdated timestamp resets the stored timestamp and counter
-        if (timestamp > 0 && TimeUtils.isOutdated(timestamp)) {
+        if (timestamp > 0 && DateUtil.isOutdated(timestamp)) {
             AdSdkInitializer.logDefault(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             getAltPrefs().putLong(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + key, 0L)
             getAltPrefs().putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + key, 0)
@@ -243,7 +243,7 @@ object AdCacheManager {
             key,
             type,
             StringFog.decrypt(byteArrayOf(), byteArrayOf()) +
-                    (if (timestamp > 0) TimeUtils.format(timestamp, StringFog.decrypt(byteArrayOf(), byteArrayOf())) else StringFog.decrypt(byteArrayOf(), byteArrayOf())) +
+                    (if (timestamp > 0) DateUtil.format(timestamp, StringFog.decrypt(byteArrayOf(), byteArrayOf())) else StringFog.decrypt(byteArrayOf(), byteArrayOf())) +
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()) + timeout,
             response.description
         )
@@ -299,12 +299,12 @@ object AdCacheManager {
 
     private fun getAltPrefs(): SharedPrefs = altPrefsLazy
     private val altPrefsLazy: SharedPrefs by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        PrefsCache.getInstance(AdSdkInitializer.getContext(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        PrefsCache.getInstance(AdSdkInitializer.context, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
     }
 
     private fun getPrefs(): SharedPrefs = prefsLazy
     private val prefsLazy: SharedPrefs by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        val prefs: SharedPrefs = PrefsCache.getInstance(AdSdkInitializer.getContext(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        val prefs: SharedPrefs = PrefsCache.getInstance(AdSdkInitializer.context, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         StorageHelper.storeInt(prefs, 0)
         prefs
     }

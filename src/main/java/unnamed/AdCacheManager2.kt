@@ -77,7 +77,7 @@ object AdCacheManager2 {
         secondAwl: Ref.ObjectRef<BidAdLoader>,
         secondCurrency: Ref.ObjectRef<String>,
         adFormat: Ref.ObjectRef<String>,
-        candidates: MutableSet<PriceTier>,
+        candidates: MutableSet<AdEvent>,
         cache: ConcurrentHashMap<String, CopyOnWriteArrayList<BidAdLoader>>
     ) {
         cache[key]?.forEach { awl ->
@@ -110,7 +110,7 @@ object AdCacheManager2 {
                                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(it.session.requestJson)
                                 .append(' ').toString(),
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-                        candidates.add(PriceTier(secondPrice.element, it, secondCurrency.element))
+                        candidates.add(AdEvent(secondPrice.element, it, secondCurrency.element))
                     }
                 } else {
                     if (awl.price > secondPrice.element) {
@@ -124,7 +124,7 @@ object AdCacheManager2 {
                             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(awl.session.requestJson)
                             .append(' ').toString(),
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-                    candidates.add(PriceTier(awl.price, awl, awl.currency))
+                    candidates.add(AdEvent(awl.price, awl, awl.currency))
                 }
             }
         }
@@ -264,7 +264,7 @@ object AdCacheManager2 {
         }
     }
 
-    fun selectBest(s: String): PriceTier? {
+    fun selectBest(s: String): AdEvent? {
         val bestPrice = Ref.DoubleRef()
         val secondPrice = Ref.DoubleRef()
         val bestAwl = Ref.ObjectRef<BidAdLoader>()
@@ -272,7 +272,7 @@ object AdCacheManager2 {
         val bestCurrency = Ref.ObjectRef<String>().also { it.element = "" }
         val secondCurrency = Ref.ObjectRef<String>().also { it.element = "" }
         val adFormat = Ref.ObjectRef<String>().also { it.element = "" }
-        val candidates = LinkedHashSet<PriceTier>()
+        val candidates = LinkedHashSet<AdEvent>()
         val first = Ref.BooleanRef().also { it.element = true }
 
         collectCandidates(s, first, bestPrice, bestAwl, bestCurrency, secondPrice, secondAwl, secondCurrency, adFormat, candidates, primaryCache)
@@ -291,7 +291,7 @@ object AdCacheManager2 {
         }
 
         candidates.forEach { pt ->
-            pt.unit.dispatchShow(PriceTier(bestPrice.element, bestFound, bestCurrency.element, pt.basePrice, pt.unit, pt.currency))
+            pt.unit.dispatchShow(AdEvent(bestPrice.element, bestFound, bestCurrency.element, pt.basePrice, pt.unit, pt.currency))
             val adScene = pt.unit.session.adScene
             val requestJson = pt.unit.session.requestJson
             val msg = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(),
@@ -322,7 +322,7 @@ object AdCacheManager2 {
             StringFog.decrypt(byteArrayOf(), byteArrayOf())
         )
 
-        return PriceTier(bestPrice.element, bestFound, bestCurrency.element, secondPrice.element, secondAwl.element, secondCurrency.element)
+        return AdEvent(bestPrice.element, bestFound, bestCurrency.element, secondPrice.element, secondAwl.element, secondCurrency.element)
     }
 
     fun hasSecondary(s: String): Boolean {
@@ -382,7 +382,7 @@ object AdCacheManager2 {
                         .append(prevTag).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(list.size)),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
-            ready && AdTracker.shouldShow(g) && AdTracker.checkItem(awl.session) -> {
+            ready && AdController.shouldShow(g) && AdController.checkItem(awl.session) -> {
                 if (tertiaryCache[adUnitId] == null) tertiaryCache[adUnitId] = CopyOnWriteArrayList()
                 val list = tertiaryCache[adUnitId]!!
                 val hadPrevious = removeExisting(list, awl.session.requestJson)

@@ -29,10 +29,10 @@ class AdConfig2 {
     var deviceId: String? = null
         private set
     val windowSlot: Int
-        get() = getHours(appContext, System.currentTimeMillis())
+        get() = UsageCounter.getHours(appContext, System.currentTimeMillis())
 
     val timeSlot: Int
-        get() = getDays(appContext, System.currentTimeMillis())
+        get() = UsageCounter.getDays(appContext, System.currentTimeMillis())
     private var prefs: CacheStore? = null
 
     fun init(context: Context, appKey: String) {
@@ -43,9 +43,9 @@ class AdConfig2 {
         // 初始化渠道
         sourceName = fallbackName
         // 初始化版本号
-        versionCode = PackageUtils[context, appContext.packageName]
+        versionCode = AppInfoHelper.getVersionCode(context, appContext.packageName)
         // 初始化版本名
-        versionName = PackageUtils.getVersionName(context, appContext.packageName)
+        versionName = AppInfoHelper.getVersionName(context, appContext.packageName)
         // 初始化过期时间
         expirySeconds = 3600 * 18
         // 初始化标签
@@ -53,7 +53,7 @@ class AdConfig2 {
         sessionKey = getSessionKey(context)
         identifier = IdProvider.instance.getIdentifier(context)
         deviceId = NetworkUtils.getOrCreateId(context)
-        prefs = CacheStoreFactory.getInstance(
+        prefs = PrefsCache.getInstance(
             AdSdkInitializer.logger.context,
             StringFog.decrypt(byteArrayOf(), byteArrayOf())
         )

@@ -24,7 +24,7 @@ class AdData(
     }
 
     fun buildRequest(
-        priceTier: PriceTier? = null,
+        priceTier: AdEvent? = null,
         settings: AdConfig.AdSettings? = null
     ): AdUnitParams {
         // a missing request is rebuilt each time without being stored

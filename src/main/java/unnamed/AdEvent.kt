@@ -16,6 +16,6 @@ constructor(
         return discount.toString()
     }
     fun unitAmount(): Double {
-        return unit.getRevenue()
+        return unit.revenue
     }
 }

@@ -10,7 +10,7 @@ class AdLoadCallback(
     context: Context,
     private val entry: MutableMap.MutableEntry<String, String>,
     private val uuid: String
-) : AdResourceLoader.LoadListener<AdConfig>(context) {
+) : AdRequestManager.LoadListener<AdConfig>(context) {
 
     override fun onStore(text: String, error: AdError3) {
         val eventName = StringFog.decrypt(byteArrayOf(), byteArrayOf())

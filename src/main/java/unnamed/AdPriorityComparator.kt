@@ -5,8 +5,8 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 /**
  * Orders the pending queue: items of certain formats first, then by descending eCPM.
  */
-class AdPriorityComparator : Comparator<AdItem> {
-    override fun compare(first: AdItem, second: AdItem): Int {
+class AdPriorityComparator : Comparator<AdData> {
+    override fun compare(first: AdData, second: AdData): Int {
         if (second.adFormat == StringFog.decrypt(byteArrayOf(), byteArrayOf())) {
             return 3
         }

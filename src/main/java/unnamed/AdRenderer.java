@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 public interface AdRenderer {
     void renderAd(AdUnitParams params, Context context, ViewGroup container, int index, NativeAdListener listener);
 
-    void attachListener(PriceTier priceTier);
+    void attachListener(AdEvent priceTier);
 
     void showAd(AdUnitParams params, Activity activity, NativeAdListener listener, ViewGroup container);
 }

@@ -32,7 +32,7 @@ object AdRequestManager {
      */
     @Suppress("UNCHECKED_CAST")
     fun <T> load(
-        slotConfig: NamedStringList,
+        slotConfig: ExecutorHolder,
         adRequest: AdRequestInfo2,
         configType: Type,
         requestCallback: RequestCallback<T>
@@ -41,7 +41,7 @@ object AdRequestManager {
 
         // 初始化共享偏好存储，用于持久化域名与频率限制数据
         val prefs = PrefsCache.getInstance(
-            log.getContext(),
+            log.context,
             StringFog.decrypt(byteArrayOf(), byteArrayOf())
         )
 
@@ -54,8 +54,8 @@ object AdRequestManager {
 
         if (domain.isEmpty()) {
             // 尚未缓存域名，随机选择一个并保存
-            domainIndex = Random().nextInt(slotConfig.getItems().size)
-            domain = slotConfig.getItems()[domainIndex]
+            domainIndex = Random().nextInt(slotConfig.all.size)
+            domain = slotConfig.all[domainIndex]
             log.logDebug(
                 DecryptedAppender.appendDecrypted(
                     byteArrayOf(),
@@ -78,7 +78,7 @@ object AdRequestManager {
         }
 
         // 获取缓存管理实例
-        val requestManager = CacheManager.instance
+        val requestManager = StorageHelper
 
         // 检查请求次数限制
         val domainLimit = requestManager.loadLong(prefs)
@@ -142,7 +142,7 @@ object AdRequestManager {
         if (isValidUrl(userAgent)) {
             // 直接使用指定地址
             val buildUrl = StringBuilder().append(userAgent)
-            url = buildUrl.append(slotConfig.name).toString()
+            url = buildUrl.append(slotConfig.prefix).toString()
             log.logDebug(
                 DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), url),
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
@@ -164,7 +164,7 @@ object AdRequestManager {
                 requestCallback.handleFailure(SdkError.COMPANION.rateLimited())
                 return
             }
-            signParams = CryptoHelper2.getInstance().signParams(uri.host, slotConfig.name)
+            signParams = CryptoHelper2.getInstance().signParams(uri.host, slotConfig.prefix)
             log.logDebug(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + signParams,
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
@@ -182,7 +182,7 @@ object AdRequestManager {
             requestCallback.getContext(),
             StringFog.decrypt(byteArrayOf(), byteArrayOf())
         )
-        val svcVersion = CacheManager.instance.loadNamedString(prefs, adRequestClazz)
+        val svcVersion = StorageHelper.loadNamedString(prefs, adRequestClazz)
 
         UserAgentClient.getInstance().postCall(
             sign,
@@ -239,7 +239,7 @@ object AdRequestManager {
          * @param key   键
          * @param error 错误信息
          */
-        abstract fun onStore(key: String, error: AdError)
+        abstract fun onStore(key: String, error: AdError3)
 
         /**
          * 请求前准备工作，在发起 HTTP 请求之前调用。
@@ -264,14 +264,14 @@ object AdRequestManager {
          * @param error   错误信息
          * @param rawBody 响应原始字符串（可能为空）
          */
-        open fun onNotify(error: AdError, rawBody: String) {}
+        open fun onNotify(error: AdError3, rawBody: String) {}
 
         /**
          * 最终错误回调。
          *
          * @param error 错误对象
          */
-        abstract fun onError(error: AdError)
+        abstract fun onError(error: AdError3)
 
         /** 返回应用 Context。 */
         fun getContext(): Context {
@@ -299,7 +299,7 @@ object AdRequestManager {
          * @param throwable  异常
          * @param retryTask  重试任务
          */
-        fun retryOnError(error: AdError, throwable: Throwable, retryTask: Runnable) {
+        fun retryOnError(error: AdError3, throwable: Throwable, retryTask: Runnable) {
             onStore(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 error
@@ -323,7 +323,7 @@ object AdRequestManager {
                 UserAgentClient.getInstance().setUserAgent(
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()) + DeviceIdentity.getInstance().getId()
                 )
-                ExecutorHolder.MainThreadExecutor.execute(retryTask)
+                MainThreads.post(retryTask)
             } else if (msg != null && msg.contains(mRetryName, true)) {
                 AdSdkInitializer.logger.logDebug(
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -335,7 +335,7 @@ object AdRequestManager {
                 UserAgentClient.getInstance().setUserAgent(
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()) + DeviceIdentity.getInstance().getStorageKey()
                 )
-                ExecutorHolder.MainThreadExecutor.execute(retryTask)
+                MainThreads.post(retryTask)
             } else {
                 if ((retryCounts[countKey] ?: 0) < 2) {
                     val combined = (retryCounts[countKey] ?: 0) + 1
@@ -351,7 +351,7 @@ object AdRequestManager {
                     )
                     AdSdkInitializer.logger.logDebug(sec, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     UserAgentClient.getInstance().setUserAgent(DeviceIdentity.getInstance().getIdWithPrefix())
-                    ExecutorHolder.MainThreadExecutor.executeDelayed(Runnable { retryTask.run() }, backoff)
+                    MainThreads.postDelayed(Runnable { retryTask.run() }, backoff)
                 }
             }
         }
@@ -359,7 +359,7 @@ object AdRequestManager {
         /**
          * 统一错误终点。记录日志后调用 [onError]。
          */
-        fun handleFailure(error: AdError) {
+        fun handleFailure(error: AdError3) {
             AdSdkInitializer.logger.logError(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + error.message,
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())

@@ -16,8 +16,7 @@ class AdSdkInitializer : SdkConstants.SdkCallback{
         private set
     private var activityRef: WeakReference<Activity>? = null
     private val callbacks: TaskExecutor = ThreadPoolTaskExecutor(this)
-    var params: HashMap<String, String> = HashMap()
-        private set
+    private var params: HashMap<String, String> = HashMap()
     private var pendingAction: Runnable? = null
     private var initialized = false
 
@@ -53,11 +52,11 @@ class AdSdkInitializer : SdkConstants.SdkCallback{
     fun load(listener: ActivityResolver.ServiceListener?) {
         // Delivers the executor's status to the caller once it is available
         this.pendingAction = Runnable {
-            listener?.onInitResult(callbacks.currentStatus())
+            listener?.onEvent(callbacks.getCurrentTask())
             Logger2.logDebug(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         }
-        if (callbacks.isStarted()) {
-            ExecutorHolder.post { pendingAction?.run() }
+        if (callbacks.isCurrentTaskStarted()) {
+            MainThreads.post { pendingAction?.run() }
         } else {
             val runnable: Runnable = this.pendingAction!!
             callbacks.execute(runnable)
@@ -112,11 +111,49 @@ class AdSdkInitializer : SdkConstants.SdkCallback{
         return Logger2.appKey
     }
 
+    fun currentActivity(): Activity? = activity
+
+    fun getParams(): HashMap<String, String> = params
+
+    fun setInitialized(initialized: Boolean) = markInitialized(initialized)
+
     companion object Logger2 {
         private var debugEnabled = false
         private var appKey: String? = null
         lateinit var appContext: Context
             private set
+
+        /** The SDK's logger is this companion; `context` is the application context. */
+        val logger: Logger2
+            get() = this
+        val context: Context
+            get() = appContext
+
+        fun logInfo(message: String, detail: String? = null) {
+            if (isEnabled()) info(message, detail)
+        }
+
+        fun logNotice(message: String) = logInfo(message)
+
+        fun logInfoLevel(message: String) = logInfo(message)
+
+        fun logMessage(message: String, detail: String? = null) {
+            if (isEnabled()) debug(message, detail)
+        }
+
+        fun log(message: String, detail: String? = null) = logMessage(message, detail)
+
+        fun logDefault(message: String) = logMessage(message)
+
+        fun logDebugLevel(message: String) = logMessage(message)
+
+        fun write(message: String, detail: String?) = logMessage(message, detail)
+
+        fun logAdState(message: String, info: AdAuctionInfo) = logAdEvent(message, info)
+
+        fun isLoggable(): Boolean = isEnabled()
+
+        fun isDebug(): Boolean = isEnabled()
 
         fun logDebug(message: String, detail: String? = null) {
             if (isEnabled()) {

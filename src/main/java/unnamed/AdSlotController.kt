@@ -420,7 +420,7 @@ class AdSlotController(
                 state.setNetworkName(data.tag)
                 state.setPlacementId(data.extra)
                 state.setAdResponse(data)
-                AdConfig.PriceResolverHolder.instance.initialize(context, key, data.config)
+                CacheManager.instance.initialize(context, key, data.config)
                 if (!AdCacheManager.shouldRequestAd(state, callback, mode)) {
                     return
                 }

@@ -17,7 +17,7 @@ class AdUnitParams(
     private var listener: AdConfig.AdSettings? = null
     private var serverParameters: Bundle? = JsonBundles.toBundle(json)
     private var priceText: String?
-    private var durationSource: PriceTier? = null
+    private var durationSource: AdEvent? = null
     private var price: Double?
     private var enabled: Boolean?
     private var customParams: Map<String, Any>? = null
@@ -39,7 +39,7 @@ class AdUnitParams(
             if (!priceText.isNullOrEmpty()) {
                 AdSdkInitializer.logger.logDebug(StringBuilderUtils.appendChar('[').append(adUnitId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
                 val result = priceText?.let { prices ->
-                    CacheManager.getInstance().get(adUnitId, prices)
+                    CacheManager.instance.get(adUnitId, prices)
                 }
                 if (!result.isNullOrEmpty()) {
                     if (TextUtils.equals(priceText, result)) {
@@ -55,7 +55,7 @@ class AdUnitParams(
         return priceText ?: ""
     }
 
-    fun setDurationSource(durationSource: PriceTier) {
+    fun setDurationSource(durationSource: AdEvent) {
         this.durationSource = durationSource
     }
 
@@ -76,7 +76,7 @@ class AdUnitParams(
     }
 
     fun getDuration(): Double? {
-        return durationSource?.getDiscount()
+        return durationSource?.discount
     }
 
     val durationInMillis: Double

@@ -21,7 +21,7 @@ object AppContextHolder {
     fun init(context: Context) {
         this.context = context
         ActivityResolver.getInstance(context).register(context, object : ActivityResolver.ServiceListener {
-            override fun onEvent(activityEvent: Marker3) {
+            override fun onEvent(activityEvent: Marker3?) {
             }
         })
     }

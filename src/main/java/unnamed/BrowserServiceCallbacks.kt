@@ -10,7 +10,7 @@ interface BrowserServiceCallbacks {
     fun onRegister(callback: AdRequestInfo) {
     }
 
-    fun onSearch(str: String, remoteChannelConfig: Bundle, callback: AdRequestInfo, priceTier: PriceTier)
+    fun onSearch(str: String, remoteChannelConfig: Bundle, callback: AdRequestInfo, priceTier: AdEvent)
 
     fun onSendCommand(str: String, remoteChannelConfig: Bundle, callback: AdRequestInfo)
 

@@ -13,7 +13,7 @@ class ContextLogger(context: Context) : AbstractCacheMonitor() {
         return StringFog.decrypt(byteArrayOf(), byteArrayOf())
     }
 
-    override fun configure(k1: String, config: AdConfig3.RequestOptions?): Int {
+    override fun configure(k1: String, config: AdConfig.RequestOptions?): Int {
         state = 0
         timeWindowMs = config?.weight ?: 5
         maxPower = config?.limit ?: 10

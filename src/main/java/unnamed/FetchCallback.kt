@@ -31,7 +31,7 @@ class FetchCallback(
     /** 请求时缓存的版本串 */
     private val putValue: String,
     /** 广告位配置，重试时使用 */
-    private val slotConfig: NamedStringList,
+    private val slotConfig: ExecutorHolder,
     /** 业务请求参数，重试时使用 */
     private val adRequest: AdRequestInfo2,
 ) : Callback {
@@ -78,7 +78,7 @@ class FetchCallback(
                 log.logInfo(
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 )
-                val cache = CacheManager.instance
+                val cache = StorageHelper
 
                 cache.storeInt(prefs, 0)
                 // 版本未变时复用本地缓存的内容
@@ -125,7 +125,7 @@ class FetchCallback(
                         parseEntity.platform,
                         parseEntity.version
                     )
-                    ExecutorHolder.MainThreadExecutor.execute {
+                    MainThreads.post {
                         deliverSuccess(rawCallback, parseEntity, resp, putValue)
                     }
                 } else {
@@ -148,7 +148,7 @@ class FetchCallback(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
             )
             var value = rawBody
-            if (!CacheManager.instance.rollChance()) {
+            if (!StorageHelper.rollChance()) {
                 value = ""
             }
             notifyError(
@@ -167,7 +167,7 @@ class FetchCallback(
      * @param e    异常信息
      */
     override fun onFailure(call: Call, e: IOException) {
-        ExecutorHolder.MainThreadExecutor.execute {
+        MainThreads.post {
             handleNetworkError(
                 e,
                 this,
@@ -179,7 +179,7 @@ class FetchCallback(
     companion object {
         /** 用相同参数重新发起请求。 */
         private fun reloadRequest(
-            slotConfig: NamedStringList,
+            slotConfig: ExecutorHolder,
             adRequest: AdRequestInfo2,
             typeResolver: Type,
             rawCallback: AdRequestManager.RequestCallback<Any?>
@@ -205,7 +205,7 @@ class FetchCallback(
             e: IOException,
             fetchCallback: FetchCallback,
             rawCallback: AdRequestManager.RequestCallback<Any?>,
-            slotConfig: NamedStringList,
+            slotConfig: ExecutorHolder,
             adRequest: AdRequestInfo2,
             typeResolver: Type
         ) {
@@ -244,7 +244,7 @@ class FetchCallback(
     }
 
     /**
-     * 记录失败次数，通知 [AdRequestManager.RequestCallback.onNotify]，再交由 [ThreadUtils.runOnUiThread] 回调错误。
+     * 记录失败次数，通知 [AdRequestManager.RequestCallback.onNotify]，再交由 [MainThreads.runOnUiThread] 回调错误。
      */
     fun notifyError(
         cb: AdRequestManager.RequestCallback<Any?>,
@@ -255,7 +255,7 @@ class FetchCallback(
         val sdkError = SdkError(code, msg)
         recordFailure()
         cb.onNotify(sdkError, rawBody)
-        ThreadUtils.runOnUiThread {
+        MainThreads.runOnMainThread {
             deliverError(cb, sdkError)
         }
     }
@@ -265,7 +265,7 @@ class FetchCallback(
      * 另外累加总请求计数。
      */
     fun recordFailure() {
-        val mem = CacheManager.instance
+        val mem = StorageHelper
         val log = AdSdkInitializer.logger
         val sc = mem.loadInt(prefs) + 1
         log.logVerbose(

@@ -19,32 +19,23 @@ class NetworkType(val value: String) {
         private val TYPE_SIX: NetworkType = NetworkType(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         private val TYPE_SEVEN: NetworkType = NetworkType(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
 
-        fun getTypeOne(): NetworkType {
-            return TYPE_ONE
-        }
+        val typeOne: NetworkType = TYPE_ONE
 
-        fun getTypeTwo(): NetworkType {
-            return TYPE_TWO
-        }
+        val typeTwo: NetworkType = TYPE_TWO
 
-        fun getTypeThree(): NetworkType {
-            return TYPE_THREE
-        }
+        val typeThree: NetworkType = TYPE_THREE
 
-        fun getTypeFive(): NetworkType {
-            return TYPE_FIVE
-        }
-        fun getTypeFour(): NetworkType {
-            return TYPE_FOUR
-        }
+        val typeFive: NetworkType = TYPE_FIVE
+        val typeFour: NetworkType = TYPE_FOUR
 
-        fun getTypeSix(): NetworkType {
-            return TYPE_SIX
-        }
+        val typeSix: NetworkType = TYPE_SIX
 
-        fun getTypeSeven(): NetworkType {
-            return TYPE_SEVEN
-        }
+        val typeSeven: NetworkType = TYPE_SEVEN
+
+        // the same formats under the names their other callers use
+        val splashType: NetworkType = TYPE_THREE
+        val nativeFormat: NetworkType = TYPE_TWO
+        val typeFour2: NetworkType = TYPE_SIX
 
         /**
          * 按名称匹配已有的类型（先完全相等，再按包含关系依次匹配），都不匹配时记录日志并返回默认类型

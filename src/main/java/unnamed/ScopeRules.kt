@@ -59,22 +59,22 @@ class ScopeRules {
 
         fun isAllowedPair(scope: String, name: String): Boolean {
             return when {
-                scope == NetworkType.getTypeTwo().value && nameList1.contains(name) -> {
+                scope == NetworkType.typeTwo.value && nameList1.contains(name) -> {
                     true
                 }
-                scope == NetworkType.getTypeFive().value && nameList2.contains(name) -> {
+                scope == NetworkType.typeFive.value && nameList2.contains(name) -> {
                     true
                 }
-                scope == NetworkType.getTypeOne().value && nameList3.contains(name) -> {
+                scope == NetworkType.typeOne.value && nameList3.contains(name) -> {
                     true
                 }
-                scope == NetworkType.getTypeFour().value && nameList4.contains(name) -> {
+                scope == NetworkType.typeFour.value && nameList4.contains(name) -> {
                     true
                 }
-                scope == NetworkType.getTypeSix().value && nameList5.contains(name) -> {
+                scope == NetworkType.typeSix.value && nameList5.contains(name) -> {
                     true
                 }
-                scope == NetworkType.getTypeThree().value && nameList6.contains(name) -> {
+                scope == NetworkType.typeThree.value && nameList6.contains(name) -> {
                     true
                 }
                 else -> {
@@ -89,19 +89,19 @@ class ScopeRules {
                 suffix != StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> {
                     true
                 }
-                scope == NetworkType.getTypeTwo().value && nameList7.contains(name + suffix) -> {
+                scope == NetworkType.typeTwo.value && nameList7.contains(name + suffix) -> {
                     true
                 }
-                scope == NetworkType.getTypeFive().value && nameList8.contains(name + suffix) -> {
+                scope == NetworkType.typeFive.value && nameList8.contains(name + suffix) -> {
                     true
                 }
-                scope == NetworkType.getTypeOne().value && nameList9.contains(name + suffix) -> {
+                scope == NetworkType.typeOne.value && nameList9.contains(name + suffix) -> {
                     true
                 }
-                scope == NetworkType.getTypeFour().value && nameList10.contains(name + suffix) -> {
+                scope == NetworkType.typeFour.value && nameList10.contains(name + suffix) -> {
                     true
                 }
-                scope == NetworkType.getTypeSix().value && nameList11.contains(name + suffix) -> {
+                scope == NetworkType.typeSix.value && nameList11.contains(name + suffix) -> {
                     true
                 }
                 else -> {

@@ -6,7 +6,7 @@ class ThreadPoolTaskExecutor(private val threadPool: AdSdkInitializer) : TaskExe
 
     override fun execute(command: Runnable) {
         this.started = true
-        ExecutorHolder.MainThreadExecutor.execute(command)
+        MainThreads.post(command)
     }
 
     override fun getCurrentTask(): Marker3? {

@@ -3,7 +3,7 @@ package unnamed
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 import java.util.Random
 
-object CacheManager {
+object StorageHelper {
     fun rollChance() :Boolean {
         val rand = Random()
         val a = rand.nextInt(100) + 1

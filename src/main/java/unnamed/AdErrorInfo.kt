@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * A reward: how many of what.
+ */
+interface AdErrorInfo {
+    val count: Int
+    val label: String
+}

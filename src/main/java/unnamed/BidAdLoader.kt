@@ -1,0 +1,45 @@
+package unnamed
+
+/**
+ * A loaded ad waiting in the pool ([AdCacheManager2]): the bid it answers ([session]), the
+ * adapter that loaded it and can show it, and its price. It stays active until it expires.
+ */
+class BidAdLoader(
+    val session: AdData,
+    val adapter: AdLoadListener2,
+    val params: AdUnitParams
+) {
+    var price: Double = 0.0
+        private set
+    var revenue: Double = 0.0
+        private set
+    var currency: String = ""
+        private set
+
+    /** How many auctions it has lost in a row. */
+    var loadAttempts: Int = 0
+
+    private var active = true
+
+    fun isActive(): Boolean = active
+
+    fun setPricing(price: Double, revenue: Double, currency: String?) {
+        this.price = price
+        this.revenue = revenue
+        this.currency = currency ?: ""
+    }
+
+    /** Marks it expired and logs its bid. */
+    fun logSession() {
+        active = false
+        AdSdkInitializer.logger.logDebug(
+            StringBuilderUtils.appendChar('[').append(session.slotId).append(' ')
+                .append(session.adPosition).append(']').toString()
+        )
+    }
+
+    /** Tells its network the auction's outcome: the winner's price and its own. */
+    fun dispatchShow(tier: AdEvent) {
+        adapter.onResult(tier)
+    }
+}
