@@ -31,4 +31,15 @@ public class AdEventReporter {
             FirebaseAnalytics.getInstance(context).g3918mYX(name, properties);
         }
     }
+
+    /** Logs a revenue event under its category (the revenue type), its other fields as parameters. */
+    public void reportEvent(RevenueEvent event) {
+        Bundle properties = new Bundle();
+        properties.putString("action", event.action);
+        properties.putString("label", event.label);
+        properties.putString("extra", event.extra);
+        properties.putString("source", event.source);
+        properties.putDouble("value", event.value);
+        track(event.category, properties);
+    }
 }

@@ -14,14 +14,14 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.initialization.InitializationStatus
 
 class AppOpenAdManager private constructor(
-    config: AdConfig2
+    config: ActivityResolver
 ) : AbstractLogger(config), AdLoadListener2 {
 
     companion object {
         private var instance: AppOpenAdManager? = null
 
         @Synchronized
-        fun getInstance(config: AdConfig2): AppOpenAdManager {
+        fun getInstance(config: ActivityResolver): AppOpenAdManager {
             if (instance == null) {
                 instance = AppOpenAdManager(config)
             }
@@ -57,7 +57,7 @@ class AppOpenAdManager private constructor(
                 }
             }
             adManager.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adManager.getSdkVersion())
-            callback.onComplete(1)
+            callback.onInitResult(1)
         }
     }
 
@@ -65,7 +65,7 @@ class AppOpenAdManager private constructor(
     private val ads = HashMap<String, AppOpenAd>()
 
     override fun onRequestWithContext(
-        adRequest: AdRequest2,
+        adRequest: AdUnitParams,
         context: Context,
         listener: AdListener2
     ) {
@@ -74,7 +74,7 @@ class AppOpenAdManager private constructor(
         extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adRequest.adUnitId)
         extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adRequest.format)
         extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adRequest.computeRevenue())
-        extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adRequest.bidPrice)
+        extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adRequest.getBidPrice())
         extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), priceText)
         val loader = loaders[priceText]
         if (loader != null && loader.isShown) {
@@ -90,7 +90,7 @@ class AppOpenAdManager private constructor(
     }
 
     override fun onRequestWithActivity(
-        adRequest: AdRequest2,
+        adRequest: AdUnitParams,
         activity: Activity,
         listener: AdListener2
     ) {
@@ -112,15 +112,15 @@ class AppOpenAdManager private constructor(
     }
 
     override fun initialize(
-        initConfig: AdInitConfig,
+        initConfig: AdResponse,
         context: Context?,
         callback: InitCallback
     ) {
         if (initializationState == StringFog.decrypt(byteArrayOf(), byteArrayOf())) {
-            callback.onComplete(1)
+            callback.onInitResult(1)
             return
         }
-        val appContext = context?.applicationContext ?: getContext()
+        val appContext = context?.applicationContext ?: this.context
         try {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             MobileAds.initialize(appContext) { status ->
@@ -128,7 +128,7 @@ class AppOpenAdManager private constructor(
             }
         } catch (e: Throwable) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + e.message)
-            callback.onComplete(0)
+            callback.onInitResult(0)
         }
     }
 
@@ -140,7 +140,7 @@ class AppOpenAdManager private constructor(
             .setNetwork(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             .setType(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             .setSource(source)
-        val reporter = AdEventReporter.getInstance()
+        val reporter = AdEventReporter.getDefault()
         reporter.reportEvent(event)
     }
 
@@ -172,16 +172,16 @@ class AppOpenAdManager private constructor(
             networkName = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             bidValue = extras.getDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), 0.0)
             adUnitId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
-            extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), Encoder.encode(adUnitId))
+            extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ScopeRules.lookupValue(adUnitId))
         }
 
         private fun trackRevenue(ad: AppOpenAd, value: Double) {
             getAds(this@AppOpenAdManager)[adUnitId] = ad
             val info = ad.responseInfo.loadedAdapterResponseInfo?.adSourceName ?: ""
-            AdLogger.logDebug("\u3010" + placement + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + info + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + value)
+            AdSdkInitializer.logger.logDebug("\u3010" + placement + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + info + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + value)
             extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), value)
             extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), value * 1000)
-            reportRevenue(this@AppOpenAdManager, adUnitId, value, TypeHolder.getTypeSeven().getValue(), info)
+            reportRevenue(this@AppOpenAdManager, adUnitId, value, NetworkType.getTypeSeven().value, info)
         }
 
         private fun onPaidEvent(loader: AdLoader, ad: AppOpenAd, adManager: AppOpenAdManager, adValue: AdValue) {
@@ -212,7 +212,7 @@ class AppOpenAdManager private constructor(
         fun log(message: String) {
             this@AppOpenAdManager.logInfo(
                 "[" + networkName + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + placement +
-                    StringFog.decrypt(byteArrayOf(), byteArrayOf()) + TypeHolder.getTypeSeven() +
+                    StringFog.decrypt(byteArrayOf(), byteArrayOf()) + NetworkType.getTypeSeven() +
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adUnitId +
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()) + message
             )

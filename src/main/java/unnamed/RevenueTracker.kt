@@ -23,14 +23,14 @@ object RevenueTracker {
     private fun reportMediation(info: ResponseInfo?, key: String, event: String) {
         info ?: return
         val mediation = normalizeAdapter(info.mediationAdapterClassName)
-        if (AdConfig.getFirstType() == mediation || AdConfig.getSecondType() == mediation) {
+        if (CacheManager.firstType == mediation || CacheManager.secondType == mediation) {
             if (event == StringFog.decrypt(byteArrayOf(), byteArrayOf())) {
-                AdConfig.getInstance().put(key, mediation)
+                CacheManager.instance.put(key, mediation)
             } else if (event == StringFog.decrypt(byteArrayOf(), byteArrayOf())) {
-                AdConfig.getInstance().remove(key, mediation)
+                CacheManager.instance.remove(key, mediation)
             }
         } else {
-            AdConfig.log(
+            CacheManager.log(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event
             )
