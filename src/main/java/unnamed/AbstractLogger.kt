@@ -7,7 +7,7 @@ import android.content.Context
  */
 abstract class AbstractLogger(
     private val config: ActivityResolver
-) : InitCallback {
+) : AdLifecycleListener {
 
     private val tag: String = this.javaClass.simpleName
     private val logger: AdSdkInitializer = config.logger

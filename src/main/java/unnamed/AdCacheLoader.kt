@@ -30,7 +30,7 @@ abstract class AdCacheLoader(
 
     fun parseAdConfig(adRequest: AdRequestInfo) {
         val response: AdConfig? = adRequest.getAdResponse()
-        val items = response?.getItems()
+        val items = response?.items
         val sb = StringBuilder(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         readyQueue.clear()
         pendingQueue.clear()
@@ -110,18 +110,18 @@ abstract class AdCacheLoader(
         for (ad in readyQueue) {
             val format = StringFog.decrypt(byteArrayOf(), byteArrayOf())
             Logger2.logDebug(
-                format + ad.getAdPosition()
+                format + ad.adPosition
                         + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.getRequestJson()
-                        + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.getEcpm()
+                        + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.ecpm
                         + "]"
             )
         }
         for (ad in pendingQueue) {
             val format = StringFog.decrypt(byteArrayOf(), byteArrayOf())
             Logger2.logDebug(
-                format + ad.getAdPosition()
+                format + ad.adPosition
                         + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.getRequestJson()
-                        + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.getEcpm()
+                        + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.ecpm
                         + "]"
             )
         }
@@ -133,13 +133,13 @@ abstract class AdCacheLoader(
         var manager: AbstractLogger? = null
         val listener: ActivityResolver? = adLogger.listener
         if (listener != null) {
-            when (item.getAdScene()) {
+            when (item.adScene) {
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> {
                     manager = BasicAdManager.create(listener)
                 }
 
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> {
-                    manager = if (item.getAdFormat() == StringFog.decrypt(byteArrayOf(), byteArrayOf())) {
+                    manager = if (item.adFormat == StringFog.decrypt(byteArrayOf(), byteArrayOf())) {
                         MintegralAdapter.create(listener)
                     } else {
                         MintegralMediationAdapter.create(listener)
@@ -155,8 +155,8 @@ abstract class AdCacheLoader(
                 }
 
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> {
-                    if (item.getAdFormat() == StringFog.decrypt(byteArrayOf(), byteArrayOf())) {
-                        manager = AppOpenAdManager.create(listener)
+                    if (item.adFormat == StringFog.decrypt(byteArrayOf(), byteArrayOf())) {
+                        manager = AppOpenAdManager.getInstance(listener)
                     }
                 }
             }
@@ -165,10 +165,10 @@ abstract class AdCacheLoader(
             Logger2.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         }
         val store = ConfigStore
-        store.register(item.getAdScene(), item.getAdPosition())
+        store.register(item.adScene, item.adPosition)
         if (manager != null) {
             var hitLog = ""
-            val entries = store.getEntries()
+            val entries = store.entries
             for (entry in entries.entries) {
                 val configEntry = entry.value as ConfigEntry
                 hitLog = hitLog + "" + configEntry.value + ""
@@ -176,9 +176,9 @@ abstract class AdCacheLoader(
             info(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + hitLog)
         } else {
             val prefix = StringFog.decrypt(byteArrayOf(), byteArrayOf())
-            val configEntry = store.getEntries()[item.getAdScene()] as ConfigEntry?
+            val configEntry = store.entries[item.adScene] as ConfigEntry?
             info(prefix + configEntry?.value + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            store.unregister(item.getAdScene())
+            store.unregister(item.adScene)
         }
         return manager
     }
@@ -191,7 +191,7 @@ abstract class AdCacheLoader(
         val store = ConfigStore
         logMessage(
             request,
-            prefix + store.getTimeoutMillis() + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + key + "-" + uuid + "]"
+            prefix + store.timeoutMillis + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + key + "-" + uuid + "]"
         )
         activeAds.add(item)
         loading = true
@@ -208,7 +208,7 @@ abstract class AdCacheLoader(
                         failedFlags.remove(info.currency)
                         this@AdCacheLoader.logAdEvent(
                             request, StringFog.decrypt(byteArrayOf(), byteArrayOf())
-                                    + ConfigStore.getTimeoutMillis() + StringFog.decrypt(byteArrayOf(), byteArrayOf())
+                                    + ConfigStore.timeoutMillis + StringFog.decrypt(byteArrayOf(), byteArrayOf())
                                     + name
                                     + " " + info.currency
                         )
@@ -233,7 +233,7 @@ abstract class AdCacheLoader(
             val message = Message()
             message.obj = request.getBidder(key)
             message.what = 1
-            h.sendMessageDelayed(message, store.getTimeoutMillis())
+            h.sendMessageDelayed(message, store.timeoutMillis)
         }
     }
 
@@ -245,9 +245,9 @@ abstract class AdCacheLoader(
         val item: AdData = pendingQueue.get(0)
         if (pendingQueue.size > 0) {
             val message = StringFog.decrypt(byteArrayOf(), byteArrayOf()) +
-                    pendingQueue.get(0).getAdPosition() +
+                    pendingQueue.get(0).adPosition +
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()) +
-                    item.getSlotId()
+                    item.slotId
             Logger2.logInfo(message)
         }
         pendingQueue.removeAt(0)

@@ -302,9 +302,9 @@ class AdConfig(
                           )
                   )
           if (enabled == 1) {
-            EventReporter.instance.setTrackingEnabled(true)
+            EventReporter.setTrackingEnabled(true)
           } else {
-            EventReporter.instance.setTrackingEnabled(false)
+            EventReporter.setTrackingEnabled(false)
           }
         }
         val name =

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.SdkConstants.SdkInfo
+
 import android.content.Context
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 import kotlin.LazyThreadSafetyMode
@@ -33,7 +35,7 @@ class AdConfig2 {
 
     val timeSlot: Int
         get() = UsageCounter.getDays(appContext, System.currentTimeMillis())
-    private var prefs: CacheStore? = null
+    private var prefs: SharedPrefs? = null
 
     fun init(context: Context, appKey: String) {
         appContext = context
@@ -52,13 +54,13 @@ class AdConfig2 {
         tag = StringFog.decrypt(byteArrayOf(), byteArrayOf())
         sessionKey = getSessionKey(context)
         identifier = IdProvider.instance.getIdentifier(context)
-        deviceId = NetworkUtils.getOrCreateId(context)
+        deviceId = DeviceIdProvider.getOrCreateId(context)
         prefs = PrefsCache.getInstance(
             AdSdkInitializer.logger.context,
             StringFog.decrypt(byteArrayOf(), byteArrayOf())
         )
-        accountId = prefs!![StringFog.decrypt(byteArrayOf(), byteArrayOf()), ""] ?: ""
-        accountToken = prefs!![StringFog.decrypt(byteArrayOf(), byteArrayOf()), ""] ?: ""
+        accountId = prefs!!.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
+        accountToken = prefs!!.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
         SdkInfo.instance!!.tokenStore.remove(accountToken)
     }
 
@@ -73,11 +75,11 @@ class AdConfig2 {
 
     fun getSessionKey(context: Context): String {
         if (sessionKey.isNullOrEmpty()) {
-            sessionKey = NetworkUtils.getCachedId(context)
+            sessionKey = DeviceIdProvider.getCachedId(context)
             if (sessionKey.isNullOrEmpty()) {
                 // 异步获取sessionKey
                 MainThreads.post {
-                    sessionKey = NetworkUtils.getDeviceId(context)
+                    sessionKey = DeviceIdProvider.getDeviceId(context)
                     AdSdkInitializer.logger.log("${StringFog.decrypt(byteArrayOf(), byteArrayOf())}$sessionKey")
                 }
             }

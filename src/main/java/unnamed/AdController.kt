@@ -83,8 +83,8 @@ class AdController {
                         
                         payload
                             .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.bidCode)
-                            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.getMax())
-                            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.getAnalytics())
+                            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.max)
+                            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.analytics)
                         
                         val item = AdData(request.adUnitId, request.bidId, request.adFormat, bidToken.provider(), slotId, bidToken.format(), ecpm, payload)
                         item.setToken(token)
@@ -100,7 +100,7 @@ class AdController {
             if (AdSdkInitializer.logger.isEnabled()) {
                 AdSdkInitializer.logger.logDebug(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilderUtils.appendChar('(').append(request.adUnitId)), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 for (item in candidates) {
-                    AdSdkInitializer.logger.logVerbose(StringBuilderUtils.appendChar('(').append(request.adUnitId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(item.getToken()).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(item.ecpm).append(']').toString(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                    AdSdkInitializer.logger.logVerbose(StringBuilderUtils.appendChar('(').append(request.adUnitId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(item.token).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(item.ecpm).append(']').toString(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 }
             }
             
@@ -121,7 +121,7 @@ class AdController {
             return
         }
 
-        val existing = settings.getExtraParameters()[extraParamKey]
+        val existing = settings.extraParameters[extraParamKey]
         
         if (shouldEnable) {
             if (existing == null || existing.isEmpty()) {
@@ -178,7 +178,7 @@ class AdController {
     }
 
     fun isRequestSuccessful(request: AdRequestInfo?): Boolean {
-        val settings = request?.adResponse?.getSettings()
+        val settings = request?.adResponse?.settings
         return isSuccessStatus(settings)
     }
 

@@ -24,7 +24,7 @@ class AdRequestInfo : AdAuctionInfo {
     }
 
     override fun getAdFormat(): NetworkType {
-        return adFormat ?: NetworkType.value
+        return adFormat ?: NetworkType.typeSeven
     }
 
     fun getPlacementId(): String {
@@ -46,7 +46,7 @@ class AdRequestInfo : AdAuctionInfo {
     val isEnabled: Boolean
         get() {
             val config = adResponse?.getConfig()
-            return config != null && config.getSortOrder() == 1
+            return config != null && config.sortOrder == 1
         }
 
 
@@ -65,7 +65,7 @@ class AdRequestInfo : AdAuctionInfo {
     val isReady: Boolean
         get() {
             val config = adResponse?.getConfig()
-            return config != null && config.getCacheTtl() == 1
+            return config != null && config.cacheTtl == 1
         }
 
     fun setBids(bids: List<AdData>) {
@@ -75,12 +75,12 @@ class AdRequestInfo : AdAuctionInfo {
     val isShown: Boolean
         get() {
             val config = adResponse?.getConfig()
-            return config != null && config.getSizeLimit() == 1
+            return config != null && config.sizeLimit == 1
         }
 
     fun getBidCode(): Int {
         val config = adResponse?.getConfig()
-        return config?.getFlags() ?: 1
+        return config?.flags ?: 1
     }
 
     private var bids: List<AdData> = ArrayList()

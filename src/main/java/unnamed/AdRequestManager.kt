@@ -62,7 +62,7 @@ object AdRequestManager {
                     byteArrayOf(),
                     DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), domainIndex),
                     domain
-                ),
+                ).toString(),
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
             )
             prefs.putString(
@@ -72,7 +72,7 @@ object AdRequestManager {
         } else {
             // 使用已缓存的域名
             log.logDebug(
-                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), domain),
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), domain).toString(),
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
             )
         }
@@ -88,11 +88,11 @@ object AdRequestManager {
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 )
-                requestCallback.handleFailure(SdkError.COMPANION.unknownError2())
+                requestCallback.handleFailure(SdkError.unknownError())
                 return
             }
         } else {
-            requestManager.storeLong(prefs, FlagUtils.defaultValue())
+            requestManager.storeLong(prefs, FlagUtils.nowMillis())
             requestManager.storeCount(prefs, 0)
         }
 
@@ -102,13 +102,13 @@ object AdRequestManager {
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
             )
-            requestCallback.handleFailure(SdkError.COMPANION.unknownError2())
+            requestCallback.handleFailure(SdkError.unknownError())
             return
         }
 
         // 检查网络连通性
         if (requestCallback.isOffline()) {
-            requestCallback.handleFailure(SdkError.COMPANION.unknownError2())
+            requestCallback.handleFailure(SdkError.unknownError())
             return
         }
 
@@ -116,7 +116,7 @@ object AdRequestManager {
         val adRequestClazz = adRequest.eventName
         val messageData = adRequest.toString()
         log.logDebug(
-            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), messageData),
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), messageData).toString(),
             StringFog.decrypt(byteArrayOf(), byteArrayOf())
         )
 
@@ -144,7 +144,7 @@ object AdRequestManager {
             val buildUrl = StringBuilder().append(userAgent)
             url = buildUrl.append(slotConfig.prefix).toString()
             log.logDebug(
-                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), url),
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), url).toString(),
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
             )
             signParams = null
@@ -161,10 +161,10 @@ object AdRequestManager {
                 )
             }
             if (uri == null) {
-                requestCallback.handleFailure(SdkError.COMPANION.rateLimited())
+                requestCallback.handleFailure(SdkError.rateLimited())
                 return
             }
-            signParams = CryptoHelper2.getInstance().signParams(uri.host, slotConfig.prefix)
+            signParams = CryptoHelper2.signParams(uri.host, slotConfig.prefix)
             log.logDebug(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + signParams,
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
@@ -172,7 +172,7 @@ object AdRequestManager {
         }
 
         log.logDebug(
-            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), url),
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), url).toString(),
             StringFog.decrypt(byteArrayOf(), byteArrayOf())
         )
 
@@ -361,7 +361,7 @@ object AdRequestManager {
          */
         fun handleFailure(error: AdError3) {
             AdSdkInitializer.logger.logError(
-                StringFog.decrypt(byteArrayOf(), byteArrayOf()) + error.message,
+                StringFog.decrypt(byteArrayOf(), byteArrayOf()) + error.getMessage(),
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
             )
             onError(error)

@@ -24,10 +24,10 @@ class AdSdkInitializer : SdkConstants.SdkCallback{
         if (appkey != null && appkey.isNotEmpty()) {
             Logger2.appKey = appkey
             Logger2.appContext = context.applicationContext
-            AdConfig2.getInstance().init(context, appkey)
+            AdConfig2.instance.init(context, appkey)
             DeviceReportBuilder.collectReport(context)
-            AdEventReporter.getInstance().start(context)
-            Logger2.logDebug(AdConfig2.getInstance().toString())
+            AdEventReporter.getDefault().start(context)
+            Logger2.logDebug(AdConfig2.instance.toString())
             if (context is Activity) {
                 this.activityRef = WeakReference(context)
             } else if (context is Application) {
@@ -67,13 +67,13 @@ class AdSdkInitializer : SdkConstants.SdkCallback{
 
     fun addSdkParams() {
         val params = params
-        val appId: String = CoreFacade.getAppId()
+        val appId: String = CoreFacade.appId
         AdRequestInfo2.firstKey.also { params[it] = appId }
-        AdRequestInfo2.secondKey.also { params[it] = CoreFacade.getSessionId() }
+        AdRequestInfo2.secondKey.also { params[it] = CoreFacade.sessionId }
         Logger2.logDebug(
             StringFog.decrypt(
                 byteArrayOf(), byteArrayOf()
-            ) + JsonMapper.encode(
+            ) + JsonMapper.toJson(
                 params
             )
         )
@@ -216,9 +216,9 @@ class AdSdkInitializer : SdkConstants.SdkCallback{
                 formattedString =
                     DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, event)
                 if (errorMsg != null) {
-                    warn(formattedString, errorMsg)
+                    warn(formattedString.toString(), errorMsg)
                 } else {
-                    warn(formattedString)
+                    warn(formattedString.toString())
                 }
             }
         }
@@ -244,7 +244,7 @@ class AdSdkInitializer : SdkConstants.SdkCallback{
                 formattedString =
                     DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, event)
                 if (errorMsg != null) {
-                    error(formattedString, errorMsg)
+                    error(formattedString.toString(), errorMsg)
                 } else {
                     error(formattedString)
                 }

@@ -9,7 +9,7 @@ import org.json.JSONObject
 class AdUnitParams(
     override val adUnitId: String,
     val networkName: String,
-    private val format: String,
+    val format: String,
     val placement: String,
     json: JSONObject
 ) : MediationConfiguration, AdResponse {
@@ -46,7 +46,7 @@ class AdUnitParams(
                         AdSdkInitializer.logger.logDebug(StringBuilderUtils.appendChar('[').append(adUnitId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(priceText).toString())
                     } else {
                         val builder = StringBuilderUtils.appendChar('[').append(adUnitId)
-                        AdSdkInitializer.logger.logDebug(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, result))
+                        AdSdkInitializer.logger.logDebug(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, result).toString())
                     }
                     return result
                 }

@@ -17,6 +17,14 @@ object AppInfoHelper {
         0
     }
 
+    /** The version name of a package, or "" when it is not installed. */
+    @JvmStatic
+    fun getVersionName(context: Context, packageName: String): String = try {
+        context.packageManager.getPackageInfo(packageName, 0).versionName ?: ""
+    } catch (e: PackageManager.NameNotFoundException) {
+        ""
+    }
+
     /** The hash of the package's first signing certificate, or "" when it has none. */
     @JvmStatic
     fun getSignature(context: Context, packageInfo: PackageInfo): String {

@@ -62,8 +62,8 @@ class FetchCallback(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
             )
             rawCallback.reset()
-            rawCallback.onNotify(SdkError.COMPANION.networkError(), "")
-            rawCallback.handleFailure(SdkError.COMPANION.networkError())
+            rawCallback.onNotify(SdkError.networkError(), "")
+            rawCallback.handleFailure(SdkError.networkError())
             return
         }
         val rawBody = body.string()
@@ -153,7 +153,7 @@ class FetchCallback(
             }
             notifyError(
                 rawCallback,
-                SdkError.COMPANION.cancelled().errorCode,
+                SdkError.cancelled().errorCode,
                 e.message ?: e.toString(),
                 value
             )

@@ -27,6 +27,11 @@ interface SdkConstants {
 
     companion object SdkInfo {
         val DEFAULT_KEY: String = StringFog.decrypt(byteArrayOf(), byteArrayOf())
+
+        /** The account tokens the SDK keeps; a new account's token leaves it. */
+        val tokenStore: MutableSet<String> = HashSet()
+        val instance: SdkInfo?
+            get() = this
         private val sdkVersion: String = JsBridge.getSdkVersion()
         fun getSdkVersion(): String {
             return sdkVersion

@@ -19,6 +19,11 @@ class UserAgentClient private constructor() {
         .build()
 
     var userAgent: String = System.getProperty(ADS_URL_PROPERTY, "http://localhost/")!!
+        private set
+
+    fun setUserAgent(agent: String) {
+        userAgent = agent
+    }
 
     /** A POST of [body] to [url], signed with [sign] at [timestamp]; [params] go in the query. */
     fun postCall(
