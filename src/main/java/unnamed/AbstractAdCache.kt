@@ -3,7 +3,7 @@ package unnamed
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 import java.util.LinkedList
 
-abstract class AbstractAdCache(requestInfo: AdRequestInfo,
+abstract class AbstractAdCache(protected val requestInfo: AdRequestInfo,
                                initializer: AdSdkInitializer,
                                loader: AdLoader2
 ) : AdCacheLoader(requestInfo, initializer, loader) {
@@ -13,7 +13,7 @@ abstract class AbstractAdCache(requestInfo: AdRequestInfo,
     }
 
     private val lastRequestTime: Long
-        get() = requestInfo.timestamp
+        get() = requestInfo.getTimestamp()
 
     private fun removeInvalid(list: LinkedList<AdData>?) {
         if (list == null) return
@@ -31,8 +31,8 @@ abstract class AbstractAdCache(requestInfo: AdRequestInfo,
 
     // 判断是否直接使用广告列表；返回 false 时改为按ecpm比较
     private fun shouldReuseCache(requestInfo: AdRequestInfo, result: Int): Boolean {
-        val adUnitId = requestInfo.adResponse?.adUnitId ?: ""
-        val revision = requestInfo.adResponse?.settings?.revision
+        val adUnitId = requestInfo.getAdResponse()?.name ?: ""
+        val revision = requestInfo.getAdResponse()?.settings?.revision
 
         if (revision == null || revision != 2) {
             AdSdkInitializer.logDebug("($adUnitId${StringFog.decrypt(byteArrayOf(), byteArrayOf())}$revision" +
@@ -97,18 +97,18 @@ abstract class AbstractAdCache(requestInfo: AdRequestInfo,
     }
 
     protected fun clearCachedAds() {
-        if (requestInfo.bids.isEmpty()) return
+        if (requestInfo.getBids().isEmpty()) return
         AdSdkInitializer.logVerbose("(${requestInfo.adUnitId}" + StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         try {
-            requestInfo.bids.clear()
+            requestInfo.getBids().clear()
         } catch (t: Throwable) {
-            requestInfo.bids = ArrayList<AdData>()
+            requestInfo.setBids(ArrayList<AdData>())
         }
     }
 
     protected fun isCacheEmpty(): Boolean {
-        return requestInfo.bids.isEmpty()
+        return requestInfo.getBids().isEmpty()
     }
 
     protected fun selectAds(requestInfo: AdRequestInfo, cachedAds: LinkedList<AdData>?, result: Int): List<AdData>? {
@@ -128,13 +128,13 @@ abstract class AbstractAdCache(requestInfo: AdRequestInfo,
         if (ads.isEmpty()) return null
 
         if (shouldReuseCache(requestInfo, result)) {
-            this.requestInfo.timestamp = System.currentTimeMillis()
+            this.requestInfo.setTimestamp(System.currentTimeMillis())
         } else {
             // 对比ecpm，决定是否保留第一个广告
             val target = ads.first()
             val ecpm = target.ecpm
             var invalid = false
-            AdCacheManager2.instance.forEachAd(target.slotId) { ad ->
+            AdCacheManager2.forEachAd(target.slotId) { ad ->
                 val ecpm1 = ad.revenue
                 if (ad.session.requestJson == target.requestJson) {
                     AdSdkInitializer.logDebug("(${target.slotId}${StringFog.decrypt(byteArrayOf(), byteArrayOf())}" +
@@ -168,7 +168,7 @@ abstract class AbstractAdCache(requestInfo: AdRequestInfo,
             return
         }
 
-        requestInfo.bids = ads.toMutableList()
+        requestInfo.setBids(ads.toMutableList())
         AdSdkInitializer.logDebug("(${requestInfo.adUnitId}${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${ads.size}" +
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -179,7 +179,7 @@ abstract class AbstractAdCache(requestInfo: AdRequestInfo,
     protected fun popNextAd() {
         var target: AdData? = null
 
-        val bids = requestInfo.bids
+        val bids = requestInfo.getBids()
         if (bids.isNotEmpty()) {
             try {
                 target = bids.removeAt(0)

@@ -36,10 +36,10 @@ abstract class AdCacheLoader(
         pendingQueue.clear()
         if (items != null) {
             for (entries in items) {
-                for ((key, value) in entries) {
+                for ((key, value) in entries as Map<String, String>) {
                     val token: BidToken = BidToken.parse(value)
                     val payload = JSONObject(token.payload as String)
-                    val config: MutableMap<String?, String?> = JsonMapper.parseMap(payload.toString())
+                    val config = JsonMapper.parseMap(payload.toString())
                     sb.append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         .append(key).append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         .append(token)
@@ -63,16 +63,16 @@ abstract class AdCacheLoader(
 
                     for (entry in token.entries) {
                         val entryJson: String = entry as String
-                        val entryMap: MutableMap<String?, String?> = JsonMapper.parseMap(entryJson)
+                        val entryMap = JsonMapper.parseMap(entryJson)
                         for (name in entryMap.keys) {
-                            config[name] = entryMap[name]
+                            config[name] = entryMap[name]!!
                         }
                         val tokenValue = entryMap[StringFog.decrypt(byteArrayOf(), byteArrayOf())] ?: ""
                         val optDouble = JSONObject(entryJson).optDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         val adJson = JSONObject(JsonMapper.toJson(config))
-                        adJson.put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adRequest.bidCode)
-                            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adRequest.enabled)
-                            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adRequest.shown)
+                        adJson.put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adRequest.getBidCode())
+                            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adRequest.isEnabled)
+                            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adRequest.isShown)
                         val item: AdData = AdData(
                             adRequest.adUnitId,
                             adRequest.bidId,
@@ -83,9 +83,9 @@ abstract class AdCacheLoader(
                             optDouble,
                             adJson
                         )
-                        item.setToken(tokenValue)
+                        item.token = tokenValue
                         val placement = token.placement
-                        if (adRequest.ready && (placement == StringFog.decrypt(byteArrayOf(), byteArrayOf())
+                        if (adRequest.isReady && (placement == StringFog.decrypt(byteArrayOf(), byteArrayOf())
                                     || placement == StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         ) {
                             readyQueue.add(item)
@@ -111,7 +111,7 @@ abstract class AdCacheLoader(
             val format = StringFog.decrypt(byteArrayOf(), byteArrayOf())
             Logger2.logDebug(
                 format + ad.adPosition
-                        + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.getRequestJson()
+                        + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.requestJson
                         + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.ecpm
                         + "]"
             )
@@ -120,7 +120,7 @@ abstract class AdCacheLoader(
             val format = StringFog.decrypt(byteArrayOf(), byteArrayOf())
             Logger2.logDebug(
                 format + ad.adPosition
-                        + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.getRequestJson()
+                        + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.requestJson
                         + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.ecpm
                         + "]"
             )
@@ -205,19 +205,19 @@ abstract class AdCacheLoader(
                         if (name == null) {
                             name = ""
                         }
-                        failedFlags.remove(info.currency)
+                        failedFlags.remove(info.getCurrency())
                         this@AdCacheLoader.logAdEvent(
                             request, StringFog.decrypt(byteArrayOf(), byteArrayOf())
                                     + ConfigStore.timeoutMillis + StringFog.decrypt(byteArrayOf(), byteArrayOf())
                                     + name
-                                    + " " + info.currency
+                                    + " " + info.getCurrency()
                         )
                         AdEventLogger.logEvent(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                            TrackerEventHelper.build(
+                            AdEventPayloadBuilder.build(
                                 byteArrayOf(), byteArrayOf(), AdEventLogger, name,
                                 AdEventLogger.fillAdInfo(
-                                    AdEventLogger.createParams(name, request), info
+                                    AdEventLogger.createParams(name, request.adFormat), info
                                 ).withExtras(info.getExtras()),
                                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
                             )
@@ -252,7 +252,7 @@ abstract class AdCacheLoader(
         }
         pendingQueue.removeAt(0)
         val format = StringFog.decrypt(byteArrayOf(), byteArrayOf()) +
-                item.getRequestJson() +
+                item.requestJson +
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
         Logger2.logDebug(
             format + pendingQueue.size
@@ -268,7 +268,7 @@ abstract class AdCacheLoader(
         val h: Handler? = handler
         h?.removeMessages(1, info)
         for (item in activeAds) {
-            if (item.getRequestJson() == key) {
+            if (item.requestJson == key) {
                 activeAds.remove(item)
             }
         }
@@ -286,7 +286,7 @@ abstract class AdCacheLoader(
 
     fun hasPendingAds() = pendingQueue.isNotEmpty()
 
-    open fun isLoadAllowed(key: String) = activeAds.isEmpty() && !AdCacheManager2.instance.hasAnyAd(key)
+    open fun isLoadAllowed(key: String) = activeAds.isEmpty() && !AdCacheManager2.hasAnyAd(key)
 
     protected fun getLogger(): AdSdkInitializer {
         return logger

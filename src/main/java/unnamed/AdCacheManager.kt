@@ -64,16 +64,16 @@ object AdCacheManager {
         val prefix = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, key)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(type)
         val text = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), prefix, message)
-        AdSdkInitializer.logError(text, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        AdSdkInitializer.logError(text.toString(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
     }
 
     fun updateDouble(key: String, value: Double?) {
         val prefKey = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
         if (value == null) {
-            getPrefs().remove(prefKey)
+            getPrefs().remove(prefKey.toString())
         } else {
             setDouble(key, getDouble(key))
-            getPrefs().putString(prefKey, value.toString())
+            getPrefs().putString(prefKey.toString(), value.toString())
         }
     }
 
@@ -89,7 +89,7 @@ object AdCacheManager {
 
     fun markTimestamp(key: String) {
         val prefs = getAltPrefs()
-        prefs.putLong(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key), System.currentTimeMillis())
+        prefs.putLong(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key).toString(), System.currentTimeMillis())
     }
 
     fun logInfo(key: String, type: NetworkType, message: String, extra: String? = null) {
@@ -97,12 +97,12 @@ object AdCacheManager {
         val prefix = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, key)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(type)
         val text = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), prefix, message)
-        AdSdkInitializer.logDebug(text, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        AdSdkInitializer.logDebug(text.toString(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
     }
 
     fun incrementCounter(key: String) {
         val i = getAltPrefs().getInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + key, -1)
-        getAltPrefs().putInt(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key), i + 1)
+        getAltPrefs().putInt(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key).toString(), i + 1)
     }
 
     fun loadCachedAd(key: String, type: NetworkType): AdConfig? {
@@ -129,16 +129,16 @@ object AdCacheManager {
     fun setDouble(key: String, value: Double?) {
         val prefKey = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
         if (value == null) {
-            getPrefs().remove(prefKey)
+            getPrefs().remove(prefKey.toString())
         } else {
-            getPrefs().putString(prefKey, value.toString())
+            getPrefs().putString(prefKey.toString(), value.toString())
         }
     }
 
     fun getDouble(key: String): Double? {
         val k = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
-        return if (getPrefs().contains(k)) {
-            val s: String = getPrefs().getString(k, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        return if (getPrefs().contains(k.toString())) {
+            val s: String = getPrefs().getString(k.toString(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             s.toDoubleOrNull()
         } else {
             null
@@ -149,7 +149,7 @@ object AdCacheManager {
         val stored = getPrefs().getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
         val adMap: MutableMap<String, String>?
         if (stored != null) {
-            adMap = JsonMapper.fromJson(stored)
+            adMap = JsonMapper.parseMap(stored)
         } else {
             adMap = null
         }
@@ -170,10 +170,13 @@ object AdCacheManager {
         }
     }
 
+    /** The floor that the latest config gave the unit. */
+    fun readLatestDouble(key: String): Double? = getDouble(key)
+
     fun readDouble(key: String): Double? {
         val value = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
-        return if (getPrefs().contains(value)) {
-            val s: String = getPrefs().getString(value, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        return if (getPrefs().contains(value.toString())) {
+            val s: String = getPrefs().getString(value.toString(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             s.toDoubleOrNull()
         } else {
             null
@@ -183,35 +186,35 @@ object AdCacheManager {
     fun saveMapEntry(key: String, type: NetworkType) {
         val stored = getPrefs().getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
         val map = stored?.let { json ->
-            JsonMapper.fromJson(json)
+            JsonMapper.parseMap(json)
         } ?: LinkedHashMap<String, String>()
-        map[key] = type.id
+        map[key] = type.value
         getPrefs().putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), JsonMapper.toJson(map))
     }
 
     fun shouldRequestAd(request: AdRequestInfo, callback: BrowserServiceCallbacks, i: Int): Boolean {
         val context = AdSdkInitializer.context
         if (!NetworkUtils2.isNetworkAvailable(context)) {
-            dispatchCallback(request, SdkError.serverError, callback, i)
+            dispatchCallback(request, SdkError.serverError(), callback, i)
             return false
         }
         val key = request.adUnitId
         val type = request.adFormat
-        val response = request.adResponse
+        val response = request.getAdResponse()
         if (response == null) {
-            dispatchCallback(request, SdkError.adNotReady, callback, i)
+            dispatchCallback(request, SdkError.adNotReady(), callback, i)
             return false
         }
-        val config = response.config
+        val config = response.getConfig()
         val priority = response.priority
 
         if (priority != 1) {
             if (i == -1) {
                 val eventName = StringFog.decrypt(byteArrayOf(), byteArrayOf())
-                val params = AdEventLogger.createEvent("", request)
-                    .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), SdkError.unknownError.errorCode)
-                    .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), SdkError.unknownError.message)
-                AdEventLogger.logEventOf(
+                val params = AdEventLogger.createAdBundle("", request)
+                    .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), SdkError.unknownError().getErrorCode())
+                    .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), SdkError.unknownError().getMessage())
+                AdEventLogger.logEvent(
                     eventName,
                     AdEventPayloadBuilder.build(
                         byteArrayOf(),
@@ -223,7 +226,7 @@ object AdCacheManager {
                     )
                 )
             }
-            dispatchCallback(request, SdkError.unknownError, callback, i)
+            dispatchCallback(request, SdkError.unknownError(), callback, i)
             return false
         }
 
@@ -243,14 +246,14 @@ object AdCacheManager {
             key,
             type,
             StringFog.decrypt(byteArrayOf(), byteArrayOf()) +
-                    (if (timestamp > 0) DateUtil.format(timestamp, StringFog.decrypt(byteArrayOf(), byteArrayOf())) else StringFog.decrypt(byteArrayOf(), byteArrayOf())) +
+                    (if (timestamp > 0) DateUtil.formatTimestamp(timestamp, StringFog.decrypt(byteArrayOf(), byteArrayOf())) else StringFog.decrypt(byteArrayOf(), byteArrayOf())) +
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()) + timeout,
             response.description
         )
 
         if ((System.currentTimeMillis() - timestamp) / 1000 < (timeout ?: 0)) {
             logWarning(key, type, StringFog.decrypt(byteArrayOf(), byteArrayOf()), response.description)
-            dispatchCallback(request, SdkError.expired, callback, i)
+            dispatchCallback(request, SdkError.expired(), callback, i)
             return false
         } else {
             if (timeout != null && timeout > 0) {
@@ -271,7 +274,7 @@ object AdCacheManager {
             val maxCount = config.maxCount ?: 999
             if (currentCount > maxCount) {
                 logWarning(key, type, StringFog.decrypt(byteArrayOf(), byteArrayOf()), response.description)
-                dispatchCallback(request, SdkError.notInitialized, callback, i)
+                dispatchCallback(request, SdkError.notInitialized(), callback, i)
                 return false
             } else {
                 if (config.maxCount != null && config.maxCount > 0) {

@@ -218,7 +218,7 @@ object AdCacheManager2 {
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             .append(DateUtil.formatTimestamp(System.currentTimeMillis(), StringFog.decrypt(byteArrayOf(), byteArrayOf())))
         val msg = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder2, s2)
-        AdSdkInitializer.logger.logDebug(msg, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        AdSdkInitializer.logger.logDebug(msg.toString(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
     }
 
     fun removeAd(awl: BidAdLoader) {
@@ -296,7 +296,7 @@ object AdCacheManager2 {
             val requestJson = pt.unit.session.requestJson
             val msg = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(),
                 DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), adScene), requestJson)
-            AdSdkInitializer.logger.logVerbose(msg, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            AdSdkInitializer.logger.logVerbose(msg.toString(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
 
             // Units that keep losing the auction are dropped after three attempts.
             if (bestAwl.element != pt.unit) {
@@ -340,25 +340,25 @@ object AdCacheManager2 {
     fun cacheAd(s: String, d: Double, d1: Double, g: AdRequestInfo, awl: BidAdLoader) {
         val adUnitId = g.adUnitId
         val yx = g.getBidder(s)
-        var adPrice = if (d > 0.0) d else yx?.cpm ?: 0.0
+        var adPrice = if (d > 0.0) d else yx?.getCpm() ?: 0.0
         if (adPrice.isNaN()) adPrice = 0.0
 
-        val bidderName = yx?.sourceId
+        val bidderName = yx?.getSourceId()
         val builder1 = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), bidderName)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(awl.hashCode())
-            .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(yx?.type)
+            .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(yx?.getType())
         val builder2 = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder1, adUnitId)
         val msgBuilder = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder2, s)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(adPrice)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(d)
-            .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(yx?.cpm)
+            .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(yx?.getCpm())
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(d1)
             .toString()
 
         AdSdkInitializer.logger.logDebug(msgBuilder, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-        awl.setPricing(adPrice, d1, yx?.type)
+        awl.setPricing(adPrice, d1, yx?.getType())
 
-        val ready = g.isReady()
+        val ready = g.isReady
         when {
             ready && bidderName == StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> {
                 if (primaryCache[adUnitId] == null) primaryCache[adUnitId] = CopyOnWriteArrayList()
@@ -382,7 +382,7 @@ object AdCacheManager2 {
                         .append(prevTag).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(list.size)),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
-            ready && AdController.shouldShow(g) && AdController.checkItem(awl.session) -> {
+            ready && AdController.instance.shouldShow(g) && AdController.instance.checkItem(awl.session) -> {
                 if (tertiaryCache[adUnitId] == null) tertiaryCache[adUnitId] = CopyOnWriteArrayList()
                 val list = tertiaryCache[adUnitId]!!
                 val hadPrevious = removeExisting(list, awl.session.requestJson)
@@ -441,9 +441,9 @@ object AdCacheManager2 {
         }
 
         val now = System.currentTimeMillis()
-        timeStore.putLong(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + yx?.name, now)
+        timeStore.putLong(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + yx?.getName(), now)
 
-        val bidType = yx?.type ?: ""
+        val bidType = yx?.getType() ?: ""
         trackEvent(adUnitId, g.bidId, bidType, g.adFormat, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adPrice)
     }
 

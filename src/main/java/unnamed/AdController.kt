@@ -7,6 +7,8 @@ import org.json.JSONObject
 
 class AdController {
     companion object {
+        val instance: AdController by lazy { AdController() }
+
         @JvmField
         val extraParamKey = StringFog.decrypt(byteArrayOf(), byteArrayOf())
         @JvmField
@@ -45,9 +47,9 @@ class AdController {
         return resultList
     }
 
-    fun loadCandidates(request: AdRequestInfo): List<AdData> {
+    fun getAdUnits(request: AdRequestInfo): List<AdData> {
         val candidates = ArrayList<AdData>()
-        val response = request.adResponse
+        val response = request.getAdResponse()
         val itemsList = response?.items
         
         if (itemsList != null) {
@@ -82,12 +84,12 @@ class AdController {
                         val payload = JSONObject(json)
                         
                         payload
-                            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.bidCode)
-                            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.max)
-                            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.analytics)
+                            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.getBidCode())
+                            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.isEnabled)
+                            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.isShown)
                         
                         val item = AdData(request.adUnitId, request.bidId, request.adFormat, bidToken.provider(), slotId, bidToken.format(), ecpm, payload)
-                        item.setToken(token)
+                        item.token = token
                         candidates.add(item)
                     }
                 }
@@ -116,7 +118,7 @@ class AdController {
         return emptyList()
     }
 
-    fun applySdkExtraParameter(shouldEnable: Boolean, token: String?, settings: AppLovinSdkSettings?) {
+    fun applySdkSettings(shouldEnable: Boolean, token: String?, settings: AppLovinSdkSettings?) {
         if (token == null || token.isEmpty() || settings == null) {
             return
         }
@@ -126,11 +128,11 @@ class AdController {
         if (shouldEnable) {
             if (existing == null || existing.isEmpty()) {
                 settings.setExtraParameter(extraParamKey, token)
-                AdSdkInitializer.logger.logVerbose(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), token), token), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                AdSdkInitializer.logger.logVerbose(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), token), token).toString(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             } else if (!existing.contains(token)) {
                 val newValue = "$existing,$token"
                 settings.setExtraParameter(extraParamKey, newValue)
-                AdSdkInitializer.logger.logVerbose(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), token), newValue), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                AdSdkInitializer.logger.logVerbose(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), token), newValue).toString(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
         } else if (existing != null && !existing.isEmpty() && existing.contains(token)) {
             val removed = existing.replace(token, "")
@@ -145,7 +147,7 @@ class AdController {
             }
             
             settings.setExtraParameter(extraParamKey, cleaned)
-            AdSdkInitializer.logger.logVerbose(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), token), cleaned), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            AdSdkInitializer.logger.logVerbose(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), token), cleaned).toString(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         }
     }
 
@@ -154,7 +156,7 @@ class AdController {
             return
         }
         view.setExtraParameter(maxExtraParamKey, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-        AdSdkInitializer.logger.logVerbose(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), token), token), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        AdSdkInitializer.logger.logVerbose(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), token), token).toString(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
     }
 
     private class DescendingScoreComparator : Comparator<AdData> {
@@ -163,26 +165,26 @@ class AdController {
         }
     }
 
-    fun isSuccessResponse(response: AdUnitParams?): Boolean {
-        val settings = response?.listener
-        return isSuccessStatus(settings)
+    fun isReady(response: AdUnitParams?): Boolean {
+        val settings = response?.getListener()
+        return isSupported(settings)
     }
 
-    fun isSuccessStatus(settings: AdConfig.AdSettings?): Boolean {
+    fun isSupported(settings: AdConfig.AdSettings?): Boolean {
         return settings != null && settings.depth == 1
     }
 
-    fun isEligibleCandidate(candidate: AdData?): Boolean {
+    fun checkItem(candidate: AdData?): Boolean {
         if (candidate == null) return false
         return candidate.adScene == StringFog.decrypt(byteArrayOf(), byteArrayOf()) && candidate.adFormat == StringFog.decrypt(byteArrayOf(), byteArrayOf())
     }
 
-    fun isRequestSuccessful(request: AdRequestInfo?): Boolean {
-        val settings = request?.adResponse?.settings
-        return isSuccessStatus(settings)
+    fun shouldShow(request: AdRequestInfo?): Boolean {
+        val settings = request?.getAdResponse()?.settings
+        return isSupported(settings)
     }
 
-    fun isValidRequestMeta(bidInfo: AdRequestInfo.BidInfo?): Boolean {
+    fun isAllowed(bidInfo: AdRequestInfo.BidInfo?): Boolean {
         if (bidInfo == null) return false
         return bidInfo.getCurrency() == StringFog.decrypt(byteArrayOf(), byteArrayOf()) && bidInfo.getSourceId() == StringFog.decrypt(byteArrayOf(), byteArrayOf())
     }

@@ -19,9 +19,8 @@ class AdData(
         slotId, adSource, adScene, adPosition, extras
     )
 
-    fun getRequestJson(): String {
-        return request!!.resolvePriceText()
-    }
+    val requestJson: String
+        get() = request!!.resolvePriceText()
 
     fun buildRequest(
         priceTier: AdEvent? = null,

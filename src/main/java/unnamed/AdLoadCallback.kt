@@ -10,22 +10,22 @@ class AdLoadCallback(
     context: Context,
     private val entry: MutableMap.MutableEntry<String, String>,
     private val uuid: String
-) : AdRequestManager.LoadListener<AdConfig>(context) {
+) : AdRequestManager.RequestCallback<AdConfig>(context) {
 
     override fun onStore(text: String, error: AdError3) {
         val eventName = StringFog.decrypt(byteArrayOf(), byteArrayOf())
         val f = AdEventLogger.createParams(entry.value, NetworkType.fromString(entry.value))
             .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), uuid)
-            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), lastUrl)
+            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), getLastUrl())
             .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         val countKey = StringFog.decrypt(byteArrayOf(), byteArrayOf())
-        val retries = retryCounts[StringFog.decrypt(byteArrayOf(), byteArrayOf())]
-        AdEventLogger.logEventOf(
+        val retries = getRetryCounts()[StringFog.decrypt(byteArrayOf(), byteArrayOf())]
+        AdEventLogger.logEvent(
             eventName,
             f.putInt(countKey, retries ?: 0)
                 .putValue(StringFog.decrypt(byteArrayOf(), byteArrayOf()), AdEventLogger.getCappedValue(entry.value, StringFog.decrypt(byteArrayOf(), byteArrayOf())))
-                .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), error.errorCode)
-                .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), error.message)
+                .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), error.getErrorCode())
+                .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), error.getMessage())
                 .build()
         )
     }
@@ -56,15 +56,15 @@ class AdLoadCallback(
         array.put(object1)
         obj.put(s3, array)
         val eventName = StringFog.decrypt(byteArrayOf(), byteArrayOf())
-        val f1 = AdEventLogger.createEventFor(entry.key, NetworkType.fromString(entry.value), config.tag, config.extra)
+        val f1 = AdEventLogger.createBundle(entry.key, NetworkType.fromString(entry.value), config.tag, config.extra)
             .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), uuid)
             .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), storedToken)
             .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), i)
-            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), lastUrl)
+            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), getLastUrl())
             .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), retryCounts[StringFog.decrypt(byteArrayOf(), byteArrayOf())] ?: 0)
+            .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), getRetryCounts()[StringFog.decrypt(byteArrayOf(), byteArrayOf())] ?: 0)
             .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), obj.toString())
-        AdEventLogger.logEventOf(
+        AdEventLogger.logEvent(
             eventName,
             AdEventPayloadBuilder.build(
                 byteArrayOf(),
@@ -81,27 +81,27 @@ class AdLoadCallback(
         super.onNotify(error, "")
         val f = AdEventLogger.createParams(entry.value, NetworkType.fromString(entry.value))
             .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), uuid)
-            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), lastUrl)
+            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), getLastUrl())
             .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), retryCounts[StringFog.decrypt(byteArrayOf(), byteArrayOf())] ?: 0)
+            .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), getRetryCounts()[StringFog.decrypt(byteArrayOf(), byteArrayOf())] ?: 0)
             .putValue(StringFog.decrypt(byteArrayOf(), byteArrayOf()), AdEventLogger.getCappedValue(entry.value, StringFog.decrypt(byteArrayOf(), byteArrayOf())))
-            .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), error.errorCode)
-            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), error.message)
+            .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), error.getErrorCode())
+            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), error.getMessage())
         if (!TextUtils.isEmpty(s)) {
             f.put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), s)
         }
-        AdEventLogger.logEventOf(StringFog.decrypt(byteArrayOf(), byteArrayOf()), f.build())
+        AdEventLogger.logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()), f.build())
     }
 
     override fun onPrepare(context: Context, s: String) {
         val s1 = StorageHelper.loadNamedString(AdCacheManager.getPrefsOf(AdCacheManager), entry.value)
         val f = AdEventLogger.createParams(entry.value, NetworkType.fromString(entry.value))
             .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), uuid)
-            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), lastUrl)
+            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), getLastUrl())
             .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         val countKey = StringFog.decrypt(byteArrayOf(), byteArrayOf())
-        AdEventLogger.logEventOf(s, f
-            .putInt(countKey, retryCounts[StringFog.decrypt(byteArrayOf(), byteArrayOf())] ?: 0)
+        AdEventLogger.logEvent(s, f
+            .putInt(countKey, getRetryCounts()[StringFog.decrypt(byteArrayOf(), byteArrayOf())] ?: 0)
             .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), s1)
             .build())
     }

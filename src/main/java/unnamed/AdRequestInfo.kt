@@ -68,7 +68,7 @@ class AdRequestInfo : AdAuctionInfo {
             return config != null && config.cacheTtl == 1
         }
 
-    fun setBids(bids: List<AdData>) {
+    fun setBids(bids: MutableList<AdData>) {
         this.bids = bids
     }
 
@@ -83,9 +83,9 @@ class AdRequestInfo : AdAuctionInfo {
         return config?.flags ?: 1
     }
 
-    private var bids: List<AdData> = ArrayList()
+    private var bids: MutableList<AdData> = ArrayList()
 
-    fun getBids(): List<AdData> {
+    fun getBids(): MutableList<AdData> {
         return bids
     }
 

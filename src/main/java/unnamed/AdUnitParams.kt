@@ -20,7 +20,7 @@ class AdUnitParams(
     private var durationSource: AdEvent? = null
     private var price: Double?
     private var enabled: Boolean?
-    private var customParams: Map<String, Any>? = null
+    private var customParams: Map<String, Any?>? = null
 
     init {
         priceText = json.optString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
@@ -67,7 +67,7 @@ class AdUnitParams(
         this.listener = listener
     }
 
-    fun setCustomParams(customParams: Map<String, Any>?) {
+    fun setCustomParams(customParams: Map<String, Any?>?) {
         this.customParams = customParams
     }
 

@@ -85,7 +85,7 @@ class CacheManager private constructor() {
     private fun resolve(url: String): String? {
         val config = entries[url]
         val firstExists = firstCache?.loadWithConfig(url, config) != 0
-        if (secondCache != null && !secondCache!!.isEnabled) {
+        if (secondCache != null && !secondCache!!.isEnabled()) {
             var path: String? = null
             val enabled = firstExists
             if (enabled) {

@@ -13,12 +13,12 @@ class ContextLogger(context: Context) : AbstractCacheMonitor() {
         return StringFog.decrypt(byteArrayOf(), byteArrayOf())
     }
 
-    override fun configure(k1: String, config: AdConfig.RequestOptions?): Int {
+    override fun loadWithConfig(k1: String, config: AdConfig.AdSettings?): Int {
         state = 0
-        timeWindowMs = config?.weight ?: 5
-        maxPower = config?.limit ?: 10
-        maxWeight = config?.bidFloor ?: 10
-        maxCount = config?.bidCeiling ?: 30
+        expiryMinutes = config?.weight ?: 5
+        limit = config?.limit ?: 10
+        minCount = config?.bidFloor ?: 10
+        percentThreshold = config?.bidCeiling ?: 30
         state = evaluate(k1)
         return state
     }

@@ -6,7 +6,7 @@ class ExecutorHolder(val prefix: String, val all: List<String>) {
     companion object {
         fun createDefault(): ExecutorHolder = ExecutorHolder(
             prefix = StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-            all = AdStrings.getKeys()
+            all = AdStrings.instance.keys
         )
     }
 }

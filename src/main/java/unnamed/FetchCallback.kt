@@ -108,7 +108,7 @@ class FetchCallback(
                 val json = ResponseDecoder.decode(resp.body())
                 responseClass = typeResolver
                 val parseEntity =
-                    if (null != json && responseClass == AdConfig::class.java) AdConfig.parser.parse(JSONObject(json)) else null
+                    if (null != json && responseClass == AdConfig::class.java) AdConfig.parse(JSONObject(json)) else null
 
                 log.logDebug(
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()) + json,
@@ -121,7 +121,7 @@ class FetchCallback(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()) + parseEntity.version + "]",
                         StringFog.decrypt(byteArrayOf(), byteArrayOf())
                     )
-                    AdConfig2.InstanceHolder.instance.updateSettings(
+                    AdConfig2.instance.updateSettings(
                         parseEntity.platform,
                         parseEntity.version
                     )
@@ -153,7 +153,7 @@ class FetchCallback(
             }
             notifyError(
                 rawCallback,
-                SdkError.cancelled().errorCode,
+                SdkError.cancelled().getErrorCode(),
                 e.message ?: e.toString(),
                 value
             )
