@@ -26,6 +26,10 @@ class AdError2 @JvmOverloads constructor(
         @JvmStatic
         fun cachedError(): AdError2 = of(SdkError.invalidRequest())
 
+        /** A format the network does not serve. */
+        @JvmStatic
+        fun unsupported(): AdError2 = of(SdkError.invalidRequest())
+
         /** A show asked for before a load. */
         @JvmStatic
         fun notLoadedError(): AdError2 = of(SdkError.adNotReady())
