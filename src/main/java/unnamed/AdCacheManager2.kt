@@ -441,7 +441,7 @@ object AdCacheManager2 {
         }
 
         val now = System.currentTimeMillis()
-        timeStore.putLong(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + yx?.getName(), now)
+        timeStore.putLong(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + awl.session.requestJson, now)
 
         val bidType = yx?.getType() ?: ""
         trackEvent(adUnitId, g.bidId, bidType, g.adFormat, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adPrice)

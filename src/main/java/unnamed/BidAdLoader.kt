@@ -6,7 +6,7 @@ package unnamed
  */
 class BidAdLoader(
     val session: AdData,
-    val adapter: AdLoadListener2,
+    val adapter: AbstractLogger,
     val params: AdUnitParams
 ) {
     var price: Double = 0.0
@@ -40,6 +40,9 @@ class BidAdLoader(
 
     /** Tells its network the auction's outcome: the winner's price and its own. */
     fun dispatchShow(tier: AdEvent) {
-        adapter.onResult(tier)
+        when (adapter) {
+            is AdLoadListener2 -> adapter.onResult(tier)
+            is AdRenderer -> adapter.attachListener(tier)
+        }
     }
 }

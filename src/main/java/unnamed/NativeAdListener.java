@@ -7,9 +7,9 @@ public interface NativeAdListener {
 
     void onAdShown(Bundle adInfo);
 
-    void onAdFailedToShow(Bundle adInfo, AdError adError);
+    void onAdFailedToShow(Bundle adInfo, AdError3 adError);
 
-    void onAdFailedToLoad(Bundle adInfo, AdError adError);
+    void onAdFailedToLoad(Bundle adInfo, AdError3 adError);
 
     void onNativeAdClicked(Bundle adInfo);
 
