@@ -85,7 +85,7 @@ class AdDisplayController(
                     byteArrayOf(),
                     AdEventLogger,
                     slotKey,
-                    AdEventLogger.createAdBundle("", presenter.state)
+                    AdEventLogger.createAdBundle("", presenter.getState())
                         .putInt(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                             SdkError.permissionDenied().errorCode
@@ -96,7 +96,7 @@ class AdDisplayController(
                         ),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 ),
-                presenter.state.extras
+                presenter.getState().extras
             )
         }
         loading = false
@@ -109,7 +109,7 @@ class AdDisplayController(
 
     /** Update the prepared ad view with new container data. */
     fun updatePreparedView(group: ViewGroup?, sequenceIndex: Int, needsRefresh: Boolean = false) {
-        AdSdkInitializer.logNotice(
+        AdSdkInitializer.logInfo(
             StringBuilderUtils.appendChar('[').append(slotKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .append(group)
@@ -134,8 +134,8 @@ class AdDisplayController(
         if (supportedFormats.contains(adFormat)) {
             if (adManager == null && context is Activity) adManager = ResultDialog.create(context)
             adManager?.setCallback(object :
-                ResultDialog.Callback {
-                override fun onResult(id: Int, err: AdError?) {
+                ResultDialog.Callback2 {
+                override fun onResult(id: Int, err: AdError3?) {
                     val listeners = this@AdDisplayController.listenersFor(adFormat)
                     if (listeners != null) {
                         for (eventListener in listeners) {
@@ -146,7 +146,7 @@ class AdDisplayController(
                         this@AdDisplayController.loader.onAdError(
                             "",
                             null,
-                            this@AdDisplayController.presenter.state,
+                            this@AdDisplayController.presenter.getState(),
                             SdkError.timeout()
                         )
                     }
@@ -158,7 +158,7 @@ class AdDisplayController(
         var view: View? = group
         this.attachContainer(group)
         if (map != null) {
-            presenter.state.setExtras(map)
+            presenter.getState().setExtras(map)
             AdSdkInitializer.logInfo(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + JsonMapper.toJson(map)
             )
@@ -166,7 +166,7 @@ class AdDisplayController(
             AdSdkInitializer.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         }
         this.loading = true
-        val flag = AdCacheManager.hasAnyAd(slotKey)
+        val flag = AdCacheManager2.hasAnyAd(slotKey)
         AdEventLogger.logAdEvent(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
             AdEventLogger.createParams(slotKey, adFormat)
@@ -183,8 +183,8 @@ class AdDisplayController(
             view?.setVisibility(0)
             this.displayAd(context, map, group)
         } else if (!NetworkUtils.isNetworkAvailable(context)) {
-            presenter.state.setAdFormat(adFormat)
-            presenter.state.setAdUnitId(slotKey)
+            presenter.getState().setAdFormat(adFormat)
+            presenter.getState().setAdUnitId(slotKey)
             loading = false
             AdEventLogger.logAdEvent(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -193,7 +193,7 @@ class AdDisplayController(
                     byteArrayOf(),
                     AdEventLogger,
                     slotKey,
-                    AdEventLogger.createAdBundle("", presenter.state)
+                    AdEventLogger.createAdBundle("", presenter.getState())
                         .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), -1)
                         .putString(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -201,7 +201,7 @@ class AdDisplayController(
                         ),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 ),
-                presenter.state.extras
+                presenter.getState().extras
             )
         } else {
             performLoad(context)
@@ -220,9 +220,9 @@ class AdDisplayController(
                     .toString()
             )
             if (!NetworkUtils.isNetworkAvailable(context)) {
-                loader.onAdError("", null, presenter.state, SdkError.serverError())
+                loader.onAdError("", null, presenter.getState(), SdkError.serverError())
             } else {
-                AdShowRecorder.saveMapEntry(slotKey, adFormat)
+                AdCacheManager.saveMapEntry(slotKey, adFormat)
                 started = true
                 loader.firstShow = false
                 if (adFormat.value.contains(NetworkType.typeSix.value)) {
@@ -249,7 +249,7 @@ class AdDisplayController(
         )
         attachContainer(group)
         if (map != null) {
-            presenter.state.setExtras(map)
+            presenter.getState().setExtras(map)
             AdSdkInitializer.logInfo(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + JsonMapper.toJson(map)
             )
@@ -257,7 +257,7 @@ class AdDisplayController(
             AdSdkInitializer.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         }
         if (!loading) {
-            val flag = AdCacheManager.hasAnyAd(slotKey)
+            val flag = AdCacheManager2.hasAnyAd(slotKey)
             AdEventLogger.logAdEvent(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 AdEventLogger.createParams(slotKey, adFormat)
@@ -296,7 +296,7 @@ class AdDisplayController(
                 for (eventListener in listeners) eventListener.onLoaded(id, instanceId)
             } else {
                 AdSdkInitializer.logInfo(
-                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId).toString()
                 )
             }
             if (!this@AdDisplayController.hasContainer) this@AdDisplayController.adManager?.confirm()
@@ -318,7 +318,7 @@ class AdDisplayController(
         }
 
         override fun onAdCleared() {
-            AdSdkInitializer.logNotice(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            AdSdkInitializer.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             this@AdDisplayController.started = false
         }
 
@@ -334,7 +334,7 @@ class AdDisplayController(
                 }
             } else {
                 AdSdkInitializer.logInfo(
-                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId).toString()
                 )
             }
             val settings = id.adResponse?.settings
@@ -370,7 +370,7 @@ class AdDisplayController(
             if (!this@AdDisplayController.hasContainer && !this@AdDisplayController.attached) {
                 this@AdDisplayController.adManager?.confirm()
             }
-            AdShowRecorder.updateDouble(
+            AdCacheManager.updateDouble(
                 id.adUnitId,
                 if (data != null) BundleReader.readDouble(
                     byteArrayOf(),
@@ -381,7 +381,7 @@ class AdDisplayController(
         }
 
         /** Handle ad load errors, log the error event and notify listeners. */
-        override fun onAdError(instanceId: String, data: Bundle?, id: AdRequestInfo, err: AdError) {
+        override fun onAdError(instanceId: String, data: Bundle?, id: AdRequestInfo, err: AdError3) {
             AdEventLogger.logAdEvent(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 AdEventPayloadBuilder.build(
@@ -424,7 +424,7 @@ class AdDisplayController(
                 for (eventListener in listeners) eventListener.onError(id, err, instanceId)
             } else {
                 AdSdkInitializer.logInfo(
-                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId).toString()
                 )
             }
             if (!this@AdDisplayController.hasContainer && !this@AdDisplayController.attached) {
@@ -442,7 +442,7 @@ class AdDisplayController(
                 }
             } else {
                 AdSdkInitializer.logInfo(
-                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId).toString()
                 )
             }
             id.adResponse
@@ -458,7 +458,7 @@ class AdDisplayController(
                 )
             )
 
-            AdSdkInitializer.logAdState(
+            AdSdkInitializer.logAdEvent(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + this@AdDisplayController.loading + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + this@AdDisplayController.container + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + this@AdDisplayController.inProgress + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + this@AdDisplayController.fallbackContainer + StringFog.decrypt(
                     byteArrayOf(),
                     byteArrayOf()
@@ -467,14 +467,14 @@ class AdDisplayController(
             this@AdDisplayController.started = false
             if (!firstShow) {
                 this.firstShow = true
-                AdSdkInitializer.logAdState(
+                AdSdkInitializer.logAdEvent(
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()) + this@AdDisplayController.loading, id
                 )
 
                 val group = this@AdDisplayController.container
                 if (group != null && !this@AdDisplayController.inProgress) {
                     this@AdDisplayController.inProgress = true
-                    AdSdkInitializer.logAdState(
+                    AdSdkInitializer.logAdEvent(
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()) + group + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + group.visibility, id
                     )
 
@@ -485,7 +485,7 @@ class AdDisplayController(
                 val fallback = this@AdDisplayController.fallbackContainer
                 if (fallback != null && this@AdDisplayController.needsRefresh) {
                     this@AdDisplayController.needsRefresh = false
-                    AdSdkInitializer.logAdState(
+                    AdSdkInitializer.logAdEvent(
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()) + fallback + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + fallback.visibility, id
                     )
 
@@ -498,14 +498,14 @@ class AdDisplayController(
                     this@AdDisplayController.displayAd(initializer.currentActivity() as Activity, id.extras)
                 }
             } else {
-                AdSdkInitializer.logAdState(
-                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId), id
+                AdSdkInitializer.logAdEvent(
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId).toString(), id
                 )
             }
         }
 
         /** Handle errors while showing an ad, log the error event and notify listeners. */
-        override fun onAdShowError(instanceId: String, data: Bundle?, id: AdRequestInfo, err: AdError) {
+        override fun onAdShowError(instanceId: String, data: Bundle?, id: AdRequestInfo, err: AdError3) {
             this@AdDisplayController.presenter.setCached(false)
             this.active = false
             this@AdDisplayController.loading = false
@@ -516,7 +516,7 @@ class AdDisplayController(
                 }
             } else {
                 AdSdkInitializer.logInfo(
-                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId).toString()
                 )
             }
 
@@ -548,7 +548,7 @@ class AdDisplayController(
                 }
             } else {
                 AdSdkInitializer.logInfo(
-                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId).toString()
                 )
             }
 
@@ -572,7 +572,7 @@ class AdDisplayController(
         }
 
         /** Handle ad interactions and notify listeners. */
-        override fun onAdInteraction(instanceId: String, data: Bundle?, id: AdRequestInfo, info: AdInteractionInfo) {
+        override fun onAdInteraction(instanceId: String, data: Bundle?, id: AdRequestInfo, info: AdErrorInfo) {
             val bid = id.getBidder(instanceId)
             AdEventLogger.logAdEvent(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -598,7 +598,7 @@ class AdDisplayController(
                                 .toString()
                         )
                         eventListener.onInteraction(id, info, instanceId)
-                    } else if (eventListener is EventDataExtra) {
+                    } else if (eventListener is EventData2) {
                         eventListener.onInteraction(id, info, instanceId)
                     } else {
                         AdSdkInitializer.logInfo(
@@ -611,7 +611,7 @@ class AdDisplayController(
                 }
             } else {
                 AdSdkInitializer.logInfo(
-                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId).toString()
                 )
             }
         }
@@ -623,7 +623,7 @@ class AdDisplayController(
                 for (eventListener in listeners) {
                     if (eventListener is EventData) {
                         eventListener.onClicked(id, instanceId)
-                    } else if (eventListener is EventDataExtra) {
+                    } else if (eventListener is EventData2) {
                         eventListener.onClicked(id, instanceId)
                     } else {
                         AdSdkInitializer.logInfo(
@@ -636,7 +636,7 @@ class AdDisplayController(
                 }
             } else {
                 AdSdkInitializer.logInfo(
-                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId).toString()
                 )
             }
         }

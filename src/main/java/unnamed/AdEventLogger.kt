@@ -17,19 +17,18 @@ object AdEventLogger {
     private fun logBundleParams(event: AnalyticsEvent, bundle: Bundle) {
         val config = AdConfig2.instance
 
-        event.begin()
-        event.addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), config.getAppKey())
+        event.start()
+        event.addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), config.appKey)
             .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), eventName)
-            .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), config.getExpirySeconds().toString())
-            .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), config.getTag())
+            .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), config.expirySeconds.toString())
+            .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), config.tag)
             .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bundle.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf())))
             .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bundle.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf())))
-            .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), resolveStatus(bundle.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf())), event.getStatus()))
+            .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), resolveStatus(bundle.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf())), event.getName()))
             .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bundle.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf())))
             .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bundle.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf())))
-            .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), config.getAccountId())
-            .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), config.getAccountToken())
-        event.end()
+            .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), config.accountId)
+            .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), config.accountToken)
     }
 
     /**
@@ -60,19 +59,18 @@ object AdEventLogger {
     private fun logBaseParams(event: AnalyticsEvent, bundle: Bundle) {
         val config = AdConfig2.instance
 
-        event.begin()
-        event.addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), config.getExpirySeconds().toString())
+        event.start()
+        event.addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), config.expirySeconds.toString())
             .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), eventName)
-            .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), config.getTag())
+            .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), config.tag)
             .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bundle.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf())))
             .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bundle.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf())))
-            .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), resolveStatus(bundle.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf())), event.getStatus()))
+            .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), resolveStatus(bundle.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf())), event.getName()))
             .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bundle.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf())))
             .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bundle.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf())))
-            .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), config.getAccountId())
-            .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), config.getAccountToken())
+            .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), config.accountId)
+            .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), config.accountToken)
 
-        event.end()
     }
 
     /**
@@ -261,18 +259,18 @@ object AdEventLogger {
      */
 
     private fun logToServer(event: AnalyticsEvent) {
-        Logger2.log(StringFog.decrypt(byteArrayOf(), byteArrayOf()), event.getPayload().toString())
+        Logger2.log(StringFog.decrypt(byteArrayOf(), byteArrayOf()), event.toJson().toString())
     }
 
     /**
      * 获取实例
      */
-    private fun getSessionAdapter(name: String): AnalyticsEvent = AdManager2.sharedInstance().requestOfferwall(name)
+    private fun getSessionAdapter(name: String): AnalyticsEvent = AdManager.getSharedInstance().requestOfferwall(name)
 
     /**
      * 获取实例
      */
-    private fun getAdapter(name: String): AnalyticsEvent = AdManager2.sharedInstance().requestBanner(name)
+    private fun getAdapter(name: String): AnalyticsEvent = AdManager.getSharedInstance().requestBanner(name)
 
     /**
      * 获取差异，限制在0到1000000之间

@@ -8,48 +8,48 @@ import kotlin.LazyThreadSafetyMode
 class AdEventTracker(
     context: Context,
     private val eventName: String
-) : BaseReporter(context, eventName, AdFormat.getTypeThree()) {
+) : BaseReporter(context, eventName, NetworkType.typeThree) {
 
     // Built on first use from this tracker's slot, format and class name
     private val senderLazy: AdDisplayController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         AdDisplayController(
-            slotId(),
-            AdFormat.getTypeThree(),
+            slotId,
+            NetworkType.typeThree,
             this.javaClass.simpleName,
-            AdConfig2.getInstance(context).sdk()
+            ActivityResolver.getInstance(context).getSdk()
         )
     }
 
     init {
-        if (TextUtils.isEmpty(slotId())) {
+        if (TextUtils.isEmpty(slotId)) {
             AdSdkInitializer.log(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
             )
         }
     }
 
-    fun sendEvent(event: EventData) {
-        sender.display(AdFormat.getTypeThree(), event)
+    fun setEventListener(event: EventData) {
+        sender.setEventListener(NetworkType.typeThree, event)
     }
 
-    fun flushNow() {
+    fun reload() {
         logSelf()
-        sender.load(resolveContext())
+        sender.performLoad(resolveContext())
     }
 
-    fun sendEvent2(data: Map<String, Any?>?) {
+    fun load(data: Map<String, Any>?) {
         if (data != null) {
-            sender.send(resolveContext(), data)
+            sender.loadAd(resolveContext(), data)
         } else {
-            sender.send(resolveContext())
+            sender.loadAd(resolveContext())
         }
     }
 
-    fun trySend(data: Map<String, Any?>?): Boolean {
+    fun tryReport(data: Map<String, Any>?): Boolean {
         return if (data != null) {
-            sender.hasContainer(resolveContext(), data)
+            sender.displayAd(resolveContext(), data)
         } else {
-            sender.hasContainer(resolveContext())
+            sender.displayAd(resolveContext())
         }
     }
 

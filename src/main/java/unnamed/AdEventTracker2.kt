@@ -6,18 +6,18 @@ import org.json.JSONObject
 
 class AdEventTracker2(private val requestId: Int) : EventData {
     override fun onProgress(i: Int) {
-        AdEventSink.reporter()?.let {
+        JsBridge.getGamePlugin()?.let {
             val adType = EventNames.PROGRESS
             val eventId = requestId
             val params = JSONObject()
             params.put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), i)
-            it.report(adType, eventId, params.toString())
+            it.put(adType, eventId, params.toString())
         }
     }
 
     override fun onAdLoaded(adAuctionInfo: AdAuctionInfo, scene: String) {
-        AdEventSink.reporter()?.let {
-            it.report(EventNames.AD_LOADED, requestId,  "")
+        JsBridge.getGamePlugin()?.let {
+            it.put(EventNames.AD_LOADED, requestId,  "")
         }
     }
 
@@ -26,26 +26,26 @@ class AdEventTracker2(private val requestId: Int) : EventData {
     }
 
     override fun onAdShown(adAuctionInfo: AdAuctionInfo, scene: String) {
-        AdEventSink.reporter()?.let {
-            it.report(EventNames.AD_SHOWN, requestId,  "")
+        JsBridge.getGamePlugin()?.let {
+            it.put(EventNames.AD_SHOWN, requestId,  "")
         }
     }
 
     override fun onAdClicked(adAuctionInfo: AdAuctionInfo, scene: String) {
-        AdEventSink.reporter()?.let {
-            it.report(EventNames.AD_CLICKED, requestId,  "")
+        JsBridge.getGamePlugin()?.let {
+            it.put(EventNames.AD_CLICKED, requestId,  "")
         }
     }
 
     override fun onAdShowFailed(adAuctionInfo: AdAuctionInfo, errInfo: AdError3, scene: String) {
-        AdEventSink.reporter()?.let {
-            it.report(EventNames.AD_SHOW_FAILED, requestId,  "")
+        JsBridge.getGamePlugin()?.let {
+            it.put(EventNames.AD_SHOW_FAILED, requestId,  "")
         }
     }
 
     override fun onAdClosed(adAuctionInfo: AdAuctionInfo, scene: String) {
-        AdEventSink.reporter()?.let {
-            it.report(EventNames.AD_CLOSED, requestId,  "")
+        JsBridge.getGamePlugin()?.let {
+            it.put(EventNames.AD_CLOSED, requestId,  "")
         }
     }
 }

@@ -12,13 +12,13 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
  * 
  * 在初始化时，如果广告位标识为空，则记录日志。
  */
-class AdEventTracker3(context: Context, slotId: String) : BaseReporter(context, slotId, AdFormat.typeFour) {
+class AdEventTracker3(context: Context, slotId: String) : BaseReporter(context, slotId, NetworkType.typeFour) {
     /**
      * 延迟初始化的广告报告实例。
      */
     private val reporter: AdDisplayController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        AdDisplayController(this.slotId, AdFormat.typeFour,
-            javaClass.getSimpleName(),
+        AdDisplayController(this.slotId, NetworkType.typeFour,
+            javaClass.simpleName,
             ActivityResolver.getInstance(context).getSdk())
     }
 
@@ -31,9 +31,9 @@ class AdEventTracker3(context: Context, slotId: String) : BaseReporter(context, 
     /**
      * 加载广告。
      */
-    fun load() {
+    fun reload() {
         logSelf()
-        reporter.load(context)
+        reporter.performLoad(resolveContext())
     }
 
     /**
@@ -41,11 +41,11 @@ class AdEventTracker3(context: Context, slotId: String) : BaseReporter(context, 
      *
      * @param data 可选的显示参数。
      */
-    fun trackEvent(data: Map<String, Any?>?) {
+    fun load(data: Map<String, Any>?) {
         if (data != null) {
-            reporter.displayAd(context, data)
+            reporter.displayAd(resolveContext(), data)
         } else {
-            reporter.displayAd(context)
+            reporter.displayAd(resolveContext())
         }
     }
 
@@ -55,18 +55,18 @@ class AdEventTracker3(context: Context, slotId: String) : BaseReporter(context, 
      * @param data 可选的检查参数。
      * @return 如果广告存在则返回 `true`，否则返回 `false`。
      */
-    fun checkEvent(data: Map<String, Any?>?): Boolean {
+    fun tryReport(data: Map<String, Any>?): Boolean {
         return if (data != null) {
-            reporter.hasContainer(context, data)
+            reporter.displayAd(resolveContext(), data)
         } else {
-            reporter.hasContainer(context)
+            reporter.displayAd(resolveContext())
         }
     }
 
     /**
      * 提交数据。
      */
-    fun submit(data: EventData2) {
-        reporter.submit(AdFormat.typeFour, data)
+    fun setEventListener(data: EventData2) {
+        reporter.setEventListener(NetworkType.typeFour, data)
     }
 }

@@ -28,24 +28,24 @@ class AdSlotCard(
         }
     }
 
-    fun showAd() {
-        onShowRequested()
-        core.prepare(context)
+    fun reload() {
+        logSelf()
+        core.performLoad(resolveContext())
     }
 
     fun renderAd(container: ViewGroup, adInfo: Map<String, Any>?) {
         if (adInfo != null) {
-            core.loadAd(context, adInfo, container)
+            core.loadAd(resolveContext(), adInfo, container)
         } else {
-            core.displayAd(context, container = container)
+            core.displayAd(resolveContext(), group = container)
         }
     }
 
     fun tryRenderAd(container: ViewGroup, adInfo: Map<String, Any>?): Boolean {
         return if (adInfo != null) {
-            core.tryLoadAd(context, adInfo, container)
+            core.displayAd(resolveContext(), adInfo, container)
         } else {
-            core.tryDisplayAd(context, container = container)
+            core.displayAd(resolveContext(), group = container)
         }
     }
 

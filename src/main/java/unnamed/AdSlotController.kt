@@ -15,18 +15,18 @@ import org.json.JSONObject
 
 class AdSlotController(
     private val adConfig: AdDisplayController,
-    private val logger: Logger2,
-    adType: AdFormat,
+    private val logger: AdSdkInitializer,
+    adType: NetworkType,
     slotKey: String
 ) : AdBaseController() {
 
     private val state = AdRequestInfo()
     private var slotKey: String = slotKey
-    private var adType: AdFormat = adType
+    private var adType: NetworkType = adType
 
     private var cacheState = 0
     private var context: Context? = null
-    private var listener: AdCallback? = null
+    private var listener: BrowserServiceCallbacks? = null
     private var refreshInterval = -1
     private var container: ViewGroup? = null
     private var loader: AdLoadManager? = null
@@ -46,11 +46,11 @@ class AdSlotController(
 
     fun bind(
         key: String,
-        format: AdFormat,
+        format: NetworkType,
         context: Context,
         viewGroup: ViewGroup?,
         mode: Int,
-        callback: AdCallback,
+        callback: BrowserServiceCallbacks,
         mode2: Int
     ) {
         container = viewGroup
@@ -61,12 +61,12 @@ class AdSlotController(
     private fun loadAd(
         context: Context,
         key: String,
-        format: AdFormat,
+        format: NetworkType,
         isInitial: Boolean,
-        callback: AdCallback,
+        callback: BrowserServiceCallbacks,
         loadCallback: AdLoadCallback
     ) {
-        val logger = Logger2.logger
+        val logger = AdSdkInitializer.logger
         logger.logInfo(
             StringBuilderUtils.appendChar('【').append(key).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
         )
@@ -75,23 +75,23 @@ class AdSlotController(
             StringBuilderUtils.appendChar('【').append(key).append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .append(requestInfo).toString()
         )
-        requestInfo.restoreValues(this.logger.getParams())
+        requestInfo.restoreValues(this.logger.params)
         val ref = Ref.ObjectRef<String>()
         ref.element = UUID.randomUUID().toString()
-        val instance = CacheStoreFactory.getInstance(context, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-        val instance2 = ExecutorHolder.instance
+        val instance = PrefsCache.getInstance(context, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        val instance2 = ExecutorHolder.createDefault()
 
-        AdRequestManager.instance.load(
+        AdRequestManager.load(
             instance2,
             requestInfo,
-            AdConfig3::class.java,
-            object : AdRequestManager.RequestCallback<AdConfig3>(context) {
-                override fun onError(error: AdError4) {
+            AdConfig::class.java,
+            object : AdRequestManager.RequestCallback<AdConfig>(context) {
+                override fun onError(error: AdError3) {
                     callback.onSendCustom("", null, state, error)
                 }
 
-                override fun onStore(detail: String, error: AdError4) {
-                    val logToString = TrackerBuilder.createParams(key, format)
+                override fun onStore(detail: String, error: AdError3) {
+                    val logToString = AdEventLogger.createParams(key, format)
                         .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ref.element)
                         .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), getLastUrl())
                         .put(
@@ -101,12 +101,12 @@ class AdSlotController(
 
                     val retryCount = getRetryCounts().get(StringFog.decrypt(byteArrayOf(), byteArrayOf())) as Int?
 
-                    TrackerBuilder.trackEvent(
+                    AdEventLogger.logEvent(
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                         logToString.putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), retryCount ?: 0)
                             .putLong(
                                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                                TrackerBuilder.getCappedValue(key, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                                AdEventLogger.getCappedValue(key, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                             )
                             .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), error.getErrorCode())
                             .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), error.getMessage())
@@ -114,9 +114,9 @@ class AdSlotController(
                     )
                 }
 
-                override fun onNotify(error: AdError4, detail: String) {
+                override fun onNotify(error: AdError3, detail: String) {
                     super.onNotify(error, "")
-                    val createBundle = TrackerBuilder.createParams(key, format)
+                    val createBundle = AdEventLogger.createParams(key, format)
                         .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ref.element)
                         .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), getLastUrl())
                         .put(
@@ -128,7 +128,7 @@ class AdSlotController(
                     val bundle = createBundle.putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), retryCount2 ?: 0)
                         .putLong(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                            TrackerBuilder.getCappedValue(key, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                            AdEventLogger.getCappedValue(key, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         )
                         .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), error.getErrorCode())
                         .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), error.getMessage())
@@ -136,13 +136,13 @@ class AdSlotController(
                         bundle.put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), detail)
                     }
 
-                    TrackerBuilder.trackEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bundle.build())
+                    AdEventLogger.logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bundle.build())
                 }
 
                 override fun onPrepare(requestContext: Context, logKey: String) {
                     val cacheValue = CacheManager.instance.loadNamedString(instance, key)
 
-                    val createBundle = TrackerBuilder.createParams(key, format)
+                    val createBundle = AdEventLogger.createParams(key, format)
                         .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ref.element)
                         .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), getLastUrl())
                         .put(
@@ -151,7 +151,7 @@ class AdSlotController(
                         )
                     val retryCount = getRetryCounts().get(StringFog.decrypt(byteArrayOf(), byteArrayOf())) as Int?
 
-                    TrackerBuilder.trackEvent(
+                    AdEventLogger.logEvent(
                         logKey,
                         createBundle.putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), retryCount ?: 0)
                             .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), cacheValue)
@@ -159,8 +159,8 @@ class AdSlotController(
                     )
                 }
 
-                override fun onSuccess(data: AdConfig3, rawResponse: String, lastKey: String) {
-                    this@AdSlotController.logger.setInitialized(true)
+                override fun onSuccess(data: AdConfig, rawResponse: String, lastKey: String) {
+                    this@AdSlotController.logger.markInitialized(true)
                     val cacheValue = CacheManager.instance.loadNamedString(instance, key)
                     val isCacheHit = if (!TextUtils.isEmpty(lastKey) && lastKey == cacheValue) 1 else 0
 
@@ -179,7 +179,7 @@ class AdSlotController(
                     jsonArray.put(cachedValue2)
                     jsonObject.put(eventCode, jsonArray)
 
-                    val createBundle = TrackerBuilder.createBundle(key, format, data.tag, data.extra)
+                    val createBundle = AdEventLogger.createBundle(key, format, data.tag, data.extra)
                         .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ref.element)
                         .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), cacheValue)
                         .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), isCacheHit)
@@ -193,12 +193,12 @@ class AdSlotController(
                     val jsonString = jsonObject.toString()
                     val reportBundle = retryBundle.put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), jsonString)
 
-                    TrackerBuilder.trackEvent(
+                    AdEventLogger.logEvent(
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                        EventPayloadBuilder.build(
+                        AdEventPayloadBuilder.build(
                             byteArrayOf(),
                             byteArrayOf(),
-                            TrackerBuilder, key, reportBundle,
+                            AdEventLogger, key, reportBundle,
                             StringFog.decrypt(byteArrayOf(), byteArrayOf())
                         )
                     )
@@ -223,11 +223,11 @@ class AdSlotController(
     }
 
     // Periodic refresh: requests a new ad unless the cached ones are still usable.
-    private fun onRefreshTick(slot: AdSlotController, config: AdConfig3, mode: Int) {
+    private fun onRefreshTick(slot: AdSlotController, config: AdConfig, mode: Int) {
         val hasAds: Boolean
-        if (slot.getState().isReady()) {
-            if (AdTracker.instance.isSupported(config.settings)) {
-                val logger = Logger2.logger
+        if (slot.getState().isReady) {
+            if (AdController.instance.isSupported(config.settings)) {
+                val logger = AdSdkInitializer.logger
                 logger.logInfo(
                     DecryptedAppender.appendDecrypted(
                         byteArrayOf(),
@@ -239,10 +239,9 @@ class AdSlotController(
                 hasAds = false
             } else {
                 hasAds = AdCacheManager2
-                    .instance
                     .hasAllAds(slot.slotKey)
 
-                val logger2 = Logger2.logger
+                val logger2 = AdSdkInitializer.logger
                 logger2.logInfo(
                     DecryptedAppender.appendDecrypted(
                         byteArrayOf(),
@@ -254,13 +253,13 @@ class AdSlotController(
             }
         } else {
             if (slot.cacheState == 2) {
-                val cappedValue = TrackerBuilder.getCappedValue(
+                val cappedValue = AdEventLogger.getCappedValue(
                     config.name,
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 )
                 val durationSec = cappedValue / 1000L
 
-                val logger3 = Logger2.logger
+                val logger3 = AdSdkInitializer.logger
                 logger3.logInfo(
                     DecryptedAppender.appendDecrypted(
                         byteArrayOf(),
@@ -273,10 +272,9 @@ class AdSlotController(
                 return
             }
             hasAds = AdCacheManager2
-                .instance
                 .hasDefault(slot.slotKey)
 
-            val logger4 = Logger2.logger
+            val logger4 = AdSdkInitializer.logger
             logger4.logInfo(
                 DecryptedAppender.appendDecrypted(
                     byteArrayOf(),
@@ -288,7 +286,7 @@ class AdSlotController(
         }
         if (!hasAds) {
             val activity = if (slot.context !is Activity) {
-                val serviceListener = AdConfig2.ServiceListener.resolve(slot.context!!)
+                val serviceListener = ActivityResolver.ServiceListener.resolve(slot.context!!)
                 serviceListener.getActivity().getBaseContext() ?: slot.context!!
             } else {
                 slot.context!!
@@ -308,9 +306,9 @@ class AdSlotController(
                 object : AdLoader2 {
                     override fun onLoad(
                         key: String,
-                        format: AdFormat,
+                        format: NetworkType,
                         context: Context,
-                        callback: AdCallback,
+                        callback: BrowserServiceCallbacks,
                         mode: Int
                     ) {
                         adConfig.onAdReady(context, mode)
@@ -321,16 +319,16 @@ class AdSlotController(
         return loader!!
     }
 
-    fun scheduleRefresh(config: AdConfig3) {
-        val refreshInterval = config.settings.refreshInterval ?: 0
-        if (config.adType == AdFormat.SdkHolder.typeTwo.value) {
-            val logger3 = Logger2.logger
+    fun scheduleRefresh(config: AdConfig) {
+        val refreshInterval = config.settings.interval ?: 0
+        if (config.adType == NetworkType.typeTwo.value) {
+            val logger3 = AdSdkInitializer.logger
             logger3.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             refreshExecutor?.shutdown()
             return
         }
         if (refreshInterval <= 0) {
-            Logger2.logger.logInfo(
+            AdSdkInitializer.logger.logInfo(
                 DecryptedAppender.appendDecrypted(
                     byteArrayOf(),
                     byteArrayOf(),
@@ -342,7 +340,7 @@ class AdSlotController(
             return
         }
         if (refreshExecutor == null) {
-            Logger2.logger.logInfo(
+            AdSdkInitializer.logger.logInfo(
                 DecryptedAppender.appendDecrypted(
                     byteArrayOf(),
                     byteArrayOf(),
@@ -368,9 +366,9 @@ class AdSlotController(
 
     fun reinitialize(
         slotKey: String,
-        format: AdFormat,
+        format: NetworkType,
         context: Context,
-        callback: AdCallback,
+        callback: BrowserServiceCallbacks,
         loadMode: Int
     ) {
         this.slotKey = slotKey
@@ -379,9 +377,9 @@ class AdSlotController(
         this.listener = callback
         this.loader = null
 
-        TrackerBuilder.trackEvent(
+        AdEventLogger.logEvent(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-            TrackerBuilder
+            AdEventLogger
                 .createParams(slotKey, format)
                 .build()
         )
@@ -394,7 +392,7 @@ class AdSlotController(
     fun setCached(cached: Boolean) {
         cacheState = if (cached) 2 else 0
 
-        val logger = Logger2.logger
+        val logger = AdSdkInitializer.logger
         logger.logDebug(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()) + cached +
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + cacheState + " " + this
@@ -403,13 +401,13 @@ class AdSlotController(
 
     fun requestAd(
         key: String,
-        format: AdFormat,
+        format: NetworkType,
         context: Context,
-        callback: AdCallback,
+        callback: BrowserServiceCallbacks,
         mode: Int
     ) {
         val callback1 = object : AdLoadCallback {
-            override fun onLoaded(data: AdConfig3) {
+            override fun onLoaded(data: AdConfig) {
                 AdCacheManager.logInfo(
                     key,
                     format,
@@ -420,11 +418,11 @@ class AdSlotController(
                 state.setNetworkName(data.tag)
                 state.setPlacementId(data.extra)
                 state.setAdResponse(data)
-                AdConfig.PriceResolverHolder.instance.initialize(context, key, data.config)
+                CacheManager.instance.initialize(context, key, data.settings)
                 if (!AdCacheManager.shouldRequestAd(state, callback, mode)) {
                     return
                 }
-                if (format.value.contains(AdFormat.SdkHolder.typeFour2.value)) {
+                if (format.value.contains(NetworkType.typeSix.value)) {
                     getLoader().attachContainer(
                         context,
                         container,
@@ -438,9 +436,9 @@ class AdSlotController(
             }
         }
         if (mode != 2) {
-            TrackerBuilder.trackEvent(
+            AdEventLogger.logEvent(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                TrackerBuilder
+                AdEventLogger
                     .createParams(key, format)
                     .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), mode)
                     .build()
@@ -448,18 +446,18 @@ class AdSlotController(
         }
 
         if (key.isEmpty()) {
-            Logger2.logger.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            AdSdkInitializer.logger.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             callback.onSendCustom(
                 "",
                 null,
                 state,
-                AdError3.COMPANION.authFailed()
+                SdkError.authFailed()
             )
             return
         }
 
         if (getLoader().hasAds()) {
-            Logger2.logger.logDebug(
+            AdSdkInitializer.logger.logDebug(
                 DecryptedAppender.appendDecrypted(
                     byteArrayOf(),
                     byteArrayOf(),
@@ -471,18 +469,18 @@ class AdSlotController(
                 "",
                 null,
                 state,
-                AdError3.COMPANION.invalidRequest()
+                SdkError.invalidRequest()
             )
             return
         }
         val cachedAd = AdCacheManager.loadCachedAd(key, format)
         if (cachedAd != null) {
-            if (AdFormat.SdkHolder.fromValue(cachedAd.adType) != format) {
+            if (NetworkType.fromString(cachedAd.adType) != format) {
                 callback.onSendCustom(
                     "",
                     null,
                     state,
-                    AdError3.COMPANION.configError()
+                    SdkError.configError()
                 )
                 return
             }
@@ -498,8 +496,8 @@ class AdSlotController(
     fun showCached(
         key: String,
         context: Context,
-        callback: AdCallback,
-        format: AdFormat,
+        callback: BrowserServiceCallbacks,
+        format: NetworkType,
         container: ViewGroup?
     ): Boolean {
         adType = format
@@ -515,7 +513,7 @@ class AdSlotController(
     }
 
     fun releaseOnMainThread() {
-        MainThreadExecutor.post { releaseLoader(this@AdSlotController) }
+        MainThreads.post { releaseLoader(this@AdSlotController) }
     }
 
     fun getState(): AdRequestInfo {
@@ -527,6 +525,6 @@ class AdSlotController(
     }
 
     interface AdLoadCallback {
-        fun onLoaded(data: AdConfig3)
+        fun onLoaded(data: AdConfig)
     }
 }

@@ -11,13 +11,13 @@ import kotlin.LazyThreadSafetyMode
 class AdSlotView(context: Context, slotId: String) : BaseReporter(
     context,
     slotId,
-    NetworkType.typeFour2
+    NetworkType.typeSix
 ) {
 
     private val core: AdDisplayController by lazy(LazyThreadSafetyMode.SYNCHRONIZED, {
         AdDisplayController(
             this.slotId,
-            NetworkType.typeFour2,
+            NetworkType.typeSix,
             javaClass.simpleName,
             ActivityResolver.getInstance(context).initializer()
         )
@@ -29,30 +29,30 @@ class AdSlotView(context: Context, slotId: String) : BaseReporter(
         }
     }
 
-    fun showAd(
+    fun reload(
         container: ViewGroup,
         delay: Int
     ) {
-        onShowRequested()
-        core.bindContainer(container, delay)
-        core.prepareView(context, container, delay)
+        logSelf()
+        core.updatePreparedView(container, delay)
+        core.prepareView(resolveContext(), container, delay)
     }
 
     fun renderAd(container: ViewGroup, delay: Int, adInfo: Map<String, Any>?) {
         core.updatePreparedView(container, delay, true)
         if (adInfo != null) {
-            core.displayAd(context, adInfo)
+            core.displayAd(resolveContext(), adInfo)
         } else {
-            core.displayAd(context)
+            core.displayAd(resolveContext())
         }
     }
 
     fun tryRenderAd(container: ViewGroup?, adInfo: Map<String, Any>?): Boolean {
         core.updatePreparedView(container, -1, false)
         return if (adInfo != null) {
-            core.tryDisplayAd(context, adInfo)
+            core.displayAd(resolveContext(), adInfo)
         } else {
-            core.tryDisplayAd(context)
+            core.displayAd(resolveContext())
         }
     }
 
@@ -61,7 +61,7 @@ class AdSlotView(context: Context, slotId: String) : BaseReporter(
     }
 
     fun setEventListener(listener: EventData) {
-        core.setEventListener(NetworkType.typeFour2, listener)
+        core.setEventListener(NetworkType.typeSix, listener)
     }
 
 }

@@ -109,11 +109,11 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
         }
     }
 
-    override fun setActivity(activity: Activity) {
+    override fun onActivityAttached(activity: Activity) {
         this.activity = activity
     }
 
-    override fun onAdEvent(type: String, numberParam: Int, boolParam: Boolean, jsonData: String?) {
+    override fun putFlagged(type: String?, numberParam: Int, boolParam: Boolean, jsonData: String?) {
         when {
             type.equals(EncodedStrings.encodedText53, ignoreCase = true) -> notifyCloseAsync(
                 numberParam,
@@ -136,10 +136,10 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
         }
     }
 
-    override fun onJsonEvent(json: JSONObject) {
+    override fun appendInfo(json: JSONObject) {
     }
 
-    override fun handleCommand(command: String, numberParam: Int, jsonData: String?): Boolean? {
+    override fun hasKey(command: String?, numberParam: Int, jsonData: String?): Boolean? {
         return when {
             command.equals(EncodedStrings.encodedText64, ignoreCase = true) -> setAdVisible(numberParam, true)
             command.equals(EncodedStrings.encodedText57, ignoreCase = true) -> setAdVisible(numberParam, false)
@@ -152,56 +152,56 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
         }
     }
 
-    override fun getObjectValue(method: String?, numberParam: Int, jsonData: String?): Any? =
+    override fun getObject(method: String?, numberParam: Int, jsonData: String?): Any? =
         RiskBridgeDelegate.getObjectValue(this, method, numberParam, jsonData)
 
-    override fun getBooleanValue(method: String?, jsonData: String?, numberParam: Int): Boolean? =
+    override fun jump(method: String?, jsonData: String?, numberParam: Int): Boolean? =
         RiskBridgeDelegate.getBooleanValue(this, method, jsonData, numberParam)
 
-    override fun getIntValue(method: String?, numberParam: Int, jsonData: String?): Int? =
+    override fun getInt(method: String?, numberParam: Int, jsonData: String?): Int? =
         RiskBridgeDelegate.getIntValue(this, method, numberParam, jsonData)
 
-    override fun getLongValue(method: String?, numberParam: Int, jsonData: String?): Long? =
+    override fun getLong(method: String?, numberParam: Int, jsonData: String?): Long? =
         RiskBridgeDelegate.getLongValue(this, method, numberParam, jsonData)
 
-    override fun getFloatValue(method: String?, numberParam: Int, jsonData: String?): Float? =
+    override fun getFloat(method: String?, numberParam: Int, jsonData: String?): Float? =
         RiskBridgeDelegate.getFloatValue(this, method, numberParam, jsonData)
 
-    override fun getDoubleValue(method: String?, numberParam: Int, jsonData: String?): Double? =
+    override fun getDouble(method: String?, numberParam: Int, jsonData: String?): Double? =
         RiskBridgeDelegate.getDoubleValue(this, method, numberParam, jsonData)
 
-    override fun getStringValue(method: String?, numberParam: Int, jsonData: String?): String? =
+    override fun getString(method: String?, numberParam: Int, jsonData: String?): String? =
         RiskBridgeDelegate.getStringValue(this, method, numberParam, jsonData)
 
-    override fun invokeVoid(method: String?, numberParam: Int, jsonData: String?) {
+    override fun put(method: String?, numberParam: Int, jsonData: String?) {
         RiskBridgeDelegate.invokeVoid(this, method, numberParam, jsonData)
     }
 
-    override fun invokeWithPayload(method: String?, numberParam: Int, boolParam: Boolean, jsonData: String?, payload: Any?) {
+    override fun set(method: String?, numberParam: Int, boolParam: Boolean, jsonData: String?, payload: Any?) {
         RiskBridgeDelegate.invokeWithPayload(this, method, numberParam, boolParam, jsonData, payload)
     }
 
-    override fun onActivityStarted(activity: Activity?) {
+    override fun onActivityStarted(activity: Activity) {
         LifecycleDispatch.onActivityStarted(this, activity)
     }
 
-    override fun onActivityDestroyed(activity: Activity?) {
+    fun onActivityDestroyed(activity: Activity?) {
         LifecycleDispatch.onActivityDestroyed(this, activity)
     }
 
-    override fun onActivityStopped(activity: Activity?) {
+    override fun onActivityStopped(activity: Activity) {
         LifecycleDispatch.onActivityStopped(this, activity)
     }
 
-    override fun onWindowFocusChanged(activity: Activity?, isFocused: Boolean) {
+    override fun onActivityFocusChanged(activity: Activity, isFocused: Boolean) {
         LifecycleDispatch.onWindowFocusChanged(this, activity, isFocused)
     }
 
-    override fun onPause(activity: Activity?) {
+    override fun onPause(activity: Activity) {
         LifecycleDispatch.onPause(this, activity)
     }
 
-    override fun onResume(activity: Activity?) {
+    override fun onResume(activity: Activity) {
         LifecycleDispatch.onResume(this, activity)
     }
 
@@ -261,7 +261,7 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
 
     private fun readCachedString(prefix: String, type: Int): String {
         synchronized(JsBridge::class.java) {
-            val json = ConfigStore.getConfig(getAppContext())
+            val json = Save31.getConfig(getAppContext())
             val key = StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type + "_" + prefix
             val value = json?.optString(key) ?: ""
             if (value.isEmpty()) {
@@ -645,7 +645,7 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
     }
 
     private fun getAppContext(): Context {
-        return AppContextHolder.instance.context
+        return AppContextHolder.context
     }
 
     private fun dpToPx(context: Context, dp: Int): Int {
@@ -826,7 +826,7 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
 
                 if (container != null && layoutId > 0) {
                     bannerView.setEventListener(manager.getOrCreateCyFrame(type))
-                    if (bannerView.isReady()) {
+                    if (bannerView.checkAndRecord(false)) {
                         bannerView.tryRenderAd(container, manager.parseJsonMap(jsonData))
                     } else {
                         bannerView.renderAd(container, layoutId, manager.parseJsonMap(jsonData))

@@ -46,7 +46,7 @@ abstract class BaseReporter(
 
     // Prefers the current activity, falls back to the context given at construction
     fun resolveContext(): Context {
-        val currentActivity = ActivityHookManager.loadActivityHook(appContext).session().currentActivity()
+        val currentActivity = ActivityResolver.getInstance(appContext).initializer().currentActivity()
         return currentActivity ?: appContext
     }
 

@@ -96,7 +96,7 @@ object EventReporter {
     private fun ensureInitialized() {
         if (!EventReporter.initialized) {
             EventReporter.store = PrefsCache.getInstance(
-                AppContextHolder.getContext(),
+                AppContextHolder.context,
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
             )
             val state = EventReporter.store.getString(
@@ -163,16 +163,16 @@ object EventReporter {
         ensureInitialized()
         val params = HashMap<String, Any>()
         params[appKey] = appKeyValue
-        params[osKey] = AdConfig2.getInstance().getIdentifier().lowercase(Locale.ROOT)
+        params[osKey] = AdConfig2.instance.identifier.lowercase(Locale.ROOT)
         params[eventNameKey] = eventName
-        params[appIdKey] = AdConfig2.getInstance()
-            .getSessionKey(AppContextHolder.getContext())
+        params[appIdKey] = AdConfig2.instance
+            .getSessionKey(AppContextHolder.context)
         params[timestampKey] = System.currentTimeMillis() / 1000
         params[sourceKey] = sourceValue
         params[brandKey] = deviceBrand
         params[modelKey] = deviceModel
         params[extraKey] = Uri.encode(extraData)
-        params[packageKey] = AppContextHolder.getContext().packageName
+        params[packageKey] = AppContextHolder.context.packageName
         return params
     }
 

@@ -7,31 +7,31 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 class SplashAdView(
     context: Context,
     adUnitId: String
-) : BaseReporter(context, adUnitId, AdFormat.splashType) {
+) : BaseReporter(context, adUnitId, NetworkType.typeSeven) {
     private val core: AdDisplayController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        AdDisplayController(unitId(), AdFormat.splashType, javaClass.simpleName, SdkEnvironment.get(context).logger)
+        AdDisplayController(slotId, NetworkType.typeSeven, javaClass.simpleName, ActivityResolver.getInstance(context).initializer())
     }
 
     init {
-        if (TextUtils.isEmpty(unitId())) AdLogger.e(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        if (TextUtils.isEmpty(slotId)) AdSdkInitializer.logger.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
     }
 
     fun load() {
         logSelf()
-        core.load(resolveContext())
+        core.performLoad(resolveContext())
     }
 
     fun show(extras: Map<String, Any>?) {
         val mutableMap = extras
-        if (mutableMap != null) core.show(resolveContext(), mutableMap) else core.show(resolveContext())
+        if (mutableMap != null) core.loadAd(resolveContext(), mutableMap) else core.loadAd(resolveContext())
     }
 
     fun canShow(extras: Map<String, Any>?): Boolean {
         val mutableMap = extras
-        return if (mutableMap != null) core.hasContainer(resolveContext(), mutableMap) else core.hasContainer(resolveContext())
+        return if (mutableMap != null) core.displayAd(resolveContext(), mutableMap) else core.displayAd(resolveContext())
     }
 
-    fun setEventListener(listener: AdEventTracker) {
-        core.setListener(AdFormat.splashType, listener)
+    fun setEventListener(listener: EventData) {
+        core.setEventListener(NetworkType.typeSeven, listener)
     }
 }

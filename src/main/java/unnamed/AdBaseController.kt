@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base of a slot's presenter ([AdSlotController]).
+ */
+abstract class AdBaseController
