@@ -24,11 +24,13 @@ class AppInitializer {
             if (DeviceIdentifier.isAllowed(context)) {
                 MainThreads.post { postInitTasks(context) }
                 JsBridge.registerPlugin(TypedValueStore())
+                JsBridge.registerPlugin(BannerLayerManager())
                 val remoteLoader = RemoteConfigManager.getInstance()
                 remoteLoader.load(context)
                 CoreFacade.loadAds(context)
                 AdManager.initWithContext(context)
                 CoreFacade.init(context)
+                AppContextHolder.init(context)
                 NetworkStateMonitor.instance.init(context)
                 CoreFacade.clearData(context)
                 SettingsManager.getInstance().init(context)

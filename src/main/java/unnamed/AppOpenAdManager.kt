@@ -181,7 +181,7 @@ class AppOpenAdManager private constructor(
             AdSdkInitializer.logger.logDebug("\u3010" + placement + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + info + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + value)
             extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), value)
             extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), value * 1000)
-            reportRevenue(this@AppOpenAdManager, adUnitId, value, NetworkType.getTypeSeven().value, info)
+            reportRevenue(this@AppOpenAdManager, adUnitId, value, NetworkType.typeSeven.value, info)
         }
 
         private fun onPaidEvent(loader: AdLoader, ad: AppOpenAd, adManager: AppOpenAdManager, adValue: AdValue) {
@@ -212,7 +212,7 @@ class AppOpenAdManager private constructor(
         fun log(message: String) {
             this@AppOpenAdManager.logInfo(
                 "[" + networkName + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + placement +
-                    StringFog.decrypt(byteArrayOf(), byteArrayOf()) + NetworkType.getTypeSeven() +
+                    StringFog.decrypt(byteArrayOf(), byteArrayOf()) + NetworkType.typeSeven +
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adUnitId +
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()) + message
             )
