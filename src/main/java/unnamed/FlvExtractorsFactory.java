@@ -4,21 +4,22 @@ import android.net.Uri;
 
 import androidx.media3.extractor.Extractor;
 import androidx.media3.extractor.ExtractorsFactory;
-import androidx.media3.extractor.wav.WavExtractor;
+import androidx.media3.extractor.flv.FlvExtractor;
 
 import java.util.Map;
 
 /**
- * An {@link ExtractorsFactory} for {@link WavExtractor} instances.
+ * Creates an array of extractors to consume FLV streams.
  */
-public final class WavExtractorsFactory implements ExtractorsFactory {
-  public static final WavExtractorsFactory INSTANCE = new WavExtractorsFactory();
+public final class FlvExtractorsFactory implements ExtractorsFactory {
 
-  private WavExtractorsFactory() {}
+  public static final FlvExtractorsFactory INSTANCE = new FlvExtractorsFactory();
+
+  private FlvExtractorsFactory() {}
 
   @Override
   public final Extractor[] createExtractors() {
-    return WavExtractor.g3918mYX();
+    return FlvExtractor.FACTORY.createExtractors();
   }
 
   @Override

@@ -16,11 +16,11 @@ public final class Mp4ExtractorsFactory implements ExtractorsFactory {
 
    @Override
    public final Extractor[] createExtractors() {
-      return Mp4Extractor.g3918mYX();
+      return Mp4Extractor.FACTORY.createExtractors();
    }
 
    @Override
    public Extractor[] createExtractors(Uri uri, Map map) {
-      return ExtractorsFactoryDefaults.createExtractors(this, uri, map);
+      return ExtractorFactories.createExtractors(this, uri, map);
    }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.media3.exoplayer.Renderer;
-import androidx.media3.exoplayer.offline.DownloadHelper;
 import androidx.media3.exoplayer.trackselection.TrackSelector;
 
 public final class NoOpInvalidationListener implements TrackSelector.InvalidationListener {
@@ -17,6 +16,6 @@ public final class NoOpInvalidationListener implements TrackSelector.Invalidatio
 
     @Override // androidx.media3.exoplayer.trackselection.TrackSelector.InvalidationListener
     public final void onTrackSelectionsInvalidated() {
-        DownloadHelper.c3s2Bzu1();
+        // DownloadHelper's listener: nothing to do
     }
 }

@@ -7,6 +7,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 public final class ExoPlayerUtil {
     @Nullable
     public static PlaybackException getPlayerError(ExoPlayer exoPlayer) {
-        return exoPlayer.getPlayerError_2();
+        return exoPlayer.getPlayerError();
     }
 }

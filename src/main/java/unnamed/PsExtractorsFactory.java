@@ -16,7 +16,7 @@ public final class PsExtractorsFactory implements ExtractorsFactory {
 
     @Override // androidx.media3.extractor.ExtractorsFactory
     public final Extractor[] createExtractors() {
-        return PsExtractor.g3918mYX();
+        return PsExtractor.FACTORY.createExtractors();
     }
 
     @Override // androidx.media3.extractor.ExtractorsFactory

@@ -11,8 +11,8 @@ public final class CmcdRequestConfigUtil {
     return true;
   }
 
-  public static com.google.common.collect.v0w1 getCustomKeys(
+  public static com.google.common.collect.ImmutableListMultimap getCustomKeys(
       CmcdConfiguration.RequestConfig requestConfig) {
-    return com.google.common.collect.v0w1.H36CH3f();
+    return com.google.common.collect.ImmutableListMultimap.of();
   }
 }

@@ -6,6 +6,6 @@ import java.util.List;
 
 public final class EmptyAdViews {
     public static List emptyViewList(AdViewProvider adViewProvider) {
-        return com.google.common.collect.eWp8qW47.kqdYK();
+        return com.google.common.collect.ImmutableList.of();
     }
 }

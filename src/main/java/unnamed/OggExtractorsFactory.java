@@ -18,11 +18,11 @@ public final class OggExtractorsFactory implements ExtractorsFactory {
 
   @Override
   public Extractor[] createExtractors(Uri uri, Map responseHeaders) {
-    return ExtractorsFactorySupport.createExtractors(this, uri, responseHeaders);
+    return ExtractorFactories.createExtractors(this, uri, responseHeaders);
   }
 
   @Override
   public final Extractor[] createExtractors() {
-    return OggExtractor.g3918mYX();
+    return OggExtractor.FACTORY.createExtractors();
   }
 }

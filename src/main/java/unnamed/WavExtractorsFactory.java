@@ -4,22 +4,21 @@ import android.net.Uri;
 
 import androidx.media3.extractor.Extractor;
 import androidx.media3.extractor.ExtractorsFactory;
-import androidx.media3.extractor.flv.FlvExtractor;
+import androidx.media3.extractor.wav.WavExtractor;
 
 import java.util.Map;
 
 /**
- * Creates an array of extractors to consume FLV streams.
+ * An {@link ExtractorsFactory} for {@link WavExtractor} instances.
  */
-public final class FlvExtractorsFactory implements ExtractorsFactory {
+public final class WavExtractorsFactory implements ExtractorsFactory {
+  public static final WavExtractorsFactory INSTANCE = new WavExtractorsFactory();
 
-  public static final FlvExtractorsFactory INSTANCE = new FlvExtractorsFactory();
-
-  private FlvExtractorsFactory() {}
+  private WavExtractorsFactory() {}
 
   @Override
   public final Extractor[] createExtractors() {
-    return FlvExtractor.g3918mYX();
+    return WavExtractor.FACTORY.createExtractors();
   }
 
   @Override

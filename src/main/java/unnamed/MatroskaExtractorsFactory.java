@@ -18,7 +18,7 @@ public final class MatroskaExtractorsFactory implements ExtractorsFactory {
     @Override
     public final Extractor[] createExtractors() {
 
-        return MatroskaExtractor.g3918mYX();
+        return MatroskaExtractor.FACTORY.createExtractors();
     }
 
     @Override
