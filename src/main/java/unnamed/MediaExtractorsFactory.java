@@ -23,16 +23,16 @@ public final class MediaExtractorsFactory implements ExtractorsFactory {
 
     @Override // io.bidmachine.media3.extractor.ExtractorsFactory
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return ExtractorsFactoryDefaults.createExtractors(this, uri, map);
+        return ExtractorFactories.createExtractors(this, uri, map);
     }
 
     @Override // io.bidmachine.media3.extractor.ExtractorsFactory
     public ExtractorsFactory experimentalSetTextTrackTranscodingEnabled(boolean enabled) {
-        return ExtractorsFactoryDefaults.experimentalSetTextTrackTranscodingEnabled(this, enabled);
+        return ExtractorFactories.experimentalSetTextTrackTranscodingEnabled(this, enabled);
     }
 
     @Override // io.bidmachine.media3.extractor.ExtractorsFactory
     public ExtractorsFactory setSubtitleParserFactory(SubtitleParser.Factory factory) {
-        return ExtractorsFactoryDefaults.setSubtitleParserFactory(this, factory);
+        return ExtractorFactories.setSubtitleParserFactory(this, factory);
     }
 }

@@ -26,16 +26,16 @@ public final class MediaSourceExtractorsFactory implements ExtractorsFactory {
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return ExtractorsFactoryHelper.createExtractorsForUri(this, uri, map);
+        return ExtractorFactories.createExtractors(this, uri, map);
     }
 
     @Override
     public ExtractorsFactory experimentalSetTextTrackTranscodingEnabled(boolean z) {
-        return ExtractorsFactoryHelper.withTextTrackTranscoding(this, z);
+        return ExtractorFactories.experimentalSetTextTrackTranscodingEnabled(this, z);
     }
 
     @Override
     public ExtractorsFactory setSubtitleParserFactory(SubtitleParser.Factory factory) {
-        return ExtractorsFactoryHelper.withSubtitleParserFactory(this, factory);
+        return ExtractorFactories.setSubtitleParserFactory(this, factory);
     }
 }

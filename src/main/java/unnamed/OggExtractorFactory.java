@@ -22,16 +22,16 @@ public final class OggExtractorFactory implements ExtractorsFactory {
 
    @Override
    public Extractor[] createExtractors(Uri uri, Map map) {
-      return ExtractorsFactoryDefaults.createExtractors(this, uri, map);
+      return ExtractorFactories.createExtractors(this, uri, map);
    }
 
    @Override
    public ExtractorsFactory experimentalSetTextTrackTranscodingEnabled(boolean enabled) {
-      return ExtractorsFactoryDefaults.experimentalSetTextTrackTranscodingEnabled(this, enabled);
+      return ExtractorFactories.experimentalSetTextTrackTranscodingEnabled(this, enabled);
    }
 
    @Override
    public ExtractorsFactory setSubtitleParserFactory(SubtitleParser.Factory factory) {
-      return ExtractorsFactoryDefaults.setSubtitleParserFactory(this, factory);
+      return ExtractorFactories.setSubtitleParserFactory(this, factory);
    }
 }

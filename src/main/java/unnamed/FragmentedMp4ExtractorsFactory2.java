@@ -23,16 +23,16 @@ public final class FragmentedMp4ExtractorsFactory2 implements ExtractorsFactory 
 
     @Override // io.bidmachine.media3.extractor.ExtractorsFactory
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return ExtractorsFactoryHelper.createExtractorsForUri(this, uri, map);
+        return ExtractorFactories.createExtractors(this, uri, map);
     }
 
     @Override // io.bidmachine.media3.extractor.ExtractorsFactory
     public ExtractorsFactory experimentalSetTextTrackTranscodingEnabled(boolean z) {
-        return ExtractorsFactoryHelper.withTextTrackTranscoding(this, z);
+        return ExtractorFactories.experimentalSetTextTrackTranscodingEnabled(this, z);
     }
 
     @Override // io.bidmachine.media3.extractor.ExtractorsFactory
     public ExtractorsFactory setSubtitleParserFactory(SubtitleParser.Factory factory) {
-        return ExtractorsFactoryHelper.withSubtitleParserFactory(this, factory);
+        return ExtractorFactories.setSubtitleParserFactory(this, factory);
     }
 }

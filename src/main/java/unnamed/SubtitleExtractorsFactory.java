@@ -23,16 +23,16 @@ public final class SubtitleExtractorsFactory implements ExtractorsFactory {
 
     @Override // io.bidmachine.media3.extractor.ExtractorsFactory
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return ExtractorDelegates.createExtractors(this, uri, map);
+        return ExtractorFactories.createExtractors(this, uri, map);
     }
 
     @Override // io.bidmachine.media3.extractor.ExtractorsFactory
     public ExtractorsFactory experimentalSetTextTrackTranscodingEnabled(boolean z) {
-        return ExtractorDelegates.experimentalSetTextTrackTranscodingEnabled(this, z);
+        return ExtractorFactories.experimentalSetTextTrackTranscodingEnabled(this, z);
     }
 
     @Override // io.bidmachine.media3.extractor.ExtractorsFactory
     public ExtractorsFactory setSubtitleParserFactory(SubtitleParser.Factory factory) {
-        return ExtractorDelegates.setSubtitleParserFactory(this, factory);
+        return ExtractorFactories.setSubtitleParserFactory(this, factory);
     }
 }
