@@ -33,17 +33,17 @@ public final class RendererCapabilitiesUtil {
 
     @SuppressLint({"WrongConstant"})
     public static int getTunnelingFlag(int result) {
-        return result & 64;
+        return result & 32;
     }
 
     @SuppressLint({"WrongConstant"})
     public static int getHardwareAccelerationFlag(int result) {
-        return result & 384;
+        return result & 64;
     }
 
     @SuppressLint({"WrongConstant"})
     public static int getPlaybackSupportFlag(int result) {
-        return result & 32;
+        return result & 384;
     }
 
     @SuppressLint({"WrongConstant"})
