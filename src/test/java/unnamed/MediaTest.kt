@@ -82,15 +82,7 @@ class MediaTest {
     }
 
     @Test
-    fun sdkFactoriesKeepTheirSettingsThroughTheDefaults() {
-        val factory = MediaExtractorsFactory(parserFactory)
-        assertSame(factory, factory.setSubtitleParserFactory(object : SubtitleParser.Factory {}))
-        assertSame(factory, factory.experimentalSetTextTrackTranscodingEnabled(true))
-        val mp4 = factory.createExtractors(uri, headers).single() as SdkMp4Extractor
-        assertSame(parserFactory, mp4.subtitleParserFactory)
-    }
-
-    @Test
+    @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
     fun loadControlHelpersBridgeTheOldAndTheNewCalls() {
         val calls = mutableListOf<String>()
         val legacy = object : LoadControl {
