@@ -1,6 +1,8 @@
 package unnamed
 
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,5 +31,43 @@ class CryptoTest {
         assertEquals("09330c33f71147e83d192fc782cd1b4753111b173b3b05d22fa08086e3b0f712fcc7c71a557e2db966c3e9fa91746039", hash(sha384, twoBlocks))
         assertEquals("ddaf35a193617abacc417349ae20413112e6fa4e89a97ea20a9eeee64b55d39a2192992a274fc1a836ba3c23a3feebbd454d4423643ce80e2a9ac94fa54ca49f", hash(sha512, "abc"))
         assertEquals("8e959b75dae313da8cf4f72814fc143f8f7779c6eb9f7fa17299aeadb6889018501d289e4900f7e4331b99dec4b5433ac7d329eeb6dd26545e96e55b874be909", hash(sha512, twoBlocks))
+    }
+
+    /** GF(2^4) over x^4 + x + 1, encoded as its polynomial in four little-endian bytes. */
+    private val gf16 = GaloisField(byteArrayOf(0x13, 0, 0, 0))
+
+    @Test
+    fun galoisFieldArithmeticOnGf16() {
+        assertEquals(4, gf16.degree)
+        assertEquals(0b0101, gf16.add(0b0110, 0b0011))
+        assertEquals(3, gf16.multiply(8, 2)) // x^3 * x = x^4 = x + 1
+        assertEquals(9, gf16.inverse(2))
+        assertEquals(1, gf16.multiply(2, gf16.inverse(2)))
+        assertEquals(1, gf16.power(7, 15))
+        assertArrayEquals(byteArrayOf(0x13, 0, 0, 0), gf16.toByteArray())
+        // x^4 + 1 = (x + 1)^4 is no field
+        assertThrows(IllegalArgumentException::class.java) { GaloisField(byteArrayOf(0x11, 0, 0, 0)) }
+    }
+
+    /** Squaring basis for p = x^2 + 2x + 3: rows 1 and x^2 mod p = 2x + 3; its inverse has rows 1 and 8x + 9. */
+    @Test
+    fun galoisMatrixInvertsTheSquaringBasis() {
+        val inverse = GaloisMatrix(gf16, GaloisVector(gf16, intArrayOf(3, 2, 1))).inverse
+
+        assertEquals(listOf(listOf(1, 0), listOf(8, 9)), inverse.map { row -> (0..1).map { row.getCoefficient(it) } })
+    }
+
+    @Test
+    fun gf2MatrixEncodesAndDecodesToAnEqualMatrix() {
+        val matrix = GF2Matrix(33, arrayOf(intArrayOf(-1, 0x3), intArrayOf(0x5, 0x1)))
+        val encoded = matrix.toByteArray()
+
+        // rows, columns, then per row one int and one byte for the 33rd column (bits past it are dropped)
+        assertEquals(8 + 2 * 5, encoded.size)
+        assertEquals("0: 11111111111111111111111111111111 1\n1: 10100000000000000000000000000000 1\n", matrix.toString())
+        val decoded = GF2Matrix(encoded)
+        assertEquals(matrix, decoded)
+        assertEquals(matrix.hashCode(), decoded.hashCode())
+        assertThrows(ArithmeticException::class.java) { GF2Matrix(encoded.copyOf(encoded.size - 1)) }
     }
 }

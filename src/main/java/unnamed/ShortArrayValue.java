@@ -5,10 +5,10 @@ public class ShortArrayValue extends FlagHolder {
 
     public ShortArrayValue(short[] val) {
         super(true);
-        this.values = ArrayUtil.cloneArray(val);
+        this.values = val.clone();
     }
 
     public short[] getValues() {
-        return ArrayUtil.cloneArray(values);
+        return values.clone();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 public class GF2Matrix extends Matrix
 {
 
@@ -54,7 +56,7 @@ public class GF2Matrix extends Matrix
         this.rows = new int[matrix.rows.length][];
         for (int i = 0; i < rows.length; i++)
         {
-            this.rows[i] = IntUtils.clone(matrix.rows[i]);
+            this.rows[i] = matrix.rows[i].clone();
         }
     }
 
@@ -72,9 +74,9 @@ public class GF2Matrix extends Matrix
         }
 
         // decode number of rows
-        numRows = IntCodec.readInt(enc, 0);
+        numRows = ByteCodec.readIntLE(enc, 0);
         // decode number of columns
-        numColumns = IntCodec.readInt(enc, 4);
+        numColumns = ByteCodec.readIntLE(enc, 4);
 
         // decode matrix entries
         int count = 8;
@@ -93,7 +95,7 @@ public class GF2Matrix extends Matrix
         {
             for (int j = 0; j < remainingBytes; j++)
             {
-                rows[i][j] = IntCodec.readInt(enc, count);
+                rows[i][j] = ByteCodec.readIntLE(enc, count);
                 count += 4;
             }
             for (int j = 0; j < remainingBits; j += 8)
@@ -120,7 +122,7 @@ public class GF2Matrix extends Matrix
         }
         for (int i = 0; i < numRows; i++)
         {
-            if (!IntUtils.equals(rows[i], otherMatrix.rows[i]))
+            if (!Arrays.equals(rows[i], otherMatrix.rows[i]))
             {
                 return false;
             }
@@ -134,7 +136,7 @@ public class GF2Matrix extends Matrix
         int hash = 31 * (31 * numRows + numColumns) + wordsPerRow;
         for (int i = 0; i < numRows; i++)
         {
-            hash = 31 * hash + rows[i].hashCode();
+            hash = 31 * hash + Arrays.hashCode(rows[i]);
         }
         return hash;
     }
@@ -201,9 +203,9 @@ public class GF2Matrix extends Matrix
         byte[] res = new byte[n + numRows * bytesPerRow];
 
         // copy number of rows
-        IntCodec.writeInt(numRows, res, 0);
+        ByteCodec.writeIntLE(numRows, res, 0);
         // copy number of columns
-        IntCodec.writeInt(numColumns, res, 4);
+        ByteCodec.writeIntLE(numColumns, res, 4);
 
         int remainingBytes = numColumns >>> 5;
         int remainingBits = numColumns & 0x1f;
@@ -211,7 +213,7 @@ public class GF2Matrix extends Matrix
         {
             for (int j = 0; j < remainingBytes; j++)
             {
-                IntCodec.writeInt(rows[i][j], res, n);
+                ByteCodec.writeIntLE(rows[i][j], res, n);
                 n += 4;
             }
             for (int j = 0; j < remainingBits; j += 8)

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class TreeNodeAddress
-        extends AbstractAddress {
+        extends TaggedBoolean {
     private int layer;
     private int index;
     private GF2Matrix seed;
