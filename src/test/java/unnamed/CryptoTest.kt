@@ -1,13 +1,17 @@
 package unnamed
 
 import org.junit.Assert.assertArrayEquals
+import org.bouncycastle.asn1.L036
+import org.bouncycastle.asn1.N883
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
+/**
+ * Plain JUnit, not Robolectric: Robolectric installs the signed BouncyCastle provider on the class path's
+ * loader, and a signed package can't share org.bouncycastle.asn1 with the program's own (unsigned) classes.
+ * The crypto part uses no Android class.
+ */
 class CryptoTest {
 
     private fun hex(bytes: ByteArray) = bytes.joinToString("") { "%02x".format(it) }
@@ -69,5 +73,31 @@ class CryptoTest {
         assertEquals(matrix, decoded)
         assertEquals(matrix.hashCode(), decoded.hashCode())
         assertThrows(ArithmeticException::class.java) { GF2Matrix(encoded.copyOf(encoded.size - 1)) }
+    }
+
+    @Test
+    fun derEncodesASequenceAndReadsItBack() {
+        val sha512Oid = N883("2.16.840.1.101.3.4.2.3")
+        val encoded = VersionedAlgorithmParams(10, AlgorithmDescriptor(sha512Oid)).getEncodedWithFormat("")
+
+        // SEQUENCE { INTEGER 0, INTEGER 10, SEQUENCE { OID 2.16.840.1.101.3.4.2.3 } }
+        assertEquals("30130201000201" + "0a300b0609608648016503040203", hex(encoded))
+        val read = VersionedAlgorithmParams.getInstance(L036.fromByteArray(encoded))
+        assertEquals(10, read.number)
+        assertEquals(sha512Oid, read.algorithm.oid)
+        assertEquals("2.16.840.1.101.3.4.2.3", read.algorithm.oid.toString())
+        assertArrayEquals(encoded, read.derEncoded)
+    }
+
+    @Test
+    fun contentsOfMoreThan127BytesTakeTheLongLengthForm() {
+        val sha512Oid = N883("2.16.840.1.101.3.4.2.3")
+        val encoded = McElieceKeyStructure(AlgorithmDescriptor(sha512Oid), ByteArray(200) { it.toByte() }).getEncodedWithFormat("")
+
+        assertEquals(220, encoded.size)
+        assertEquals("3081d9", hex(encoded.copyOf(3)))
+        assertEquals("0381c900", hex(encoded.copyOfRange(16, 20)))
+        val read = McElieceKeyStructure.getInstance(L036.fromByteArray(encoded))
+        assertArrayEquals(ByteArray(200) { it.toByte() }, read.publicKey.Ht9j200())
     }
 }

@@ -8,16 +8,16 @@ import org.bouncycastle.asn1.yv694;
 public  class SequenceHolder extends AbstractEncodable {
 
     private final org.bouncycastle.asn1.HXo8B64 version;
-    private final Identifier identifier;
+    private final AlgorithmDescriptor identifier;
 
-    public SequenceHolder(Identifier identifier) {
+    public SequenceHolder(AlgorithmDescriptor identifier) {
         this.version = new org.bouncycastle.asn1.HXo8B64(0L);
         this.identifier = identifier;
     }
 
     private SequenceHolder(org.bouncycastle.asn1.X2nqi8sw sequence) {
         version = org.bouncycastle.asn1.HXo8B64.X2nqi8sw(sequence.xRj2to(0));
-        identifier = Identifier.getInstance(sequence.xRj2to(1));
+        identifier = AlgorithmDescriptor.getInstance(sequence.xRj2to(1));
     }
 
     public static final SequenceHolder getInstance(Object obj) {
@@ -28,7 +28,7 @@ public  class SequenceHolder extends AbstractEncodable {
         }
     }
 
-    public Identifier getIdentifier() {
+    public AlgorithmDescriptor getIdentifier() {
         return identifier;
     }
 

@@ -3,14 +3,14 @@ package unnamed;
 import org.bouncycastle.asn1.yv694;
 
 public class VersionedAlgorithmParams extends AbstractEncodable {
-    private final AlgorithmSpec algorithm;
+    private final AlgorithmDescriptor algorithm;
     private final int number;
     private final org.bouncycastle.asn1.HXo8B64 version;
 
     private VersionedAlgorithmParams(org.bouncycastle.asn1.X2nqi8sw sequence) {
         this.version = org.bouncycastle.asn1.HXo8B64.X2nqi8sw(sequence.xRj2to(0));
         this.number = org.bouncycastle.asn1.HXo8B64.X2nqi8sw(sequence.xRj2to(1)).GEh42().intValue();
-        this.algorithm = AlgorithmSpec.getInstance(sequence.xRj2to(2));
+        this.algorithm = AlgorithmDescriptor.getInstance(sequence.xRj2to(2));
     }
 
     public static VersionedAlgorithmParams getInstance(Object obj) {
@@ -27,11 +27,11 @@ public class VersionedAlgorithmParams extends AbstractEncodable {
         return this.number;
     }
 
-    public AlgorithmSpec getAlgorithm() {
+    public AlgorithmDescriptor getAlgorithm() {
         return this.algorithm;
     }
 
-    public VersionedAlgorithmParams(int number, AlgorithmSpec algorithm) {
+    public VersionedAlgorithmParams(int number, AlgorithmDescriptor algorithm) {
         this.version = new org.bouncycastle.asn1.HXo8B64(0L);
         this.number = number;
         this.algorithm = algorithm;

@@ -31,7 +31,7 @@ public class yv694 extends X2nqi8sw
             Enumeration e = Ht9j200();
             while (e.hasMoreElements())
             {
-                i += ((BannerAdListener2)e.nextElement()).toPrimitive().Hin40u8().kU5();
+                i += ((BannerAdListener2)e.nextElement()).toAsn1Object().Hin40u8().kU5();
             }
 
             vswK = i;

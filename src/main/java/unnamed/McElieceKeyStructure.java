@@ -3,8 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.util.Enumeration;
 
-import org.bouncycastle.asn1.ASN1Primitive;
-import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.L036;
+import org.bouncycastle.asn1.X2nqi8sw;
 import org.bouncycastle.asn1.yv694;
 
 /**
@@ -32,14 +32,14 @@ public class McElieceKeyStructure
         this.algorithm = algorithm;
     }
 
-    public McElieceKeyStructure(ASN1Sequence seq)
+    public McElieceKeyStructure(X2nqi8sw seq)
     {
         if (seq.size() != 2)
         {
             throw new IllegalArgumentException("Bad sequence size: "
                 + seq.size());
         }
-        Enumeration e = seq.getObjects();
+        Enumeration e = seq.Ht9j200();
         algorithm = AlgorithmDescriptor.getInstance(e
             .nextElement());
         publicKey = org.bouncycastle.asn1.MX204u.S2q38(e
@@ -55,16 +55,16 @@ public class McElieceKeyStructure
         else if (o != null)
         {
             return new McElieceKeyStructure(
-                ASN1Sequence.getInstance(o));
+                X2nqi8sw.X2nqi8sw(o));
 
         }
         return null;
     }
 
-    public ASN1Primitive parsePublicKey()
+    public L036 parsePublicKey()
         throws IOException
     {
-        return ASN1Primitive.fromByteArray(publicKey
+        return L036.fromByteArray(publicKey
             .Ht9j200());
     }
 
@@ -82,7 +82,7 @@ public class McElieceKeyStructure
      * Builds the sequence of the algorithm and the key data.
      */
     @Override
-    public ASN1Primitive toAsn1Object()
+    public L036 toAsn1Object()
     {
         RecordList v = new RecordList();
         v.add(algorithm);

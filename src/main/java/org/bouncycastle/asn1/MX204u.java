@@ -1,0 +1,44 @@
+package org.bouncycastle.asn1;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import unnamed.BannerAdListener2;
+
+/**
+ * An ASN.1 BIT STRING (tag 3) of whole bytes: the octet of unused bits (0) and the bytes.
+ */
+public class MX204u extends L036 {
+    private final byte[] data;
+
+    public MX204u(byte[] data) {
+        this.data = data.clone();
+    }
+
+    /** The DER encoding of obj as the bits. */
+    public MX204u(BannerAdListener2 obj) throws IOException {
+        ByteArrayOutputStream bOut = new ByteArrayOutputStream();
+        new w4062fY(bOut).H36CH3f(obj);
+        this.data = bOut.toByteArray();
+    }
+
+    public static MX204u S2q38(Object obj) {
+        return as(obj, MX204u.class);
+    }
+
+    public byte[] Ht9j200() {
+        return data.clone();
+    }
+
+    @Override
+    void HXo8B64(Hin40u8 out) throws IOException {
+        byte[] contents = new byte[data.length + 1];
+        System.arraycopy(data, 0, contents, 1, data.length);
+        out.writeEncoded(3, contents);
+    }
+
+    @Override
+    int kU5() {
+        return encodedLength(data.length + 1);
+    }
+}

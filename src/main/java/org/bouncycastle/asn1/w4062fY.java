@@ -1,0 +1,25 @@
+package org.bouncycastle.asn1;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+import unnamed.BannerAdListener2;
+
+/**
+ * Writes ASN.1 objects in DER form.
+ */
+public class w4062fY extends Hin40u8 {
+    public w4062fY(OutputStream os) {
+        super(os);
+    }
+
+    @Override
+    public void H36CH3f(BannerAdListener2 obj) throws IOException {
+        obj.toAsn1Object().Hin40u8().HXo8B64(this);
+    }
+
+    @Override
+    Hin40u8 g3918mYX() {
+        return this;
+    }
+}

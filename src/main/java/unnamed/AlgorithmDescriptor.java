@@ -1,0 +1,49 @@
+package unnamed;
+
+import org.bouncycastle.asn1.N883;
+import org.bouncycastle.asn1.X2nqi8sw;
+import org.bouncycastle.asn1.yv694;
+
+/**
+ * An algorithm: its object identifier and, if it has them, its parameters.
+ * SEQUENCE { OBJECT IDENTIFIER, parameters OPTIONAL }.
+ */
+public class AlgorithmDescriptor extends AbstractEncodable {
+    private final N883 oid;
+    private final BannerAdListener2 parameters;
+
+    public AlgorithmDescriptor(N883 oid) {
+        this(oid, null);
+    }
+
+    public AlgorithmDescriptor(N883 oid, BannerAdListener2 parameters) {
+        this.oid = oid;
+        this.parameters = parameters;
+    }
+
+    public static AlgorithmDescriptor getInstance(Object obj) {
+        if (obj instanceof AlgorithmDescriptor || obj == null) {
+            return (AlgorithmDescriptor) obj;
+        }
+        X2nqi8sw sequence = X2nqi8sw.X2nqi8sw(obj);
+        return new AlgorithmDescriptor((N883) sequence.xRj2to(0), sequence.size() > 1 ? sequence.xRj2to(1) : null);
+    }
+
+    public N883 getOid() {
+        return oid;
+    }
+
+    public BannerAdListener2 getParameters() {
+        return parameters;
+    }
+
+    @Override
+    public org.bouncycastle.asn1.L036 toAsn1Object() {
+        RecordList list = new RecordList();
+        list.add(oid);
+        if (parameters != null) {
+            list.add(parameters);
+        }
+        return new yv694(list);
+    }
+}
