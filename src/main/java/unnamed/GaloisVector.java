@@ -74,6 +74,15 @@ public class GaloisVector {
         return product;
     }
 
+    /** The coefficients up to the leading one, four little-endian bytes each. */
+    public byte[] getEncoded() {
+        byte[] encoded = new byte[(degree + 1) * 4];
+        for (int i = 0; i <= degree; i++) {
+            ByteCodec.writeIntLE(coefficients[i], encoded, i * 4);
+        }
+        return encoded;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (!(other instanceof GaloisVector)) {

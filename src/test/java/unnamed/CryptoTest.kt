@@ -1,9 +1,13 @@
 package unnamed
 
 import org.junit.Assert.assertArrayEquals
+import org.bouncycastle.asn1.HXo8B64
 import org.bouncycastle.asn1.L036
+import org.bouncycastle.asn1.MX204u
 import org.bouncycastle.asn1.N883
+import org.bouncycastle.asn1.X2nqi8sw
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
 
@@ -99,5 +103,33 @@ class CryptoTest {
         assertEquals("0381c900", hex(encoded.copyOfRange(16, 20)))
         val read = McElieceKeyStructure.getInstance(L036.fromByteArray(encoded))
         assertArrayEquals(ByteArray(200) { it.toByte() }, read.publicKey.Ht9j200())
+    }
+
+    private fun mcElieceKey(p1: IntArray) = McEliecePrivateKey(McElieceKeyData(
+        16, 8, gf16, GaloisVector(gf16, intArrayOf(3, 2, 1)),
+        Permutation(p1), Permutation(IntArray(16) { 15 - it }),
+        GF2Matrix(8, Array(8) { intArrayOf(1 shl it) })))
+
+    @Test
+    fun mcEliecePrivateKeyEncodesAndReadsBack() {
+        val key = mcElieceKey(IntArray(16) { (it + 1) % 16 })
+        val info = L036.fromByteArray(key.encoded) as X2nqi8sw
+
+        assertEquals(0, HXo8B64.X2nqi8sw(info.xRj2to(0)).GEh42().toInt())
+        assertEquals(PqcAlgorithmIds.MCELIECE, AlgorithmDescriptor.getInstance(info.xRj2to(1)).oid)
+        val parts = L036.fromByteArray(MX204u.S2q38(info.xRj2to(2)).Ht9j200()) as X2nqi8sw
+        fun bits(i: Int) = MX204u.S2q38(parts.xRj2to(i)).Ht9j200()
+        assertEquals(listOf(16, 8), (0..1).map { HXo8B64.X2nqi8sw(parts.xRj2to(it)).GEh42().toInt() })
+        assertEquals(key.field, GaloisField(bits(2)))
+        assertArrayEquals(key.goppaPoly.encoded, bits(3))
+        // getEncoded hands the structure P2 before P1 (see the README)
+        assertArrayEquals(key.p2.encoded, bits(4))
+        assertArrayEquals(key.p1.encoded, bits(5))
+        assertEquals(key.sInv, GF2Matrix(bits(6)))
+
+        val same = mcElieceKey(IntArray(16) { (it + 1) % 16 })
+        assertEquals(key, same)
+        assertEquals(key.hashCode(), same.hashCode())
+        assertNotEquals(key, mcElieceKey(IntArray(16) { it }))
     }
 }

@@ -19,7 +19,7 @@ public class McEliecePrivateKey
         return key.getSInv();
     }
 
-    public GoppaPolynomial getGoppaPoly()
+    public GaloisVector getGoppaPoly()
     {
         return key.getGoppaPoly();
     }
@@ -71,8 +71,8 @@ public class McEliecePrivateKey
         {
             AlgorithmDescriptor algorithmId = new AlgorithmDescriptor(
                 PqcAlgorithmIds.MCELIECE);
-            encoded = new PrivateKeyInfoStructure(algorithmId,
-                keyParams).getEncoded();
+            encoded = new KeyInfo(algorithmId,
+                keyParams).getDerEncoded();
         }
         catch (IOException e)
         {
