@@ -9,7 +9,9 @@ import org.bouncycastle.asn1.X2nqi8sw
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.util.Stack
 
 /**
  * Plain JUnit, not Robolectric: Robolectric installs the signed BouncyCastle provider on the class path's
@@ -131,5 +133,33 @@ class CryptoTest {
         assertEquals(key, same)
         assertEquals(key.hashCode(), same.hashCode())
         assertNotEquals(key, mcElieceKey(IntArray(16) { it }))
+    }
+
+    /** The leaves and parents as TreeHash should combine them, in order, with each node's address. */
+    @Test
+    fun treeHashOverFourLeavesEndsAtTheRootOfTheirTree() {
+        val keyedHash = KeyedHash(Sha512Digest2())
+        val secretSeed = ByteArray(64) { 1 }
+        val publicSeed = ByteArray(64) { 2 }
+        val treeHash = TreeHash(2)
+        treeHash.initialize(0)
+        val stack = Stack<TreeNode>()
+        val start = OtsHashAddress.Builder().build() as OtsHashAddress
+        repeat(4) { treeHash.updateTreeHash(stack, keyedHash, publicSeed, secretSeed, start) }
+
+        fun leaf(i: Int): TreeNode {
+            val ots = OtsHashAddress.Builder().setOtsAddress(i).build() as OtsHashAddress
+            keyedHash.setMessage(keyedHash.deriveKey(secretSeed, ots), publicSeed)
+            return TreeNodes.computeLeaf(keyedHash, keyedHash.leafIndexOf(ots), BoxWithDimensions.Builder().setWidth(i).build() as BoxWithDimensions)
+        }
+        fun parent(left: TreeNode, right: TreeNode, index: Int): TreeNode {
+            val node = TreeNodes.computeParent(keyedHash, left, right, NodeAddress.Builder().setType(left.height).setIndex(index).build() as NodeAddress)
+            return TreeNode(node.height + 1, node.value)
+        }
+        val root = parent(parent(leaf(0), leaf(1), 0), parent(leaf(2), leaf(3), 1), 0)
+        assertTrue(treeHash.isFinished)
+        assertEquals(2, treeHash.topNode.height)
+        assertArrayEquals(root.value, treeHash.topNode.value)
+        assertThrows(IllegalStateException::class.java) { treeHash.updateTreeHash(stack, keyedHash, publicSeed, secretSeed, start) }
     }
 }

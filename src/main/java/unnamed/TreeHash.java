@@ -48,7 +48,7 @@ class TreeHash
             throw new IllegalStateException("finished or not initialized");
         }
         OtsHashAddress otsHashAddress2 = (OtsHashAddress) new OtsHashAddress.Builder().setLayerAddress(otsHashAddress.getLayerAddress()).setTreeAddress(otsHashAddress.getTreeAddress()).setOtsAddress(leafIndex).setChainAddress(otsHashAddress.getChainAddress()).setHashAddress(otsHashAddress.getHashAddress()).setKeyAndMask(otsHashAddress.getKeyAndMask()).build();
-        BoxWithDimensions boxWithDimensions = (BoxWithDimensions) new BoxWithDimensions.Builder().depth(otsHashAddress2.getLayerAddress()).setTreeIndex(otsHashAddress2.getTreeAddress()).setWidth(leafIndex).build();
+        BoxWithDimensions boxWithDimensions = (BoxWithDimensions) new BoxWithDimensions.Builder().setTypeId(otsHashAddress2.getLayerAddress()).setTimestamp(otsHashAddress2.getTreeAddress()).setWidth(leafIndex).build();
         NodeAddress nodeAddress = (NodeAddress) new NodeAddress.Builder().setLayer(otsHashAddress2.getLayerAddress()).setTree(otsHashAddress2.getTreeAddress()).setIndex(leafIndex).build();
         byte[] derivedKey = keyedHash.deriveKey(keySeed, otsHashAddress2);
         keyedHash.setMessage(derivedKey, message);
