@@ -11,6 +11,9 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.ObjectOutputStream
 import java.util.Stack
 
 /**
@@ -161,5 +164,36 @@ class CryptoTest {
         assertEquals(2, treeHash.topNode.height)
         assertArrayEquals(root.value, treeHash.topNode.value)
         assertThrows(IllegalStateException::class.java) { treeHash.updateTreeHash(stack, keyedHash, publicSeed, secretSeed, start) }
+    }
+
+    @Test
+    fun digestFactoryMapsEachOidToItsDigest() {
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", hash(DigestFactory.createDigest(DigestOids.MD5), "abc"))
+        assertEquals("3a985da74fe225b2045c172d6bd390bd855f086e3e9d525b46bfe24511431532", hash(DigestFactory.createDigest(DigestOids.SHA3_256), "abc"))
+        assertEquals("SHA-512", DigestFactory.createDigest(DigestOids.SHA512).algorithmName)
+        // SHA-3 has no 128-bit size, so that branch is refused
+        assertThrows(IllegalArgumentException::class.java) { DigestFactory.createDigest(DigestOids.SHA3_128) }
+        assertThrows(IllegalArgumentException::class.java) { DigestFactory.createDigest(KeyAlgorithms.ALGORITHM_ID) }
+    }
+
+    private fun serialized(obj: Any) = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(obj) } }.toByteArray()
+
+    private fun bdsKeyInfo(index: Int, state: ByteArray): KeyInfo {
+        val algorithm = AlgorithmDescriptor(KeyAlgorithms.ALGORITHM_ID, VersionedAlgorithmParams(4, AlgorithmDescriptor(DigestOids.SHA512)))
+        return KeyInfo(algorithm, PrivateKeyData(index, ByteArray(64) { 1 }, ByteArray(64) { 2 }, ByteArray(64) { 3 }, ByteArray(64) { 4 }, state))
+    }
+
+    @Test
+    fun bdsPrivateKeyEncodesBackToItsKeyInfo() {
+        val info = bdsKeyInfo(5, serialized(BdsState()))
+        val key = BdsPrivateKey(info)
+
+        assertArrayEquals(info.derEncoded, key.encoded)
+        assertEquals(key, BdsPrivateKey(info))
+        assertEquals(key.hashCode(), BdsPrivateKey(info).hashCode())
+        // a tree of height 4 has 16 leaves
+        assertThrows(IllegalArgumentException::class.java) { BdsPrivateKey(bdsKeyInfo(16, serialized(BdsState()))).encoded }
+        // a state that is not a BdsState is refused
+        assertThrows(IOException::class.java) { BdsPrivateKey(bdsKeyInfo(5, serialized(1))) }
     }
 }

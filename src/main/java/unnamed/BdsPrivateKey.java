@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 import java.security.PrivateKey;
+import java.util.Arrays;
 
 /**
  * A private key holding tree key parameters together with an optional BDS state.
@@ -15,7 +16,7 @@ public class BdsPrivateKey
     public BdsPrivateKey(KeyInfo privateKeyInfo)
         throws IOException
     {
-        KeyParams encKey = KeyParams.getInstance(privateKeyInfo.getAlgorithmId().getParameters());
+        VersionedAlgorithmParams encKey = VersionedAlgorithmParams.getInstance(privateKeyInfo.getAlgorithmId().getParameters());
         this.oid = encKey.getAlgorithm().getOid();
 
         PrivateKeyData keyEnc = PrivateKeyData.getInstance(privateKeyInfo.parseKey());
@@ -82,7 +83,7 @@ public class BdsPrivateKey
                 return false;
             }
 
-            return ByteArrayUtil.areEqual(bdsState.toByteArray(), otherKey.bdsState.toByteArray());
+            return Arrays.equals(bdsState.toByteArray(), otherKey.bdsState.toByteArray());
         }
 
         return false;
@@ -97,10 +98,10 @@ public class BdsPrivateKey
     {
         try
         {
-            AlgorithmId algDetails = new AlgorithmId(KeyAlgorithms.ALGORITHM_ID,  new KeyParams(bdsState.getTreeParams().getHeight(), new AlgorithmId(oid)));
+            AlgorithmDescriptor algDetails = new AlgorithmDescriptor(KeyAlgorithms.ALGORITHM_ID,  new VersionedAlgorithmParams(bdsState.getTreeParams().getHeight(), new AlgorithmDescriptor(oid)));
 
             return new KeyInfo(algDetails, splitState())
-                    .getEncoded();
+                    .getDerEncoded();
         }
         catch (IOException e)
         {
@@ -115,6 +116,6 @@ public class BdsPrivateKey
 
     public int hashCode()
     {
-        return oid.hashCode() + 37 * ByteArrayUtil.hashOf(bdsState.toByteArray());
+        return oid.hashCode() + 37 * Arrays.hashCode(bdsState.toByteArray());
     }
 }
