@@ -1,4 +1,4 @@
 package unnamed;
 
-public final class Placeholder {
+public interface Placeholder {
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.core.util.Predicate;
 
-/** Shared predicate whose test is done by {@link PredicateDefaults#isAcceptable(Object)}. */
+/** Shared predicate whose test is done by {@link PredicateUtils#isAcceptable(Object)}. */
 public final class ObjectPredicate implements Predicate {
 
   public static final ObjectPredicate INSTANCE = new ObjectPredicate();
@@ -11,21 +11,21 @@ public final class ObjectPredicate implements Predicate {
 
   @Override
   public Predicate and(Predicate predicate) {
-    return PredicateDefaults.and(this, predicate);
+    return PredicateUtils.and(this, predicate);
   }
 
   @Override
   public Predicate negate() {
-    return PredicateDefaults.negate(this);
+    return PredicateUtils.negate(this);
   }
 
   @Override
   public Predicate or(Predicate predicate) {
-    return PredicateDefaults.or(this, predicate);
+    return PredicateUtils.or(this, predicate);
   }
 
   @Override
   public final boolean test(Object y) {
-    return PredicateDefaults.isAcceptable(y);
+    return PredicateUtils.isAcceptable(y);
   }
 }

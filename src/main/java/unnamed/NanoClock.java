@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class NanoClock extends TimeSource {
+public final class NanoClock extends TimeProvider {
     public static final NanoClock INSTANCE = new NanoClock();
 
     private NanoClock() {

@@ -11,7 +11,7 @@ object DailyCheck {
     fun isNewDay(prefs: SharedPreferences?): Boolean {
         if (prefs == null) return false
 
-        val lastTimestamp = getPreference(prefs, DigestHelper.combine(byteArrayOf(), byteArrayOf()), 0L)
+        val lastTimestamp = prefs.getPreference(DigestHelper.combine(byteArrayOf(), byteArrayOf()), 0L)
         val currentTime = System.currentTimeMillis()
 
         // Compare the day of year of both timestamps
@@ -27,7 +27,7 @@ object DailyCheck {
         
         if (isNewDay) {
             // Update stored time to current timestamp
-            putPreference(prefs, DigestHelper.combine(byteArrayOf(), byteArrayOf()), System.currentTimeMillis())
+            prefs.putPreference(DigestHelper.combine(byteArrayOf(), byteArrayOf()), System.currentTimeMillis())
         }
         
         return isNewDay

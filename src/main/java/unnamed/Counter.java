@@ -1,0 +1,7 @@
+package unnamed;
+
+interface Counter {
+    int count();
+
+    void reset();
+}

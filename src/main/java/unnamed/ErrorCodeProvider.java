@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ErrorCodeProvider {
+    Object getErrorCode();
+}
