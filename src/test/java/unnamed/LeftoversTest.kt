@@ -85,4 +85,32 @@ class LeftoversTest {
 
         assertEquals(listOf("gps", "network"), seen)
     }
+
+    @Test
+    fun registrationStateMovesThroughItsStatuses() {
+        val start = RegistrationState.DEFAULT
+        assertTrue(start.isAttemptMigration)
+        assertTrue(start.needsRegistrationAttempt())
+
+        val registered = start.withRegistration("fid", "refresh", 3600, "auth", 10)
+        assertTrue(registered.isRegistered)
+        assertFalse(registered.needsRegistrationAttempt())
+        assertEquals("fid", registered.fid)
+        assertEquals(3600, registered.expiresInSecs)
+        assertEquals(null, registered.clearAuthToken().authToken)
+
+        assertTrue(registered.withRegisterError("denied").isRegisterError)
+        assertTrue(registered.withUnregistered("fid").isUnregistered)
+        assertTrue(registered.withNotGenerated().needsRegistrationAttempt())
+    }
+
+    @Test
+    fun userAgentJoinsTheDeclaredPairsThenTheRegisteredOnes() {
+        val declared = linkedSetOf(StringPair.of("core", "1.0"), StringPair.of("ads", "2.1"))
+
+        assertEquals("core/1.0 ads/2.1", UserAgentProvider(declared, VersionRegistry.getInstance()).userAgent)
+
+        VersionRegistry.getInstance().pairs.add(StringPair.of("game", "3"))
+        assertEquals("core/1.0 ads/2.1 game/3", UserAgentProvider(declared, VersionRegistry.getInstance()).userAgent)
+    }
 }
