@@ -4,6 +4,11 @@ import android.content.ComponentName
 import android.content.Context
 import android.location.Location
 import androidx.core.location.LocationListenerCompat
+import io.bidmachine.internal.utils.LogSafeRunnable
+import io.bidmachine.nativead.NativeAdObject
+import io.bidmachine.rendering.internal.s
+import io.bidmachine.util.Executable
+import io.bidmachine.utils.data.DataRetriever
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class LeftoversTest {
@@ -112,5 +119,74 @@ class LeftoversTest {
 
         VersionRegistry.getInstance().pairs.add(StringPair.of("game", "3"))
         assertEquals("core/1.0 ads/2.1 game/3", UserAgentProvider(declared, VersionRegistry.getInstance()).userAgent)
+    }
+
+    @Test
+    fun safeRunnersHandAThrowToOnThrowsAndSwallowWhatItThrows() {
+        val handed = mutableListOf<Any?>()
+        val executable = object : Executable {
+            override fun execute(argument: Any?) {
+                handed += argument
+                throw IllegalStateException("in execute")
+            }
+            override fun executeSafely(argument: Any?) = false
+        }
+        ExecutableTask(executable, "arg").run()
+        assertEquals(listOf<Any?>("arg"), handed)
+
+        val caught = mutableListOf<Throwable>()
+        SafeRunner.runSafely(object : LogSafeRunnable {
+            override fun run() = SafeRunner.runSafely(this)
+            override fun onRun() = throw IllegalStateException("in onRun")
+            override fun onThrows(throwable: Throwable) {
+                caught += throwable
+                throw throwable
+            }
+        })
+        assertEquals("in onRun", caught.single().message)
+    }
+
+    @Test
+    fun safeExecutionTellsWhetherTheExecutableRanWithoutAThrow() {
+        var finished = 0
+        val state = object : s {
+            override fun f() {
+                finished++
+            }
+        }
+
+        assertTrue(FinishExecutor.INSTANCE.executeSafely(state))
+        assertEquals(1, finished)
+        assertFalse(FinishExecutor.INSTANCE.executeSafely("not a view state"))
+        // a SafeExecutable hands its own throw (a String is no Boolean) to onThrows, so it ran safely
+        assertTrue(NativeAdExecutable(NativeAdObject()).executeSafely("not a boolean"))
+    }
+
+    @Test
+    fun schedulingHelpersConvertTheDelayToTheManagersUnit() {
+        val delays = mutableListOf<Long>()
+        val manager = io.bidmachine.util.taskmanager.TaskManager { _, delay -> delays += delay }
+        val task = Runnable { }
+
+        scheduleNow(manager, task)
+        scheduleDelayed(manager, task, 2, TimeUnit.SECONDS)
+        assertEquals(listOf(0L, 2000L), delays)
+
+        var unit: TimeUnit? = null
+        TaskScheduling.scheduleDelayed({ _, delay, u -> delays += delay; unit = u }, task, 5)
+        assertEquals(5L, delays.last())
+        assertEquals(TimeUnit.MILLISECONDS, unit)
+    }
+
+    @Test
+    fun dataRetrieverHelperTransformsAFoundValueAndFallsBackOnAFailure() {
+        val values = mapOf("n" to "12")
+        val retriever = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DataRetriever::class.java)) { _, _, args ->
+            values[args[0]] ?: args[1]
+        } as DataRetriever
+
+        assertEquals(12, DataRetrieverHelper.getAndTransform(retriever, "n", null) { (it as String).toInt() })
+        assertEquals(null, DataRetrieverHelper.getAndTransform(retriever, "missing", null) { it })
+        assertEquals(-1, DataRetrieverHelper.getAndTransform(retriever, "n", -1) { throw IllegalArgumentException("bad value") })
     }
 }

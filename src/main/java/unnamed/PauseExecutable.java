@@ -16,6 +16,6 @@ public final class PauseExecutable implements Executable {
 
     @Override
     public boolean executeSafely(Object target) {
-        return ExecutableDefaults.executeSafely(this, target);
+        return SafeExecution.execute(this, target);
     }
 }

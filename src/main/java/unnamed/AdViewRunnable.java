@@ -20,11 +20,11 @@ public final class AdViewRunnable implements l {
 
    @Override
    public void onThrows(Throwable throwable) {
-      TaskHandler.handleThrows(this, throwable);
+      SafeRunner2.reportError(this, throwable);
    }
 
    @Override
    public void run() {
-      TaskHandler.dispatch(this);
+      SafeRunner2.runSafely(this);
    }
 }

@@ -17,11 +17,11 @@ public final class RenderTask implements l {
 
     @Override
     public void onThrows(Throwable th) {
-        TaskHandler.handleThrow(this, th);
+        SafeRunner2.reportError(this, th);
     }
 
     @Override
     public void run() {
-        TaskHandler.handleRun(this);
+        SafeRunner2.runSafely(this);
     }
 }

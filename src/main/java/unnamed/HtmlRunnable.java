@@ -17,11 +17,11 @@ public final class HtmlRunnable implements l {
 
     @Override // io.bidmachine.rendering.internal.l
     public void onThrows(Throwable th) {
-        TaskHandler.handleError(this, th);
+        SafeRunner2.reportError(this, th);
     }
 
     @Override
     public void run() {
-        TaskHandler.execute(this);
+        SafeRunner2.runSafely(this);
     }
 }

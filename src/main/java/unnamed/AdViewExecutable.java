@@ -17,6 +17,6 @@ public final class AdViewExecutable implements Executable {
 
     @Override
     public boolean executeSafely(Object obj) {
-        return ExecutableDefaults.executeSafely(this, obj);
+        return SafeExecution.execute(this, obj);
     }
 }

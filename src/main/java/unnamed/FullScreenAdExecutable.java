@@ -21,6 +21,6 @@ public final class FullScreenAdExecutable implements Executable {
 
     @Override
     public boolean executeSafely(Object listener) {
-        return ExecutableSupport.executeSafely(this, listener);
+        return SafeExecution.execute(this, listener);
     }
 }

@@ -16,11 +16,11 @@ public final class ExceptionCatchingRunnable implements l {
 
     @Override
     public void onThrows(Throwable it) {
-        TaskHandler.handleError(this, it);
+        SafeRunner2.reportError(this, it);
     }
 
     @Override
     public void run() {
-        TaskHandler.execute(this);
+        SafeRunner2.runSafely(this);
     }
 }

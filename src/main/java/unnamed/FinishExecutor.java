@@ -11,7 +11,7 @@ public final class FinishExecutor implements Executable {
 
     @Override
     public boolean executeSafely(Object element) {
-        return ExecutableSupport.executeSafely(this, element);
+        return SafeExecution.execute(this, element);
     }
 
     @Override

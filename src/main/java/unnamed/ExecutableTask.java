@@ -22,11 +22,11 @@ public final class ExecutableTask implements l {
 
     @Override
     public void onThrows(Throwable throwable) {
-        TaskHandler.handleError(this, throwable);
+        SafeRunner2.reportError(this, throwable);
     }
 
     @Override
     public void run() {
-        TaskHandler.execute(this);
+        SafeRunner2.runSafely(this);
     }
 }

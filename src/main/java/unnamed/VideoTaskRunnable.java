@@ -18,11 +18,11 @@ public final class VideoTaskRunnable implements l {
 
     @Override
     public void onThrows(Throwable th) {
-        TaskHandler.handleThrowable(this, th);
+        SafeRunner2.reportError(this, th);
     }
 
     @Override
     public void run() {
-        TaskHandler.execute(this);
+        SafeRunner2.runSafely(this);
     }
 }

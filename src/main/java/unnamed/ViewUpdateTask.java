@@ -19,11 +19,11 @@ public final class ViewUpdateTask implements l {
 
    @Override
    public void onThrows(Throwable e) {
-      RenderingTaskDefaults.onThrows(this, e);
+      SafeRunner2.reportError(this, e);
    }
 
    @Override
    public void run() {
-      RenderingTaskDefaults.run(this);
+      SafeRunner2.runSafely(this);
    }
 }

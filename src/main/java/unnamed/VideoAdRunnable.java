@@ -17,11 +17,11 @@ public final class VideoAdRunnable implements l {
 
     @Override
     public void onThrows(Throwable throwable) {
-        TaskHandler.handleThrowable(this, throwable);
+        SafeRunner2.reportError(this, throwable);
     }
 
     @Override
     public void run() {
-        TaskHandler.execute(this);
+        SafeRunner2.runSafely(this);
     }
 }

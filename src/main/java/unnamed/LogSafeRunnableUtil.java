@@ -9,7 +9,7 @@ import io.bidmachine.internal.utils.LogSafeRunnable;
 public final class LogSafeRunnableUtil {
     @CallSuper
     public static void execute(LogSafeRunnable logSafeRunnable) {
-        LogSafeRunnableDefaults.run(logSafeRunnable);
+        SafeRunner.runSafely(logSafeRunnable);
     }
 
     @CallSuper
