@@ -4,6 +4,8 @@ import android.content.ComponentName
 import android.content.Context
 import android.location.Location
 import androidx.core.location.LocationListenerCompat
+import com.ironsource.mediationsdk.logger.IronSourceError
+import com.ironsource.or
 import io.bidmachine.internal.utils.LogSafeRunnable
 import io.bidmachine.nativead.NativeAdObject
 import io.bidmachine.rendering.internal.s
@@ -12,6 +14,7 @@ import io.bidmachine.utils.data.DataRetriever
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -188,5 +191,16 @@ class LeftoversTest {
         assertEquals(12, DataRetrieverHelper.getAndTransform(retriever, "n", null) { (it as String).toInt() })
         assertEquals(null, DataRetrieverHelper.getAndTransform(retriever, "missing", null) { it })
         assertEquals(-1, DataRetrieverHelper.getAndTransform(retriever, "n", -1) { throw IllegalArgumentException("bad value") })
+    }
+
+    @Test
+    fun requireOrThrowMakesItsErrorOnlyWhenTheConditionFails() {
+        var made = 0
+        ErrorThrower.requireOrThrow(null, true) { made++; IronSourceError() }
+        assertEquals(0, made)
+
+        val error = IronSourceError()
+        val thrown = runCatching { ErrorThrower.requireOrThrow(null, false) { error } }.exceptionOrNull()
+        assertSame(error, (thrown as or).error)
     }
 }
