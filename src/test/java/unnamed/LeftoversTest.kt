@@ -4,7 +4,10 @@ import android.content.ComponentName
 import android.content.Context
 import android.location.Location
 import androidx.core.location.LocationListenerCompat
+import android.view.View
+import android.widget.FrameLayout
 import com.ironsource.mediationsdk.logger.IronSourceError
+import com.kwai.network.a.sm
 import com.ironsource.or
 import io.bidmachine.internal.utils.LogSafeRunnable
 import io.bidmachine.nativead.NativeAdObject
@@ -202,5 +205,20 @@ class LeftoversTest {
         val error = IronSourceError()
         val thrown = runCatching { ErrorThrower.requireOrThrow(null, false) { error } }.exceptionOrNull()
         assertSame(error, (thrown as or).error)
+    }
+
+    @Test
+    fun feedCanvasTakesOnlyAViewThatHasNoParentYet() {
+        val canvas = FrameLayout(context)
+        val adView = sm(canvas)
+        val free = View(context)
+        val placed = View(context).also { FrameLayout(context).addView(it) }
+
+        FeedAdCanvasHelper.addToCanvas(adView, free)
+        FeedAdCanvasHelper.addToCanvas(adView, placed)
+        assertEquals(listOf(free), (0 until canvas.childCount).map { canvas.getChildAt(it) })
+
+        FeedAdCanvasHelper.clearCanvas(adView)
+        assertEquals(0, canvas.childCount)
     }
 }

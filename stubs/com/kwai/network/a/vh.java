@@ -1,0 +1,5 @@
+package com.kwai.network.a;
+
+/** Stand-in for an obfuscated Kwai ads SDK class (type only). */
+public class vh {
+}
