@@ -221,4 +221,9 @@ class LeftoversTest {
         FeedAdCanvasHelper.clearCanvas(adView)
         assertEquals(0, canvas.childCount)
     }
+
+    @Test
+    fun screenWidthIsTheDefaultDisplaysWidth() {
+        assertEquals(context.resources.displayMetrics.widthPixels, ScreenUtils.getScreenWidth())
+    }
 }

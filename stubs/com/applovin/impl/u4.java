@@ -1,0 +1,5 @@
+package com.applovin.impl;
+
+/** Stand-in for an obfuscated AppLovin MAX SDK class (type only). */
+public class u4 {
+}
