@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.Ordering;
+
 import java.io.Serializable;
 
 final class NaturalReverseOrdering extends Ordering<Comparable<?>> implements Serializable {
