@@ -3,12 +3,12 @@ package unnamed
 import android.content.ComponentName
 import android.content.Context
 import android.location.Location
-import androidx.core.location.LocationListenerCompat
 import android.view.View
 import android.widget.FrameLayout
+import androidx.core.location.LocationListenerCompat
 import com.ironsource.mediationsdk.logger.IronSourceError
-import com.kwai.network.a.sm
 import com.ironsource.or
+import com.kwai.network.a.sm
 import io.bidmachine.internal.utils.LogSafeRunnable
 import io.bidmachine.nativead.NativeAdObject
 import io.bidmachine.rendering.internal.s
