@@ -5,12 +5,19 @@ import android.content.Context
 import android.os.Bundle
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 import com.kwai.network.sdk.KwaiAdSDK
+import com.kwai.network.sdk.api.AdLoadCallback
+import com.kwai.network.sdk.api.InterstitialAdConfig
+import com.kwai.network.sdk.api.InterstitialAdRequest
 import com.kwai.network.sdk.api.KwaiInitCallback
+import com.kwai.network.sdk.api.RewardAdConfig
+import com.kwai.network.sdk.api.RewardAdRequest
+import com.kwai.network.sdk.api.RewardedAd
 import com.kwai.network.sdk.api.SdkConfig
+import com.kwai.network.sdk.api.SdkError
 import java.util.concurrent.atomic.AtomicBoolean
 
 class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : AbstractLogger(resolver),
-    AdLifecycleListener, AdEventCallbacks {
+    AdLifecycleListener {
 
     private fun reportEcpm(adKey: String, price: Double?, adType: String, bidToken: String, enabled: Boolean) {
         val ecpm = if ((price != null) && !(price <= 0.0)) price else 0.0
@@ -25,12 +32,12 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
             builder.setResult(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         }
         builder.setBidToken(bidToken)
-        AdEventReporter.getInstance().report(builder)
+        AdEventReporter.getDefault().report(builder)
     }
 
     override fun showInterstitialAd(extras: AdUnitParams, activity: Activity, callback: InterstitialCallback) {
-        val adKey = extras.getPlacementId() ?: ""
-        val adUnitId = extras.getAdUnitId() ?: ""
+        val adKey = extras.resolvePriceText() ?: ""
+        val adUnitId = extras.adUnitId ?: ""
         logInfo(
             DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilderUtils.appendChar('[').append(adUnitId), adKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
@@ -39,7 +46,7 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
         try {
             if (ad != null) {
                 val bidController = ad.getBidController()
-                bidController?.sendBidWin(extras.getWinPrice().toString())
+                bidController?.sendBidWin(extras.getDuration().toString())
             }
             ad!!.show(activity)
         } catch (e: Exception) {
@@ -56,54 +63,54 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
                 )
             }
-            callback.onInterstitialAdShowFailed(bundle, AdError(-1, reason))
+            callback.onInterstitialAdShowFailed(bundle, AdError2(-1, reason))
         }
     }
 
-    override fun reportInterstitialBidLoss(paramPriceTier: PriceTier, bundle: Bundle) {
-        val placementId: String = paramPriceTier.getAdSource()?.getPlacement()?.getPlacementId() ?: ""
+    override fun reportInterstitialBidLoss(paramPriceTier: AdEvent, bundle: Bundle) {
+        val placementId: String = paramPriceTier.fallbackUnit?.params?.resolvePriceText() ?: ""
         if (placementId.isNotEmpty()) {
             val ad: BiddableAd? = interstitialAds[placementId]
             if (ad != null) {
-                ad.getBidController().sendBidLose(paramPriceTier.getLossReason(), paramPriceTier.getWinningPrice().toString())
+                ad.getBidController().sendBidLose(paramPriceTier.getLossReason(), paramPriceTier.basePrice.toString())
             } else {
-                DebugLog.DEFAULT.warn(getLogTag(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                DebugLog.w(getTag(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
         } else {
-            DebugLog.DEFAULT.warn(getLogTag(), StringFog.decrypt(byteArrayOf(), byteArrayOf()) + paramPriceTier.getAdSource())
+            DebugLog.w(getTag(), StringFog.decrypt(byteArrayOf(), byteArrayOf()) + paramPriceTier.fallbackUnit)
         }
     }
 
-    override fun reportRewardedBidLoss(paramPriceTier: PriceTier, bundle: Bundle) {
-        val placementId: String = paramPriceTier.getAdSource()?.getPlacement()?.getPlacementId() ?: ""
+    override fun reportRewardedBidLoss(paramPriceTier: AdEvent, bundle: Bundle) {
+        val placementId: String = paramPriceTier.fallbackUnit?.params?.resolvePriceText() ?: ""
         if (placementId.isNotEmpty()) {
             val ad: BiddableAd? = rewardedAds[placementId]
             if (ad != null) {
-                ad.getBidController().sendBidLose(paramPriceTier.getLossReason(), paramPriceTier.getWinningPrice().toString())
+                ad.getBidController().sendBidLose(paramPriceTier.getLossReason(), paramPriceTier.basePrice.toString())
             } else {
-                DebugLog.DEFAULT.warn(getLogTag(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                DebugLog.w(getTag(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
         } else {
-            DebugLog.DEFAULT.warn(getLogTag(), StringFog.decrypt(byteArrayOf(), byteArrayOf()) + paramPriceTier.getAdSource())
+            DebugLog.w(getTag(), StringFog.decrypt(byteArrayOf(), byteArrayOf()) + paramPriceTier.fallbackUnit)
         }
     }
 
     override fun loadRewardedAd(params: AdUnitParams, context: Context, callback: AdDisplayCallback) {
-        val adKey = params.getPlacementId() ?: ""
+        val adKey = params.resolvePriceText() ?: ""
         val bundle = Bundle()
-        bundle.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), params.getAdUnitId())
-        bundle.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), params.getRequestId())
-        bundle.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), params.getBidFloor())
-        bundle.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), params.getEcpm())
+        bundle.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), params.adUnitId)
+        bundle.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), params.format)
+        bundle.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), params.computeRevenue())
+        bundle.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), params.getBidPrice())
         bundle.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adKey)
         val existing = rewardedListeners[adKey]
         // A previous ad for this placement is still on screen
-        if (existing != null && isAdShowing(adKey, existing.isShown())) {
-            logWarning(
+        if (existing != null && isFresh(adKey, existing.isShown())) {
+            AdSdkInitializer.logger.logWarning(
                 DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), adKey)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
             )
-            callback.onRewardedAdLoadFailed(bundle, AdError.DEFAULT.alreadyShowing())
+            callback.onRewardedAdFailedToLoad(bundle, AdError2.alreadyShowing())
             return
         }
         val listener = RewardedAdListener(callback, bundle)
@@ -120,7 +127,7 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
             )
             adLoader.loadAd(RewardAdRequest(adKey))
         } else {
-            callback.onRewardedAdLoadFailed(bundle, AdError.DEFAULT.notInitialized())
+            callback.onRewardedAdFailedToLoad(bundle, AdError2.notInitialized())
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         }
     }
@@ -134,21 +141,21 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
     }
 
     override fun loadInterstitialAd(params: AdUnitParams, context: Context, callback: InterstitialCallback) {
-        val adKey = params.getPlacementId() ?: ""
+        val adKey = params.resolvePriceText() ?: ""
         val bundle = Bundle()
-        bundle.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), params.getAdUnitId())
-        bundle.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), params.getRequestId())
-        bundle.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), params.getBidFloor())
-        bundle.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), params.getEcpm())
+        bundle.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), params.adUnitId)
+        bundle.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), params.format)
+        bundle.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), params.computeRevenue())
+        bundle.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), params.getBidPrice())
         bundle.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adKey)
         val existing = interstitialListeners[adKey]
         // A previous ad for this placement is still on screen
-        if (existing != null && isAdShowing(adKey, existing.isShown())) {
-            logWarning(
+        if (existing != null && isFresh(adKey, existing.isShown())) {
+            AdSdkInitializer.logger.logWarning(
                 DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), adKey)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
             )
-            callback.onInterstitialAdLoadFailed(bundle, AdError.DEFAULT.alreadyShowing())
+            callback.onInterstitialAdLoadFailed(bundle, AdError2.alreadyShowing())
             return
         }
         val listener = InterstitialAdListener(callback, bundle)
@@ -165,13 +172,13 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
             )
             adLoader.loadAd(InterstitialAdRequest(adKey))
         } else {
-            callback.onInterstitialAdLoadFailed(bundle, AdError.DEFAULT.notInitialized())
+            callback.onInterstitialAdLoadFailed(bundle, AdError2.notInitialized())
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         }
     }
 
-    override fun initialize(config: AdResponse, context: Context?, callback: Initializer.InitCallback) {
-        val appContext = if (context != null) context.applicationContext else getAppContext()
+    override fun initialize(config: AdResponse, context: Context?, callback: InitCallback) {
+        val appContext = if (context != null) context.applicationContext else this.context
         val serverParameters = config.getServerParameters()
         val appId = serverParameters.getString(appIdKey) ?: ""
         val token = serverParameters.getString(tokenKey) ?: ""
@@ -202,8 +209,8 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
     }
 
     override fun showRewardedAd(params: AdUnitParams, activity: Activity, callback: AdDisplayCallback) {
-        val adKey = params.getPlacementId() ?: ""
-        val adUnitId = params.getAdUnitId() ?: ""
+        val adKey = params.resolvePriceText() ?: ""
+        val adUnitId = params.adUnitId ?: ""
         logInfo(
             DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilderUtils.appendChar('[').append(adUnitId), adKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
@@ -212,7 +219,7 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
         try {
             if (ad != null) {
                 val bidController = ad.getBidController()
-                bidController?.sendBidWin(params.getWinPrice().toString())
+                bidController?.sendBidWin(params.getDuration().toString())
             }
             ad!!.show(activity)
         } catch (e: Exception) {
@@ -222,14 +229,14 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
                 StringBuilderUtils.appendChar('[').append(adUnitId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(reason).toString()
             )
-            val bundle = interstitialListeners[adKey]?.extras ?: Bundle()
+            val bundle = rewardedListeners[adKey]?.extras ?: Bundle()
             if (bundle.size() == 0) {
                 logInfo(
                     DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), adKey)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
                 )
             }
-            callback.onRewardedAdShowFailed(bundle, AdError(-1, reason))
+            callback.onRewardedAdFailedToShow(bundle, AdError2(-1, reason))
         }
     }
 
@@ -251,11 +258,14 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
             }
             return instance!!
         }
+
+        /** The pipeline's factory (AdCacheLoader.findCachedAd): the adapter as AbstractLogger. */
+        fun create(resolver: ActivityResolver): AbstractLogger = getInstance(resolver)
     }
 
     inner class RewardedAdListener(
         private val listener: AdDisplayCallback, 
-        private val extras: Bundle
+        val extras: Bundle
     ) : AdLoadCallback<RewardedAd>, RequestStateListener {
         
         private var shown: Boolean = false
@@ -280,11 +290,11 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
             adKey = extras.getString(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()), ""
             )
-            ecpm = PriceParser.readPrice(byteArrayOf(), byteArrayOf(), extras)
+            ecpm = BundleReader.readDouble(byteArrayOf(), byteArrayOf(), extras)
             
             extras.putString(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()), 
-                ScopeRules.DEFAULT.lookupValue(adKey)
+                ScopeRules.lookupValue(adKey)
             )
             loadFlag.set(false)
             rewardFlag.set(false)
@@ -322,7 +332,7 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
             )
             shown = false
             if (rewardFlag.compareAndSet(false, true)) {
-                listener.onRewardedAdClosed(extras)
+                listener.onRewardedAdDismissed(extras)
             }
         }
 
@@ -338,7 +348,7 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
                 listener.onRewardedAdShown(extras)
                 reportEcpm(
                     reportKey, ecpm, 
-                    NetworkType.DEFAULT.rewardedType().value, 
+                    NetworkType.typeFour.value, 
                     bidToken, ecpmReportable
                 )
             } else {
@@ -350,7 +360,7 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
             logInfo(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + rewardedAds[adKey]
             )
-            listener.onRewardedAdShowFailed(extras, AdError(error.code, error.message))
+            listener.onRewardedAdFailedToShow(extras, AdError2(error.code, error.message))
         }
 
         override fun onAdImpression(impressionId: String?) {
@@ -367,11 +377,11 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
 
         fun reportLoadFailure(code: Int, msg: String) {
             if (!closed) {
-                val error = AdError(code, msg)
+                val error = AdError2(code, msg)
                 logInfo(
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()) + error
                 )
-                listener.onRewardedAdLoadFailed(extras, error)
+                listener.onRewardedAdFailedToLoad(extras, error)
             }
         }
 
@@ -379,9 +389,9 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
             logInfo(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + rewardedAds[adKey]
             )
-            val reward = RewardEntry(0, "")
+            val reward = CounterEntry(0, "")
             if (loadFlag.compareAndSet(false, true)) {
-                listener.onUserEarnedReward(extras, reward)
+                listener.onRewardEarned(extras, reward)
             }
         }
 
@@ -412,13 +422,13 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
             trackingId = extras.getString(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()), ""
             )
-            ecpm = PriceParser.readPrice(byteArrayOf(), byteArrayOf(), extras)
+            ecpm = BundleReader.readDouble(byteArrayOf(), byteArrayOf(), extras)
             adKey = extras.getString(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()), ""
             )
             extras.putString(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()), 
-                ScopeRules.DEFAULT.lookupValue(adKey)
+                ScopeRules.lookupValue(adKey)
             )
         }
 
@@ -436,7 +446,7 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
         }
 
         override fun onAdLoadFailed(key: String?, error: SdkError) {
-            val failure = AdError(error.code, error.message)
+            val failure = AdError2(error.code, error.message)
             logInfo(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + failure
             )
@@ -465,13 +475,13 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
             callback.onInterstitialAdShown(extras)
             reportEcpm(
                 reportKey ?: "", ecpm, 
-                NetworkType.DEFAULT.interstitialType().value, 
+                NetworkType.typeOne.value, 
                 bidToken, ecpmReportable
             )
         }
 
         override fun onAdShowFailed(error: SdkError) {
-            val failure = AdError(error.code, error.message)
+            val failure = AdError2(error.code, error.message)
             logInfo(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + failure
             )

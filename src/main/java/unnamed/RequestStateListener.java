@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface RequestStateListener extends StateCallback {
-    void onComplete();
+    void onReady();
 }
