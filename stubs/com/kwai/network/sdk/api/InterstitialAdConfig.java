@@ -3,31 +3,26 @@ package com.kwai.network.sdk.api;
 import unnamed.LoaderMarker;
 import unnamed.StateCallback;
 
-/** Stand-in for the Kwai ads SDK's interstitial loader configuration: the load callback and the ad's listener. */
-public class InterstitialAdConfig {
-    final AdLoadCallback<LoaderMarker> loadCallback;
-    final StateCallback adListener;
-
-    private InterstitialAdConfig(Builder builder) {
-        loadCallback = builder.loadCallback;
-        adListener = builder.adListener;
+/** Stand-in for the Kwai ads SDK's interstitial loader configuration. */
+public class InterstitialAdConfig extends LoaderConfig<LoaderMarker, StateCallback> {
+    private InterstitialAdConfig(AdLoadCallback<LoaderMarker> loadCallback) {
+        super(loadCallback);
     }
 
     public static class Builder {
-        private final AdLoadCallback<LoaderMarker> loadCallback;
-        private StateCallback adListener;
+        private final InterstitialAdConfig config;
 
         public Builder(AdLoadCallback<LoaderMarker> loadCallback) {
-            this.loadCallback = loadCallback;
+            config = new InterstitialAdConfig(loadCallback);
         }
 
         public Builder withAdListener(StateCallback adListener) {
-            this.adListener = adListener;
+            config.adListener = adListener;
             return this;
         }
 
         public InterstitialAdConfig build() {
-            return new InterstitialAdConfig(this);
+            return config;
         }
     }
 }

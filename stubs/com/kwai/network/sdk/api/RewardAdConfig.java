@@ -2,31 +2,26 @@ package com.kwai.network.sdk.api;
 
 import unnamed.RequestStateListener;
 
-/** Stand-in for the Kwai ads SDK's rewarded loader configuration: the load callback and the ad's listener. */
-public class RewardAdConfig {
-    final AdLoadCallback<RewardedAd> loadCallback;
-    final RequestStateListener adListener;
-
-    private RewardAdConfig(Builder builder) {
-        loadCallback = builder.loadCallback;
-        adListener = builder.adListener;
+/** Stand-in for the Kwai ads SDK's rewarded loader configuration. */
+public class RewardAdConfig extends LoaderConfig<RewardedAd, RequestStateListener> {
+    private RewardAdConfig(AdLoadCallback<RewardedAd> loadCallback) {
+        super(loadCallback);
     }
 
     public static class Builder {
-        private final AdLoadCallback<RewardedAd> loadCallback;
-        private RequestStateListener adListener;
+        private final RewardAdConfig config;
 
         public Builder(AdLoadCallback<RewardedAd> loadCallback) {
-            this.loadCallback = loadCallback;
+            config = new RewardAdConfig(loadCallback);
         }
 
         public Builder withAdListener(RequestStateListener adListener) {
-            this.adListener = adListener;
+            config.adListener = adListener;
             return this;
         }
 
         public RewardAdConfig build() {
-            return new RewardAdConfig(this);
+            return config;
         }
     }
 }

@@ -4,24 +4,18 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import unnamed.BiddableAd;
-import unnamed.BidController;
 import unnamed.RequestStateListener;
 
 /**
- * Stand-in for the Kwai ads SDK's loaded rewarded ad. It carries the request's tag id; its price
- * is 0 (the request gives none). show tells the listener shown, impression, played to the end,
- * reward ready and closed.
+ * Stand-in for the Kwai ads SDK's loaded rewarded ad. show tells the listener shown, impression,
+ * played to the end, reward ready and closed.
  */
-public class RewardedAd implements BiddableAd {
-    private final String tagId;
+public class RewardedAd extends BiddingAd {
     private final RequestStateListener listener;
-    private final BidController bidController;
 
     RewardedAd(String tagId, RequestStateListener listener) {
-        this.tagId = tagId;
+        super(tagId);
         this.listener = listener;
-        this.bidController = new AdBidController(tagId);
     }
 
     @Override
@@ -34,17 +28,5 @@ public class RewardedAd implements BiddableAd {
         listener.onAdComplete();
         listener.onReady();
         listener.onAdClose();
-    }
-
-    @NonNull
-    @Override
-    public String getPrice() {
-        return "0";
-    }
-
-    @NonNull
-    @Override
-    public BidController getBidController() {
-        return bidController;
     }
 }
