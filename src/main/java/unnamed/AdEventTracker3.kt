@@ -18,7 +18,7 @@ class AdEventTracker3(context: Context, slotId: String) : BaseReporter(context, 
      */
     private val reporter: AdDisplayController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         AdDisplayController(this.slotId, NetworkType.typeFour,
-            javaClass.simpleName,
+            javaClass.getSimpleName(),
             ActivityResolver.getInstance(context).getSdk())
     }
 
