@@ -88,15 +88,15 @@ class AdDisplayController(
                     AdEventLogger.createAdBundle("", presenter.getState())
                         .putInt(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                            SdkError.permissionDenied().errorCode
+                            SdkError.permissionDenied().getErrorCode()
                         )
                         .putString(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                            SdkError.permissionDenied().message
+                            SdkError.permissionDenied().getMessage()
                         ),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 ),
-                presenter.getState().extras
+                presenter.getState().getExtras()
             )
         }
         loading = false
@@ -197,11 +197,11 @@ class AdDisplayController(
                         .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), -1)
                         .putString(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                            SdkError.serverError().message
+                            SdkError.serverError().getMessage()
                         ),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 ),
-                presenter.getState().extras
+                presenter.getState().getExtras()
             )
         } else {
             performLoad(context)
@@ -309,10 +309,10 @@ class AdDisplayController(
                     AdEventLogger,
                     id.adUnitId,
                     AdEventLogger.createAdBundle(instanceId, id, data)
-                        .putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bid?.sourceId ?: ""),
+                        .putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bid?.getSourceId() ?: ""),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 ),
-                id.extras
+                id.getExtras()
             )
             this@AdDisplayController.started = false
         }
@@ -323,7 +323,7 @@ class AdDisplayController(
         }
 
         /** Handle ad shown events by notifying listeners and updating cache. */
-        override fun onAdShown(instanceId: String, data: Bundle?, id: AdRequestInfo, tier: PriceTier?) {
+        override fun onAdShown(instanceId: String, data: Bundle?, id: AdRequestInfo, tier: AdEvent?) {
             this@AdDisplayController.presenter.setCached(true)
             this@AdDisplayController.loading = false
             this.active = true
@@ -337,7 +337,7 @@ class AdDisplayController(
                     DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId).toString()
                 )
             }
-            val settings = id.adResponse?.settings
+            val settings = id.getAdResponse()?.settings
             val bid = id.getBidder(instanceId)
             AdEventLogger.logAdEvent(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -349,7 +349,7 @@ class AdDisplayController(
                     AdEventLogger.createAdBundle(instanceId, id, data)
                         .putString(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                            bid?.sourceId ?: ""
+                            bid?.getSourceId() ?: ""
                         )
                         .putInt(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -365,7 +365,7 @@ class AdDisplayController(
                         ),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 ),
-                id.extras
+                id.getExtras()
             )
             if (!this@AdDisplayController.hasContainer && !this@AdDisplayController.attached) {
                 this@AdDisplayController.adManager?.confirm()
@@ -390,14 +390,14 @@ class AdDisplayController(
                     AdEventLogger,
                     id.adUnitId,
                     AdEventLogger.createAdBundle(instanceId, id, data)
-                        .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), err.errorCode)
+                        .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), err.getErrorCode())
                         .putString(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                            err.message
+                            err.getMessage()
                         ),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 ),
-                id.extras
+                id.getExtras()
             )
             if (this@AdDisplayController.loading) {
                 this@AdDisplayController.loading = false
@@ -409,14 +409,14 @@ class AdDisplayController(
                         AdEventLogger,
                         id.adUnitId,
                         AdEventLogger.createAdBundle(instanceId, id, data)
-                            .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), err.errorCode)
+                            .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), err.getErrorCode())
                             .putString(
                                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                                err.message
+                                err.getMessage()
                             ),
                         StringFog.decrypt(byteArrayOf(), byteArrayOf())
                     ),
-                    id.extras
+                    id.getExtras()
                 )
             }
             val listeners = this@AdDisplayController.listenersFor(id.adFormat)
@@ -445,7 +445,7 @@ class AdDisplayController(
                     DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId).toString()
                 )
             }
-            id.adResponse
+            id.getAdResponse()
             AdEventLogger.logAdEvent(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 AdEventPayloadBuilder.build(
@@ -478,7 +478,7 @@ class AdDisplayController(
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()) + group + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + group.visibility, id
                     )
 
-                    this@AdDisplayController.displayAd(initializer.currentActivity() as Activity, id.extras, group)
+                    this@AdDisplayController.displayAd(initializer.currentActivity() as Activity, id.getExtras(), group)
                     return
                 }
 
@@ -489,13 +489,13 @@ class AdDisplayController(
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()) + fallback + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + fallback.visibility, id
                     )
 
-                    this@AdDisplayController.displayAd(initializer.currentActivity() as Activity, id.extras, fallback)
+                    this@AdDisplayController.displayAd(initializer.currentActivity() as Activity, id.getExtras(), fallback)
                     return
                 }
 
                 if (this@AdDisplayController.loading) {
                     this@AdDisplayController.loading = false
-                    this@AdDisplayController.displayAd(initializer.currentActivity() as Activity, id.extras)
+                    this@AdDisplayController.displayAd(initializer.currentActivity() as Activity, id.getExtras())
                 }
             } else {
                 AdSdkInitializer.logAdEvent(
@@ -531,11 +531,11 @@ class AdDisplayController(
                     AdEventLogger,
                     id.adUnitId,
                     AdEventLogger.createAdBundle(instanceId, id, data)
-                        .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), err.errorCode)
-                        .putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), err.message),
+                        .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), err.getErrorCode())
+                        .putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), err.getMessage()),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 ),
-                id.extras
+                id.getExtras()
             )
             this@AdDisplayController.started = false
         }
@@ -564,10 +564,10 @@ class AdDisplayController(
                     AdEventLogger,
                     id.adUnitId,
                     AdEventLogger.createAdBundle(instanceId, id, data)
-                        .putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bid?.sourceId ?: ""),
+                        .putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bid?.getSourceId() ?: ""),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 ),
-                id.extras
+                id.getExtras()
             )
         }
 
@@ -582,10 +582,10 @@ class AdDisplayController(
                     AdEventLogger,
                     id.adUnitId,
                     AdEventLogger.createAdBundle(instanceId, id, data)
-                        .putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bid?.sourceId ?: ""),
+                        .putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bid?.getSourceId() ?: ""),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 ),
-                id.extras
+                id.getExtras()
             )
             val listeners = this@AdDisplayController.listenersFor(id.adFormat)
             if (listeners != null) {

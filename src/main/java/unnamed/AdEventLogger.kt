@@ -216,9 +216,9 @@ object AdEventLogger {
      * 填充广告信息
      */
     fun fillAdInfo(params: EventBuilder, bidInfo: AdRequestInfo.BidInfo?): EventBuilder {
-        params.put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ScopeRules.lookupValue(bidInfo?.name ?: ""))
-        params.put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bidInfo?.sourceId ?: "")
-        params.put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bidInfo?.type ?: "")
+        params.put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ScopeRules.lookupValue(bidInfo?.getName() ?: ""))
+        params.put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bidInfo?.getSourceId() ?: "")
+        params.put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bidInfo?.getType() ?: "")
         return params
     }
 
@@ -229,15 +229,15 @@ object AdEventLogger {
         val param = Bundle().apply {
             this.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), g.adUnitId)
             this.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), g.adFormat.value)
-            this.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), g.networkName)
-            this.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), g.placementId)
+            this.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), g.getNetworkName())
+            this.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), g.getPlacementId())
         }
 
         val bidder = g.getBidder(p1)
         param.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), p1)
-        param.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bidder?.currency)
+        param.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bidder?.getCurrency())
         val builder = EventBuilder(param)
-        builder.setExtras(bundle0 ?: bidder?.extras)
+        builder.setExtras(bundle0 ?: bidder?.getExtras())
         return builder
     }
 

@@ -66,7 +66,7 @@ abstract class AdLoader(
 
         open fun onAdCleared() {}
 
-        open fun onAdShown(instanceId: String, data: Bundle?, id: AdRequestInfo, tier: PriceTier?) {}
+        open fun onAdShown(instanceId: String, data: Bundle?, id: AdRequestInfo, tier: AdEvent?) {}
 
         open fun onAdError(instanceId: String, data: Bundle?, id: AdRequestInfo, err: AdError3) {}
 
@@ -83,7 +83,7 @@ abstract class AdLoader(
         override fun onPlayFromSearch(str: String, remoteChannelConfig: Bundle?, callback: AdRequestInfo, linkedInfo: AdErrorInfo) =
             onAdInteraction(str, remoteChannelConfig, callback, linkedInfo)
 
-        override fun onSearch(str: String, remoteChannelConfig: Bundle?, callback: AdRequestInfo, priceTier: PriceTier) =
+        override fun onSearch(str: String, remoteChannelConfig: Bundle?, callback: AdRequestInfo, priceTier: AdEvent) =
             onAdShown(str, remoteChannelConfig, callback, priceTier)
 
         override fun onSendCommand(str: String, remoteChannelConfig: Bundle?, callback: AdRequestInfo) =

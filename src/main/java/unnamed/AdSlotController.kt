@@ -75,7 +75,7 @@ class AdSlotController(
             StringBuilderUtils.appendChar('【').append(key).append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .append(requestInfo).toString()
         )
-        requestInfo.restoreValues(this.logger.params)
+        requestInfo.restoreValues(this.logger.getParams())
         val ref = Ref.ObjectRef<String>()
         ref.element = UUID.randomUUID().toString()
         val instance = PrefsCache.getInstance(context, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -140,7 +140,7 @@ class AdSlotController(
                 }
 
                 override fun onPrepare(requestContext: Context, logKey: String) {
-                    val cacheValue = CacheManager.instance.loadNamedString(instance, key)
+                    val cacheValue = StorageHelper.loadNamedString(instance, key)
 
                     val createBundle = AdEventLogger.createParams(key, format)
                         .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ref.element)
@@ -161,7 +161,7 @@ class AdSlotController(
 
                 override fun onSuccess(data: AdConfig, rawResponse: String, lastKey: String) {
                     this@AdSlotController.logger.markInitialized(true)
-                    val cacheValue = CacheManager.instance.loadNamedString(instance, key)
+                    val cacheValue = StorageHelper.loadNamedString(instance, key)
                     val isCacheHit = if (!TextUtils.isEmpty(lastKey) && lastKey == cacheValue) 1 else 0
 
                     val reportType = data.reportType
@@ -287,7 +287,7 @@ class AdSlotController(
         if (!hasAds) {
             val activity = if (slot.context !is Activity) {
                 val serviceListener = ActivityResolver.ServiceListener.resolve(slot.context!!)
-                serviceListener.getActivity().getBaseContext() ?: slot.context!!
+                serviceListener.getActivity()?.getBaseContext() ?: slot.context!!
             } else {
                 slot.context!!
             }
