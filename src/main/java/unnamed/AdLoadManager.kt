@@ -70,7 +70,7 @@ class AdLoadManager(
         val onLoaded = { extras: Bundle -> onLoaded(adapter, ad, params, extras) }
         val onFailed = { _: Bundle, _: AdError2 -> onLoadFailed(key) }
         when (requestInfo.adFormat) {
-            NetworkType.typeOne -> adapter.loadInterstitialAd(params, context, object : InterstitialEvents(key) {
+            NetworkType.typeThree -> adapter.loadInterstitialAd(params, context, object : InterstitialEvents(key) {
                 override fun onInterstitialAdLoaded(bundle: Bundle) = onLoaded(bundle)
                 override fun onInterstitialAdLoadFailed(bundle: Bundle, adError: AdError2) = onFailed(bundle, adError)
             })
@@ -78,7 +78,7 @@ class AdLoadManager(
                 override fun onRewardedAdLoaded(extras: Bundle) = onLoaded(extras)
                 override fun onRewardedAdFailedToLoad(extras: Bundle, error: AdError2) = onFailed(extras, error)
             })
-            NetworkType.typeSix -> adapter.loadBannerAd(params, context, object : BannerEvents(key) {
+            NetworkType.typeTwo -> adapter.loadBannerAd(params, context, object : BannerEvents(key) {
                 override fun onBannerLoaded(view: View, extras: Bundle) {
                     container?.let { group ->
                         group.removeAllViews()
@@ -89,7 +89,7 @@ class AdLoadManager(
 
                 override fun onLoadFailed(extras: Bundle, error: AdError2) = onFailed(extras, error)
             })
-            NetworkType.typeTwo -> {
+            NetworkType.typeSix -> {
                 val group = container
                 if (adapter is AdRenderer && group != null) {
                     adapter.renderAd(params, context, group, 0, object : NativeEvents(key) {
@@ -117,6 +117,7 @@ class AdLoadManager(
         val loaded = BidAdLoader(ad, adapter, params)
         AdCacheManager2.cacheAd(key, params.getPrice(), params.computeRevenue(), requestInfo, loaded)
         setLoading(false)
+        callback?.onSendMessage(key, extras, requestInfo)
         callback?.onSendCommand(key, extras, requestInfo)
     }
 
@@ -141,10 +142,10 @@ class AdLoadManager(
         params.setDurationSource(tier)
         val adapter = shown.adapter
         when (requestInfo.adFormat) {
-            NetworkType.typeOne -> adapter.showInterstitialAd(params, activity, object : InterstitialEvents(key, tier) {})
+            NetworkType.typeThree -> adapter.showInterstitialAd(params, activity, object : InterstitialEvents(key, tier) {})
             NetworkType.typeFour -> adapter.showRewardedAd(params, activity, object : RewardedEvents(key, tier) {})
-            NetworkType.typeSix -> adapter.showBannerAd(params, activity, object : BannerEvents(key, tier) {}, container)
-            NetworkType.typeTwo -> (adapter as? AdRenderer)?.showAd(params, activity, object : NativeEvents(key, tier) {}, container)
+            NetworkType.typeTwo -> adapter.showBannerAd(params, activity, object : BannerEvents(key, tier) {}, container)
+            NetworkType.typeSix -> (adapter as? AdRenderer)?.showAd(params, activity, object : NativeEvents(key, tier) {}, container)
                 ?: return false
             else -> (adapter as? AdLoadListener2)?.onRequestWithActivity(params, activity, object : SplashEvents(key, tier) {})
                 ?: return false

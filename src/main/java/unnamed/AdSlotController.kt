@@ -164,7 +164,7 @@ class AdSlotController(
                     val cacheValue = StorageHelper.loadNamedString(instance, key)
                     val isCacheHit = if (!TextUtils.isEmpty(lastKey) && lastKey == cacheValue) 1 else 0
 
-                    val reportType = data.reportType
+                    val reportType = data.adType
                     val reportUrl = data.url
                     val jsonObject = JSONObject()
                     val eventCode = data.description

@@ -33,8 +33,8 @@ class NetworkType(val value: String) {
         val typeSeven: NetworkType = TYPE_SEVEN
 
         // the same formats under the names their other callers use
-        val splashType: NetworkType = TYPE_THREE
-        val nativeFormat: NetworkType = TYPE_TWO
+        val splashType: NetworkType = TYPE_SEVEN
+        val nativeFormat: NetworkType = TYPE_SIX
         val typeFour2: NetworkType = TYPE_SIX
 
         /**
