@@ -49,9 +49,9 @@ class UserAgentClient private constructor() {
     companion object {
         const val ADS_URL_PROPERTY = "unnamed.ads.url"
 
-        private val instance by lazy { UserAgentClient() }
+        private val shared by lazy { UserAgentClient() }
 
         @JvmStatic
-        fun getInstance(): UserAgentClient = instance
+        fun getInstance(): UserAgentClient = shared
     }
 }

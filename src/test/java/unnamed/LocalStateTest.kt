@@ -96,7 +96,7 @@ class LocalStateTest {
 
     @Test
     fun unknownAdFormatNameFallsBackToTheDefaultType() {
-        assertTrue(NetworkType.fromString(null) === NetworkType.getTypeSeven())
+        assertTrue(NetworkType.fromString(null) === NetworkType.typeSeven)
         assertEquals(-11003, SdkError.noFill().getErrorCode())
     }
 
