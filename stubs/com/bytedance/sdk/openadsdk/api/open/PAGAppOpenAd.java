@@ -1,0 +1,40 @@
+// Stand-in for the Pangle (PAG) SDK's app-open ad: a load answers on the main looper with an ad
+// for the unit id (an error before init or for an empty id); show calls shown, then dismissed.
+package com.bytedance.sdk.openadsdk.api.open;
+
+import android.app.Activity;
+
+import com.bytedance.sdk.openadsdk.api.PAGBaseAd;
+import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
+
+public class PAGAppOpenAd extends PAGBaseAd {
+    private PAGAppOpenAdInteractionListener listener;
+
+    private PAGAppOpenAd(String adUnitId) {
+        super(adUnitId);
+    }
+
+    public static void loadAd(String adUnitId, PAGAppOpenRequest request, PAGAppOpenAdLoadListener listener) {
+        post(() -> {
+            String refused = PAGSdk.checkLoad(adUnitId);
+            if (refused != null) {
+                listener.onError(-1, refused);
+            } else {
+                listener.onAdLoaded(new PAGAppOpenAd(adUnitId));
+            }
+        });
+    }
+
+    public void setAdInteractionListener(PAGAppOpenAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void show(Activity activity) {
+        post(() -> {
+            if (listener != null) {
+                listener.onAdShowed();
+                listener.onAdDismissed();
+            }
+        });
+    }
+}
