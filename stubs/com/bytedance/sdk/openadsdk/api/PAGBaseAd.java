@@ -6,8 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
+
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public abstract class PAGBaseAd implements PAGClientBidding {
     protected final String adUnitId;
@@ -32,5 +35,17 @@ public abstract class PAGBaseAd implements PAGClientBidding {
 
     protected static void post(Runnable task) {
         new Handler(Looper.getMainLooper()).post(task);
+    }
+
+    /** Answers a load on the main looper: {@code loaded} for a unit id it serves, else {@code refused} with the reason. */
+    protected static void load(String adUnitId, Runnable loaded, Consumer<String> refused) {
+        post(() -> {
+            String reason = PAGSdk.checkLoad(adUnitId);
+            if (reason != null) {
+                refused.accept(reason);
+            } else {
+                loaded.run();
+            }
+        });
     }
 }

@@ -36,14 +36,7 @@ public class PAGBannerAd extends PAGBaseAd {
     }
 
     public static void loadAd(String adUnitId, PAGBannerRequest request, PAGBannerAdLoadListener listener) {
-        post(() -> {
-            String refused = PAGSdk.checkLoad(adUnitId);
-            if (refused != null) {
-                listener.onError(-1, refused);
-            } else {
-                listener.onAdLoaded(new PAGBannerAd(adUnitId));
-            }
-        });
+        load(adUnitId, () -> listener.onAdLoaded(new PAGBannerAd(adUnitId)), reason -> listener.onError(-1, reason));
     }
 
     public View getBannerView() {

@@ -5,7 +5,6 @@ package com.bytedance.sdk.openadsdk.api.interstitial;
 import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.api.PAGBaseAd;
-import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 
 public class PAGInterstitialAd extends PAGBaseAd {
     private PAGInterstitialAdInteractionListener listener;
@@ -15,14 +14,7 @@ public class PAGInterstitialAd extends PAGBaseAd {
     }
 
     public static void loadAd(String adUnitId, PAGInterstitialRequest request, PAGInterstitialAdLoadListener listener) {
-        post(() -> {
-            String refused = PAGSdk.checkLoad(adUnitId);
-            if (refused != null) {
-                listener.onError(-1, refused);
-            } else {
-                listener.onAdLoaded(new PAGInterstitialAd(adUnitId));
-            }
-        });
+        load(adUnitId, () -> listener.onAdLoaded(new PAGInterstitialAd(adUnitId)), reason -> listener.onError(-1, reason));
     }
 
     public void setAdInteractionListener(PAGInterstitialAdInteractionListener listener) {

@@ -20,14 +20,7 @@ public class PAGNativeAd extends PAGBaseAd {
     }
 
     public static void loadAd(String adUnitId, PAGNativeRequest request, PAGNativeAdLoadListener listener) {
-        post(() -> {
-            String refused = PAGSdk.checkLoad(adUnitId);
-            if (refused != null) {
-                listener.onError(-1, refused);
-            } else {
-                listener.onAdLoaded(new PAGNativeAd(adUnitId));
-            }
-        });
+        load(adUnitId, () -> listener.onAdLoaded(new PAGNativeAd(adUnitId)), reason -> listener.onError(-1, reason));
     }
 
     public PAGNativeAdData getNativeAdData() {

@@ -5,7 +5,6 @@ package com.bytedance.sdk.openadsdk.api.open;
 import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.api.PAGBaseAd;
-import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 
 public class PAGAppOpenAd extends PAGBaseAd {
     private PAGAppOpenAdInteractionListener listener;
@@ -15,14 +14,7 @@ public class PAGAppOpenAd extends PAGBaseAd {
     }
 
     public static void loadAd(String adUnitId, PAGAppOpenRequest request, PAGAppOpenAdLoadListener listener) {
-        post(() -> {
-            String refused = PAGSdk.checkLoad(adUnitId);
-            if (refused != null) {
-                listener.onError(-1, refused);
-            } else {
-                listener.onAdLoaded(new PAGAppOpenAd(adUnitId));
-            }
-        });
+        load(adUnitId, () -> listener.onAdLoaded(new PAGAppOpenAd(adUnitId)), reason -> listener.onError(-1, reason));
     }
 
     public void setAdInteractionListener(PAGAppOpenAdInteractionListener listener) {

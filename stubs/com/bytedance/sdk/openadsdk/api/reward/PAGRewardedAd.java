@@ -6,7 +6,6 @@ package com.bytedance.sdk.openadsdk.api.reward;
 import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.api.PAGBaseAd;
-import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 
 public class PAGRewardedAd extends PAGBaseAd {
     private PAGRewardedAdInteractionListener listener;
@@ -16,14 +15,7 @@ public class PAGRewardedAd extends PAGBaseAd {
     }
 
     public static void loadAd(String adUnitId, PAGRewardedRequest request, PAGRewardedAdLoadListener listener) {
-        post(() -> {
-            String refused = PAGSdk.checkLoad(adUnitId);
-            if (refused != null) {
-                listener.onError(-1, refused);
-            } else {
-                listener.onAdLoaded(new PAGRewardedAd(adUnitId));
-            }
-        });
+        load(adUnitId, () -> listener.onAdLoaded(new PAGRewardedAd(adUnitId)), reason -> listener.onError(-1, reason));
     }
 
     public void setAdInteractionListener(PAGRewardedAdInteractionListener listener) {
