@@ -345,7 +345,6 @@ class AdManager2 private constructor(resolver: ActivityResolver) : AbstractLogge
         }
     }
 
-
     fun handleInterstitialLoss(adEvent: AdEvent, request: Bundle) {
         val instance: BidAdLoader? = adEvent.fallbackUnit
         val listener = instance?.session?.requestJson ?: ""

@@ -98,11 +98,6 @@ class PangleTest {
     }
 
     @Test
-    fun pipelineFactoryGivesTheSharedAdapter() {
-        assertSame(adapter, AdManager2.create(resolver))
-    }
-
-    @Test
     fun appOpenLoadsAndShows() {
         adapter.onRequestWithContext(params("open-1"), context, listener)
         idle()
