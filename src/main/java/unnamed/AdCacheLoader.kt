@@ -135,7 +135,7 @@ abstract class AdCacheLoader(
         if (listener != null) {
             when (item.adScene) {
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> {
-                    manager = BasicAdManager.create(listener)
+                    manager = AdManager2.create(listener)
                 }
 
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> {

@@ -32,9 +32,9 @@ public class AdEventReporter {
         }
     }
 
-    /** Logs a revenue event under its category (the revenue type), its other fields as parameters. */
-    public void reportEvent(RevenueEvent event) {
-        Bundle properties = new Bundle();
+    /** Logs an ad event under its category (the revenue type), its other fields as parameters. */
+    public void reportEvent(AdEventBuilder event) {
+        Bundle properties = new Bundle(event.params);
         properties.putString("action", event.action);
         properties.putString("label", event.label);
         properties.putString("extra", event.extra);

@@ -100,7 +100,7 @@ class AdManager2 private constructor(resolver: ActivityResolver) : AbstractLogge
             if (success) StringFog.decrypt(parts, key) else StringFog.decrypt(parts, key)
         })
         event.setSlotId(slotId)
-        AdEventReporter.getInstance().report(event)
+        AdEventReporter.getDefault().reportEvent(event)
     }
 
     companion object {
@@ -1042,7 +1042,7 @@ class AdManager2 private constructor(resolver: ActivityResolver) : AbstractLogge
             adTag = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             tag = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             priceVal =
-                PriceParser.parse(byteArrayOf(), byteArrayOf(), extras)
+                BundleReader.readDouble(byteArrayOf(), byteArrayOf(), extras)
             placementId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             extras.putString(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -1213,7 +1213,7 @@ class AdManager2 private constructor(resolver: ActivityResolver) : AbstractLogge
             extraTag = ""
             placementId =serverParameters.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             adSource =serverParameters.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
-            price =PriceParser.parsePrice(byteArrayOf(), byteArrayOf(), serverParameters)
+            price =BundleReader.readDouble(byteArrayOf(), byteArrayOf(), serverParameters)
             adSlotId =serverParameters.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
 
             serverParameters.putString(
@@ -1345,7 +1345,7 @@ class AdManager2 private constructor(resolver: ActivityResolver) : AbstractLogge
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 ""
             )
-            price = PriceParser.parsePrice(byteArrayOf(), byteArrayOf(), extras)
+            price = BundleReader.readDouble(byteArrayOf(), byteArrayOf(), extras)
             adId = extras.getString(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 ""
@@ -1436,7 +1436,7 @@ class AdManager2 private constructor(resolver: ActivityResolver) : AbstractLogge
 			init {
 				requestSource = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
 				requestTag = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
-				rewardValue = PriceParser.parse(byteArrayOf(), byteArrayOf(), extras)
+				rewardValue = BundleReader.readDouble(byteArrayOf(), byteArrayOf(), extras)
 				adUnitId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
 				extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ScopeRules.lookupValue(adUnitId))
 				rewardEarnedFlag.set(false)
@@ -1615,7 +1615,7 @@ class AdManager2 private constructor(resolver: ActivityResolver) : AbstractLogge
         init {
             adUnitId = bundle.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             label = bundle.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
-            price = PriceParser.parsePrice(byteArrayOf(), byteArrayOf(), bundle)
+            price = BundleReader.readDouble(byteArrayOf(), byteArrayOf(), bundle)
             placement = bundle.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             bundle.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ScopeRules.lookupValue(placement!!))
         }
