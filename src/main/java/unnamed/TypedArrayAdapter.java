@@ -3,7 +3,7 @@ package unnamed;
 interface TypedArrayAdapter<T> {
     int getCount();
 
-    int indexOf(T array);
+    int getArrayLength(T array);
 
     T newArray(int length);
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The clock that a {@link MainThreadDispatcher} holds. */
+interface DispatchClock {
+}
