@@ -6,7 +6,13 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.widget.ImageView
 import androidx.core.util.Pools
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
+import com.bumptech.glide.gifdecoder.GifHeaderParser
+import com.bumptech.glide.gifdecoder.StandardGifDecoder
+import com.bumptech.glide.load.resource.UnitTransformation
+import com.bumptech.glide.load.resource.gif.GifBitmapProvider
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.signature.ObjectKey
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -47,8 +53,10 @@ class ImageTest {
         return result as T
     }
 
-    private fun png(width: Int, height: Int): ByteArray =
-        ByteArrayOutputStream().also { ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB), "png", it) }.toByteArray()
+    private fun png(width: Int, height: Int) = encode(width, height, BufferedImage.TYPE_INT_ARGB, "png")
+
+    private fun encode(width: Int, height: Int, type: Int, format: String): ByteArray =
+        ByteArrayOutputStream().also { ImageIO.write(BufferedImage(width, height, type), format, it) }.toByteArray()
 
     private fun fileOf(bytes: ByteArray): File =
         File.createTempFile("image", ".png", context.cacheDir).apply { writeBytes(bytes) }
@@ -105,6 +113,20 @@ class ImageTest {
         // Already the requested size: the resource itself comes back.
         assertSame(cropped, CenterCropTransformation().transform(context, cropped, 10, 10))
         assertSame(source, IdentityTransformation.getInstance<Bitmap>().transcode(source, Options()))
+    }
+
+    @Test
+    fun gifTransformationCropsTheFirstFrameThroughGlidesPool() {
+        val glide = Glide.get(context)
+        val bytes = encode(40, 20, BufferedImage.TYPE_INT_RGB, "gif")
+        val decoder = StandardGifDecoder(
+            GifBitmapProvider(glide.bitmapPool, glide.arrayPool), GifHeaderParser().setData(bytes).parseHeader(), ByteBuffer.wrap(bytes))
+        val gif = GifDrawable(context, decoder, UnitTransformation.get(), 40, 20, Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888))
+
+        val transformed = GifDrawableTransformation(CenterCropTransformation()).transform(context, GifDrawableResource(gif), 10, 10)
+
+        assertEquals(10, transformed.get().firstFrame.width)
+        assertEquals(10, transformed.get().intrinsicHeight)
     }
 
     @Test
