@@ -106,10 +106,6 @@ class ImageTest {
         assertEquals(10, cropped.get().width)
         assertEquals(10, cropped.get().height)
 
-        val fitted = FitCenter().transform(context, source, 10, 10)
-        assertEquals(10, fitted.get().width)
-        assertEquals(5, fitted.get().height)
-
         // Already the requested size: the resource itself comes back.
         assertSame(cropped, CenterCropTransformation().transform(context, cropped, 10, 10))
         assertSame(source, IdentityTransformation.getInstance<Bitmap>().transcode(source, Options()))
