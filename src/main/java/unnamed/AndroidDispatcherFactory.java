@@ -5,6 +5,8 @@ import android.os.Looper;
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 /**
  * Creates the main thread dispatcher for Android.
  */
@@ -18,7 +20,7 @@ public final class AndroidDispatcherFactory implements Plugin {
             throw new IllegalStateException("The main looper is not available");
         }
 
-        return new HandlerDispatcher(HandlerFactory.createHandler(mainLooper, true), null, 2, null);
+        return new HandlerDispatcher(HandlerFactory.createHandler(mainLooper, true), null);
     }
 
     @Override

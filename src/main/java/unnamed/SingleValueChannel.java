@@ -3,6 +3,9 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.Job;
+
 final class SingleValueChannel<T> extends JobSupportBase implements ResultSink<T> {
    public SingleValueChannel(Job parentJob) {
       super(true);
@@ -11,11 +14,11 @@ final class SingleValueChannel<T> extends JobSupportBase implements ResultSink<T
 
    @Override
    public boolean offerError(Throwable error) {
-      return makeCompleting(new CompletedFailure(error, false, 2, null));
+      return makeCompleting(new CompletedExceptionally(error, false));
    }
 
    @Override
-   public boolean complete(T value) {
+   public boolean offerItem(T value) {
       return makeCompleting(value);
    }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 public final class DefaultDispatcher2 extends ExecutorDispatcher {
         public static final DefaultDispatcher2 INSTANCE = new DefaultDispatcher2();
 
@@ -8,7 +10,7 @@ public final class DefaultDispatcher2 extends ExecutorDispatcher {
         }
 
         @Override
-        public BaseDispatcher limitedParallelism(int parallelism) {
+        public CoroutineDispatcher limitedParallelism(int parallelism) {
             LimitedParallelism.checkParallelism(parallelism);
             return parallelism >= SchedulerDefaults.CORE_POOL_SIZE ? this : super.limitedParallelism(parallelism);
         }

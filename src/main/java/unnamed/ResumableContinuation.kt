@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 import kotlin.jvm.JvmField
 
-open class ResumableContinuation2<T>(
+open class ResumableContinuation<T>(
     context: CoroutineContext,
     @JvmField val continuation: Continuation<T>,
 ) : AbstractCoroutine2<T>(context, true, true),
@@ -19,10 +19,10 @@ open class ResumableContinuation2<T>(
     final override fun getStackTraceElement(): StackTraceElement? = null
 
     override fun resumeWithResult(result: Any?) {
-        continuation.resumeWith(toResult(result, continuation))
+        continuation.resumeWith(Result.success(CompletionStateKt.toResult(result, continuation)) as Result<T>)
     }
 
     override fun resumeCancellable(state: Any?) {
-        Dispatcher.dispatch(continuation.intercepted(), toResult(state, continuation))
+        Dispatcher.dispatch(continuation.intercepted(), CompletionStateKt.toResult(state, continuation))
     }
 }

@@ -7,6 +7,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 public final class ScopeCoroutineContext<T> extends ResumableContinuation<T> {
 
     private final ThreadLocal<Pair<CoroutineContext, Object>> contextHolder = new ThreadLocal();
@@ -15,7 +17,7 @@ public final class ScopeCoroutineContext<T> extends ResumableContinuation<T> {
     public ScopeCoroutineContext(CoroutineContext context, Continuation<? super T> continuation) {
         super((context.get(DefaultDispatcher.INSTANCE) == null) ? context.plus(DefaultDispatcher.INSTANCE) : context,
                 continuation);
-        if (!((continuation.getContext().get(ContinuationInterceptor.Key) instanceof BaseDispatcher))) {
+        if (!((continuation.getContext().get(ContinuationInterceptor.Key) instanceof CoroutineDispatcher))) {
             Object localValue = ThreadContext.updateThreadContext(context, null);
             ThreadContext.restoreThreadContext(context, localValue);
 

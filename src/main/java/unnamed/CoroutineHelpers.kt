@@ -4,13 +4,16 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.probeCoroutineCreated
 import kotlin.jvm.functions.Function2
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN as PENDING
+import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.TimeoutCancellationException
 
-internal inline fun <T, R> ResumableContinuation<T>.runUndispatched(value: R, block: Function2<R, Continuation<T>, Any?>): Any? {
+internal fun <T, R> ResumableContinuation<T>.runUndispatched(value: R, block: suspend R.() -> T): Any? {
     val result = try {
-        block(value, this)
+        block.startCoroutineUninterceptedOrReturn(value, this)
     } catch (e: Throwable) {
         CompletedExceptionally(e)
     }
@@ -27,11 +30,11 @@ internal fun <R, T> Function2<R, Continuation<T>, Any?>.startCoroutineWithContex
     val actualCompletion = probeCoroutineCreated(completion)
     val result = try {
         val context = completion.context
-        val oldValue = updateThreadContext(context, null)
+        val oldValue = ThreadContext.updateThreadContext(context, null)
         try {
             this(receiver, actualCompletion)
         } finally {
-            restoreThreadContext(context, oldValue)
+            ThreadContext.restoreThreadContext(context, oldValue)
         }
     } catch (e: Throwable) {
         actualCompletion.resumeWith(Result.failure(e))
@@ -43,9 +46,9 @@ internal fun <R, T> Function2<R, Continuation<T>, Any?>.startCoroutineWithContex
     }
 }
 
-internal fun <T, R> ResumableContinuation<T>.runOrTimeout(value: R, block: Function2<R, Continuation<T>, Any?>): Any? {
+internal fun <T, R> ResumableContinuation<T>.runOrTimeout(value: R, block: suspend R.() -> T): Any? {
     val result = try {
-        block(value, this)
+        block.startCoroutineUninterceptedOrReturn(value, this)
     } catch (e: Throwable) {
         CompletedExceptionally(e)
     }

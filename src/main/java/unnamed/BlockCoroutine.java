@@ -6,6 +6,8 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.CoroutineScope;
+
 final class BlockCoroutine extends AbstractCoroutine
 {
     private final Continuation<Unit> continuation;

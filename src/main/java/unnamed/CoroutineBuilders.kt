@@ -1,9 +1,13 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart as CoroutineStartMode
+import kotlinx.coroutines.Job
 
 public fun <T> async(
     scope: CoroutineScope,
@@ -27,7 +31,7 @@ suspend fun <T> withContext(
 ): T = suspendCoroutineUninterceptedOrReturn sc@ { uCont ->
     val cc = uCont.context
     val newContext = ContextUpdater.mergedContext(cc, context)
-    ContextCheck.checkContext(newContext)
+    CoroutineJobKt.ensureActive(newContext)
     // Same context: no dispatch needed
     if (newContext === cc) {
         val coroutine = ResumableContinuation<T>(newContext, uCont)
@@ -37,11 +41,11 @@ suspend fun <T> withContext(
     if (newContext[ContinuationInterceptor] == cc[ContinuationInterceptor]) {
         val coroutine = ScopeCoroutineContext(newContext, uCont)
         val scopeContext = coroutine.context
-        val oldValue = ThreadContextSupport.updateThreadContext(scopeContext, null)
+        val oldValue = ThreadContext.updateThreadContext(scopeContext, null)
         try {
             return@sc coroutine.runUndispatched(coroutine, function)
         } finally {
-            ThreadContextSupport.restoreThreadContext(scopeContext, oldValue)
+            ThreadContext.restoreThreadContext(scopeContext, oldValue)
         }
     }
 
@@ -59,7 +63,7 @@ fun launch(
 ): Job {
     val newContext = ContextUpdater.updatedContext(scope, context)
     val coroutine = if (startMode.isLazy)
-        BlockCoroutine(newContext, function) else
+        BlockCoroutine(newContext, function as (CoroutineScope, Continuation<Unit>) -> Any?) else
         AbstractCoroutine(newContext, true)
     coroutine.start(startMode, coroutine, function)
     return coroutine

@@ -4,15 +4,20 @@ import java.util.concurrent.CancellationException;
 
 import kotlin.coroutines.CoroutineContext;
 
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+
 final class CoroutineJobKt {
-    public static CompletableCoroutineJob createHandle$default(CoroutineJob job, int mask, Object obj) {
+    public static CompletableJob createHandle$default(Job job, int mask, Object obj) {
         if ((mask & 1) != 0) {
             job = null;
         }
-        return ContextCheck.createHandle(job);
+        return CoroutineJobKt.createHandle(job);
     }
 
-    public static final CompletableCoroutineJob createHandle(CoroutineJob job) {
+    public static final CompletableJob createHandle(Job job) {
         return new CoroutineJobImpl(job);
     }
 
@@ -20,28 +25,39 @@ final class CoroutineJobKt {
         if ((mask & 1) != 0) {
             cancellationException = null;
         }
-        ContextCheck.cancelWith(coroutineContext, cancellationException);
+        CoroutineJobKt.cancelWith(coroutineContext, cancellationException);
     }
 
-    public static final DisposableHandle attachCallback(CoroutineJob job, DisposableHandle disposableHandle) {
+    public static final DisposableHandle attachCallback(Job job, DisposableHandle disposableHandle) {
         return job.invokeOnCompletion(new DisposeOnCompletionHandler(disposableHandle));
     }
 
     public static final void cancelWith(CoroutineContext coroutineContext, CancellationException cancellationException) {
-        CoroutineJob job = coroutineContext.get(CoroutineJob.KEY);
+        Job job = coroutineContext.get(Job.Key);
         if (job != null) {
             job.cancel(cancellationException);
         }
     }
 
     public static final void cancelJob(CoroutineContext coroutineContext) {
-        CoroutineJob job = coroutineContext.get(CoroutineJob.KEY);
+        Job job = coroutineContext.get(Job.Key);
         if (job != null) {
-            ContextCheck.cancelJob(job);
+            CoroutineJobKt.cancelJob(job);
         }
     }
 
-    public static final void ensureActive(CoroutineJob job) {
+    public static final void cancelJob(Job job) {
+        JobKt.cancelChildren(job, null);
+    }
+
+    public static final void ensureActive(CoroutineContext coroutineContext) {
+        Job job = coroutineContext.get(Job.Key);
+        if (job != null) {
+            ensureActive(job);
+        }
+    }
+
+    public static final void ensureActive(Job job) {
         if (!job.isActive()) {
             throw job.getCancellationException();
         }

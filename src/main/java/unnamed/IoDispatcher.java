@@ -2,7 +2,9 @@ package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
 
-final class IoDispatcher extends BaseDispatcher {
+import kotlinx.coroutines.CoroutineDispatcher;
+
+final class IoDispatcher extends CoroutineDispatcher {
     public static final IoDispatcher INSTANCE = new IoDispatcher();
 
     private IoDispatcher() {
@@ -19,8 +21,8 @@ final class IoDispatcher extends BaseDispatcher {
     }
 
     @Override
-    public BaseDispatcher limitedParallelism(int parallelism) {
-        DispatcherChecks.checkParallelism(parallelism);
+    public CoroutineDispatcher limitedParallelism(int parallelism) {
+        LimitedParallelism.checkParallelism(parallelism);
         return parallelism >= DispatcherDefaults.PARALLELISM_LIMIT ? this : super.limitedParallelism(parallelism);
     }
 }

@@ -1,8 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.internal.DispatchedContinuation
+import kotlinx.coroutines.internal.yieldUndispatched
 
 /**
  * Yields the thread (or thread pool) of the current coroutine dispatcher to other coroutines on
@@ -17,10 +22,10 @@ suspend fun yield() {
             cont.dispatchYield(context, Unit)
             COROUTINE_SUSPENDED
         } else {
-            val yieldContext = YieldContext()
+            val yieldContext = FlagContextElement()
             cont.dispatchYield(context + yieldContext, Unit)
-            if (yieldContext.dispatcherWasUnconfined) {
-                if (cont.isUnconfinedLoopActive) COROUTINE_SUSPENDED else Unit
+            if (yieldContext.enabled) {
+                if (cont.yieldUndispatched()) COROUTINE_SUSPENDED else Unit
             } else COROUTINE_SUSPENDED
         }
     }

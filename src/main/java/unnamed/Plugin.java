@@ -3,6 +3,8 @@ package unnamed;
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 public interface Plugin {
     public String getName();
 
