@@ -1,0 +1,121 @@
+package unnamed
+
+import android.os.Looper
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit.SECONDS
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class CoroutinesTest {
+
+    @Test
+    fun launchAsyncAndWithContextRunOnTheCopysDispatchers() {
+        val seen = CompletableFuture<List<String>>()
+        launch(EmptyScope.INSTANCE, DefaultDispatcher2.INSTANCE) {
+            val outer = Thread.currentThread().name
+            val value = async(this, IoDispatcher.INSTANCE) {
+                delay(20)
+                yield()
+                21
+            }
+            val name = withContext(CoroutineName("inner")) { coroutineContext[CoroutineName]!!.name }
+            seen.complete(listOf(outer, "${value.await() * 2}", name))
+        }
+
+        val (thread, value, name) = seen.get(5, SECONDS)
+        assertTrue(thread, thread.startsWith("DefaultDispatcher-worker-"))
+        assertEquals("42", value)
+        assertEquals("inner", name)
+    }
+
+    @Test
+    fun withContextOnAnotherDispatcherHandsBackTheValueOrTheFailure() {
+        val seen = CompletableFuture<List<String>>()
+        launch(EmptyScope.INSTANCE, DefaultDispatcher2.INSTANCE) {
+            val caller = Thread.currentThread()
+            val other = withContext(IoDispatcher.INSTANCE) { Thread.currentThread() !== caller }
+            val failure = try {
+                withContext(IoDispatcher.INSTANCE) { throw IllegalStateException("inner failed") }
+            } catch (e: IllegalStateException) {
+                e.message
+            }
+            seen.complete(listOf("$other", "$failure"))
+        }
+
+        assertEquals(listOf("true", "inner failed"), seen.get(5, SECONDS))
+    }
+
+    @Test
+    fun lazyAsyncStartsOnlyWhenAwaited() {
+        val started = CompletableFuture<Boolean>()
+        val seen = CompletableFuture<Int>()
+        launch(EmptyScope.INSTANCE, DefaultDispatcher2.INSTANCE) {
+            val lazy = async(this, DefaultDispatcher2.INSTANCE, CoroutineStart.LAZY) { started.complete(true); 7 }
+            delay(50)
+            assertFalse(started.isDone)
+            seen.complete(lazy.await())
+        }
+
+        assertEquals(7, seen.get(5, SECONDS))
+    }
+
+    @Test
+    fun mainDispatcherRunsLaunchAndDelayOnTheMainLooper() {
+        val main = AndroidDispatcherFactory().createInstance(emptyList())
+        val steps = mutableListOf<String>()
+        launch(EmptyScope.INSTANCE, main) {
+            steps.add("start")
+            delay(1_000)
+            steps.add("after delay")
+        }
+
+        assertEquals(emptyList<String>(), steps)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("start"), steps)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("start", "after delay"), steps)
+    }
+
+    @Test
+    fun uncaughtFailureGoesToTheContextsHandler() {
+        val handled = CompletableFuture<Throwable>()
+        val handler = object : CoroutineExceptionHandler {
+            override fun handleException(context: CoroutineContext, exception: Throwable) {
+                handled.complete(exception)
+            }
+
+            override val key: CoroutineContext.Key<*> get() = CoroutineExceptionHandler.KEY
+        }
+        val failure = IllegalStateException("launch failed")
+        launch(EmptyScope.INSTANCE, DefaultDispatcher2.INSTANCE + handler) { throw failure }
+
+        assertSame(failure, handled.get(5, SECONDS))
+    }
+
+    @Test
+    fun uncaughtFailureWithoutHandlerReachesTheThreadsUncaughtHandler() {
+        val reported = CompletableFuture<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> reported.complete(e) }
+        try {
+            val failure = IllegalStateException("launch failed")
+            launch(EmptyScope.INSTANCE, DefaultDispatcher2.INSTANCE) { throw failure }
+
+            assertSame(failure, reported.get(5, SECONDS))
+            // the reporter adds the coroutine's context to the failure
+            assertEquals(1, failure.suppressed.size)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+    }
+}
