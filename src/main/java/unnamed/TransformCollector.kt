@@ -1,7 +1,7 @@
 package unnamed
 
 class TransformCollector<T>(
-    private val collector: FlowCollector<T>,
+    private val collector: FlowCollector<in T>,
     private val block: suspend (T) -> Unit
 ) : FlowCollector<T> {
 

@@ -2,12 +2,15 @@ package unnamed
 
 import android.os.Looper
 import java.util.concurrent.CompletableFuture
+import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit.SECONDS
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +20,29 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CoroutinesTest {
+
+    /** Runs [block] in a coroutine the copy launches on its default dispatcher and waits for its value. */
+    private fun <T> runOnCopy(block: suspend CoroutineScope.() -> T): T {
+        val result = CompletableFuture<T>()
+        launch(EmptyScope.INSTANCE, DefaultDispatcher2.INSTANCE) {
+            try {
+                result.complete(block())
+            } catch (e: Throwable) {
+                result.completeExceptionally(e)
+            }
+        }
+        return try {
+            result.get(5, SECONDS)
+        } catch (e: ExecutionException) {
+            throw e.cause!!
+        }
+    }
+
+    private fun <T> flowOf(vararg values: T) = object : SuspendFlow<T> {
+        override suspend fun collect(collector: FlowCollector<in T>) {
+            for (value in values) collector.emit(value)
+        }
+    }
 
     @Test
     fun launchAsyncAndWithContextRunOnTheCopysDispatchers() {
@@ -117,5 +143,64 @@ class CoroutinesTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before)
         }
+    }
+
+    @Test
+    fun copysFlowOperatorsOnASmallFlow() {
+        val each = mutableListOf<Int>()
+        val flow = onCompletionFlow(
+            catchFlow(distinct(transform(flowOf(1, 1, 2, 2, 3)) { each.add(it) })) { cause ->
+                if (cause == null) emit(99)
+            }
+        ) { emit(0) }
+
+        val collected = runOnCopy {
+            val out = mutableListOf<Int>()
+            flow.collect { out.add(it) }
+            out
+        }
+
+        assertEquals(listOf(1, 1, 2, 2, 3), each)
+        // onCompletionFlow emits before the upstream, catchFlow's handler after it (cause null)
+        assertEquals(listOf(0, 1, 2, 3, 99), collected)
+    }
+
+    @Test
+    fun catchFlowHandsTheFailureToItsHandlerAndRethrowsIt() {
+        val failure = IllegalStateException("upstream failed")
+        val upstream = object : SuspendFlow<Int> {
+            override suspend fun collect(collector: FlowCollector<in Int>) {
+                collector.emit(1)
+                throw failure
+            }
+        }
+        val causes = mutableListOf<Throwable?>()
+        val collected = mutableListOf<Int>()
+
+        val thrown = assertThrows(IllegalStateException::class.java) {
+            runOnCopy {
+                catchFlow(upstream) { cause ->
+                    causes.add(cause)
+                    // the handler's collector rethrows the failure instead of emitting
+                    val rethrown = try { emit(2); null } catch (e: Throwable) { e }
+                    causes.add(rethrown)
+                }.collect { collected.add(it) }
+            }
+        }
+
+        assertSame(failure, thrown)
+        assertEquals(listOf<Throwable?>(failure, failure), causes)
+        assertEquals(listOf(1), collected)
+    }
+
+    @Test
+    fun distinctDropsOnlyRepeatsInARowAndKeepsALeadingNull() {
+        val collected = runOnCopy {
+            val out = mutableListOf<String?>()
+            distinct(flowOf(null, null, "a", "a", null)).collect { out.add(it) }
+            out
+        }
+
+        assertEquals(listOf(null, "a", null), collected)
     }
 }

@@ -13,14 +13,14 @@ suspend fun <T, V> startCoroutineOrReturn(
 ): T = suspendCoroutineUninterceptedOrReturn { continuation ->
     val oldState = ThreadContext.updateThreadContext(context, countOrElement)
     try {
-        block.startCoroutineUninterceptedOrReturn(value, ScopedContinuation(continuation, context))
+        block.startCoroutineUninterceptedOrReturn(value, ContinuationWrapper(continuation, context))
     } finally {
         ThreadContext.restoreThreadContext(context, oldState)
     }
 }
 
 private fun <T> FlowCollector<T>.asSafeCollector(context: CoroutineContext): FlowCollector<T> = when {
-    this is CollectorAdapter || this is InterceptedMarker -> this
+    this is CollectorAdapter || this is DiscardingCollector -> this
     else -> ContextContinuation(this, context)
 }
 

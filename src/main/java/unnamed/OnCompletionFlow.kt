@@ -7,7 +7,7 @@ class OnCompletionFlow<T>(
     private val action : suspend FlowCollector<T>.() -> Unit,
     private val outerFlow : SuspendFlow<T>
 ) : SuspendFlow<T> {
-    override suspend fun collect(collector: FlowCollector<T>) {
+    override suspend fun collect(collector: FlowCollector<in T>) {
         val intercepted = ContextCollector(collector, coroutineContext)
         try {
             intercepted.action()

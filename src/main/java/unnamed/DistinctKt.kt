@@ -1,3 +1,5 @@
+@file:JvmName("DistinctKt")
+
 package unnamed
 
 private fun <T> createDistinct(
@@ -16,7 +18,7 @@ private fun <T> createDistinct(
 fun <T> distinct(
     xw: SuspendFlow<T>
 ): SuspendFlow<T> =
-    if (xw !is ValueHolder) createDistinct(xw, IDENTITY, EQUALS) else xw
+    if (xw !is ValueHolder<*>) createDistinct(xw, IDENTITY, EQUALS) else xw
 
 
 private val IDENTITY: (Any?) -> Any? = { it }

@@ -6,7 +6,7 @@ class CatchFlow<T>(
     private val outerFlow : SuspendFlow<T>,
     private val handler : suspend FlowCollector<T>.(Throwable?) -> Unit
 ) : SuspendFlow<T> {
-    override suspend fun collect(collector: FlowCollector<T>) {
+    override suspend fun collect(collector: FlowCollector<in T>) {
         try {
             outerFlow.collect(collector)
         } catch ( ex: Throwable ) {
@@ -23,7 +23,7 @@ class CatchFlow<T>(
         }
     }
 
-    private suspend fun catchWithHandlerOn(abort: AbortFlowException, ex: Throwable) {
+    private suspend fun catchWithHandlerOn(abort: AbortFlowException<T>, ex: Throwable) {
         try {
             handler(abort, ex)
         } catch (e: Throwable) {

@@ -1,12 +1,14 @@
+@file:JvmName("FlowUtilsKt")
+
 package unnamed
 
 // Rethrows the stored failure when the collector is an abort collector.
 fun checkClosed(collector: FlowCollector<*>) {
-    if (collector is AbortFlowException) throw collector.owner
+    if (collector is AbortFlowException<*>) throw collector.owner
 }
 
 // Entry point used by the flow classes to run the handler safely.
-fun <T> invokeCatchHandler(collector: FlowCollector<T>, handler: suspend FlowCollector<T>.(Throwable?) -> Unit, cause: Throwable): Any? {
+suspend fun <T> invokeCatchHandler(collector: FlowCollector<T>, handler: suspend FlowCollector<T>.(Throwable?) -> Unit, cause: Throwable): Any? {
     return catchWithHandler(collector, handler, cause)
 }
 

@@ -3,8 +3,8 @@ package unnamed
 import kotlin.coroutines.coroutineContext
 
 public abstract class SafeFlow<T> : SuspendFlow<T> {
-	public final override suspend fun collect(collector: FlowCollector<T>) {
-		val safeCollector = InterceptedContinuation(collector, coroutineContext)
+	public final override suspend fun collect(collector: FlowCollector<in T>) {
+		val safeCollector = ContextCollector(collector, coroutineContext)
 		try {
 			collectUpstream(safeCollector)
 		} finally {

@@ -14,7 +14,7 @@ internal class DistinctFlow<T>(
     @JvmField val comparer: (Any?, Any?) -> Boolean
 ) : SuspendFlow<T> {
 
-    override suspend fun collect(collector: FlowCollector<T>) {
+    override suspend fun collect(collector: FlowCollector<in T>) {
         // The sentinel marks that no value has been emitted yet
         var lastKey: Any? = StateSentinels.NULL_STATE
 

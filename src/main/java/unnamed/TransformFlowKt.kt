@@ -1,3 +1,5 @@
+@file:JvmName("TransformFlowKt")
+
 package unnamed
 
 internal fun <T> transform(
@@ -5,7 +7,7 @@ internal fun <T> transform(
     block: suspend (T) -> Unit
 ): SuspendFlow<T> {
     return object : SuspendFlow<T> {
-        override suspend fun collect(collector: FlowCollector<T>) {
+        override suspend fun collect(collector: FlowCollector<in T>) {
             source.collect(TransformCollector(collector, block))
         }
     }

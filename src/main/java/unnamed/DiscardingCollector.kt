@@ -1,0 +1,6 @@
+package unnamed
+
+/** Collector that drops every value. */
+object DiscardingCollector : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {}
+}
