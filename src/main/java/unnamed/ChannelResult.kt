@@ -56,3 +56,10 @@ internal constructor(
             ChannelResult(Closed(cause))
     }
 }
+
+/** Runs [action] with the value when the result is a success; hands the result on. */
+inline fun <T> ChannelResult<T>.onSuccess(action: (value: T) -> Unit): ChannelResult<T> {
+    @Suppress("UNCHECKED_CAST")
+    if (holder !is ChannelResult.Failed) action(holder as T)
+    return this
+}

@@ -5,6 +5,7 @@ import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit.SECONDS
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import org.junit.Assert.assertEquals
@@ -202,5 +203,79 @@ class CoroutinesTest {
         }
 
         assertEquals(listOf(null, "a", null), collected)
+    }
+
+    @Test
+    fun channelSendAndReceiveGiveTheirResultValues() {
+        val results = runOnCopy {
+            val actor = ActorCoroutine(coroutineContext, Channel<Int>(2))
+            val sent = listOf(sendResult(actor, 1), sendResult(actor, 2))
+            val full = ChannelResult<Unit>(actor.trySend(3))
+            val first = actor.receiveCatching()
+            val second = actor.receive()
+            // the actor's body ends at once: on completion it closes its channel
+            actor.start(CoroutineStart.DEFAULT, actor) {}
+            actor.join()
+            listOf(sent, full, first, second, actor.receiveCatching(), actor.isClosedForSend)
+        }
+
+        assertEquals(listOf(ChannelResult.success(Unit), ChannelResult.success(Unit)), results[0])
+        assertTrue((results[1] as ChannelResult<*>).run { !isSuccess && !isClosed })
+        assertEquals(ChannelResult.success(1), results[2])
+        assertEquals(2, results[3])
+        assertTrue((results[4] as ChannelResult<*>).isClosed)
+        assertEquals(true, results[5])
+    }
+
+    @Test
+    fun aFailedActorClosesItsChannelWithTheFailure() {
+        val failure = IllegalStateException("actor failed")
+        val closedWith = runOnCopy {
+            val actor = ActorCoroutine(EmptyCoroutineContext, Channel<Int>(1))
+            actor.start(CoroutineStart.DEFAULT, actor) { throw failure }
+            actor.join()
+            actor.receiveCatching().exceptionOrNull()
+        }
+
+        assertSame(failure, closedWith)
+    }
+
+    @Test
+    fun emitAllEmitsEveryElementOfAClosedChannel() {
+        val channel = Channel<Int>(3)
+        val collected = runOnCopy {
+            listOf(1, 2, 3).forEach { channel.send(it) }
+            channel.close(null)
+            val out = mutableListOf<Int>()
+            object : FlowCollector<Int> {
+                override suspend fun emit(value: Int) {
+                    out.add(value)
+                }
+            }.emitAll(channel)
+            out
+        }
+
+        assertEquals(listOf(1, 2, 3), collected)
+    }
+
+    @Test
+    fun emitAllCancelsTheChannelWhenTheCollectorFails() {
+        val channel = Channel<Int>(3)
+        val failure = IllegalStateException("collector failed")
+        val thrown = assertThrows(IllegalStateException::class.java) {
+            runOnCopy {
+                listOf(1, 2, 3).forEach { channel.send(it) }
+                object : FlowCollector<Int> {
+                    override suspend fun emit(value: Int) {
+                        if (value == 2) throw failure
+                    }
+                }.emitAll(channel)
+            }
+        }
+
+        assertSame(failure, thrown)
+        // cancelled: the element left over is dropped and the channel is closed
+        assertTrue(channel.isClosedForSend)
+        assertEquals(null, channel.poll())
     }
 }

@@ -3,11 +3,12 @@ package unnamed
 public suspend fun <T> FlowCollector<T>.emitAll(channel: ReceiveChannel<T>) = emitAllImpl(channel, true)
 
 private suspend fun <T> FlowCollector<T>.emitAllImpl(channel: ReceiveChannel<T>, consume: Boolean) {
-    ensureActive()
+    checkClosed(this)
     var cause: Throwable? = null
     try {
-        for (value in channel) {
-            emit(value)
+        val values = channel.iterator()
+        while (values.hasNext()) {
+            emit(values.next())
         }
     } catch (e: Throwable) {
         cause = e
@@ -15,7 +16,7 @@ private suspend fun <T> FlowCollector<T>.emitAllImpl(channel: ReceiveChannel<T>,
     } finally {
         // The channel is cancelled with the failure cause (or null) once it has been consumed
         if (consume) {
-            channel.cancelConsumed(cause)
+            ChannelUtilsKt.cancelConsumed(channel, cause)
         }
     }
 }

@@ -7,11 +7,11 @@ import kotlin.PublishedApi;
  */
 public final class ChannelUtilsKt {
     public static final <E> Object sendSuccess(SendChannel<? super E> receiver, E element) {
-        return ChannelSendKt.sendResult(receiver, element);
+        return ChannelUtilKt.sendResult(receiver, element);
     }
 
     @PublishedApi
-    public static final void cancelConsumed(Flow<?> receiver, Throwable cause) {
+    public static final void cancelConsumed(ReceiveChannel<?> receiver, Throwable cause) {
         FlowCancelKt.cancelFlow(receiver, cause);
     }
 }

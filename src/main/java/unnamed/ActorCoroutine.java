@@ -9,13 +9,13 @@ final class ActorCoroutine<E> extends ChannelCoroutineWrapper<E> implements Chan
       return super.isActive();
    }
 
-   public ActorCoroutine(CoroutineContext parentContext, CoroutineBody<E> body) {
+   public ActorCoroutine(CoroutineContext parentContext, MessageChannel<E> body) {
       super(parentContext, body, true, true);
    }
 
    @Override
    protected void onCompleted(Unit value) {
-      SendChannel.SendChannelDefaults.closeWithDefaults$default(this.getChannel(), null, 1, null);
+      SendChannel.SendChannelDefaults.closeWithDefaults(this.getChannel(), null, 1, null);
    }
 
    @Override

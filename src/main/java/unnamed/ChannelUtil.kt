@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.runBlocking
+
 // Sends without suspending when possible, otherwise blocks the calling thread until the element is sent.
 fun <E> sendResult(sendChannel: SendChannel<in E>, value: E): ChannelResult<Unit> {
-    sendChannel.trySend(value).onSuccess { return ChannelResult.success(Unit) }
+    ChannelResult<Unit>(sendChannel.trySend(value)).onSuccess { return ChannelResult.success(Unit) }
     return runBlocking {
         try {
             sendChannel.send(value)

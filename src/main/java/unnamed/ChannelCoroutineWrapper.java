@@ -22,7 +22,7 @@ public class ChannelCoroutineWrapper<E> extends AbstractCoroutine2<Unit> impleme
    }
 
    @Override
-   public void onCancelling(Throwable cause) {
+   public void cancelInternal(Throwable cause) {
       CancellationException cause2 = JobSupportBase.toCancellationExceptionDefault(this, cause, null, 1, null);
       this.delegate.cancel(cause2);
       cancelCoroutine(cause2);
@@ -31,7 +31,7 @@ public class ChannelCoroutineWrapper<E> extends AbstractCoroutine2<Unit> impleme
    @Override
    public final void cancel(CancellationException cause) {
       if (!isCancelled()) {
-         onCancelling((cause == null) ? new JobCancellationException(JobSupportBase.cancellationExceptionMessage(this), null, this) : cause);
+         cancelInternal((cause == null) ? new JobCancellationException(JobSupportBase.cancellationExceptionMessage(this), null, this) : cause);
       }
    }
 
