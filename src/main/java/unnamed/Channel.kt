@@ -1,11 +1,13 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.channels.BufferOverflow as RuntimeBufferOverflow
 import kotlinx.coroutines.channels.Channel as RuntimeChannel
 
-/** The copy's channel of [capacity] elements, on kotlinx-coroutines' own channel. */
-class Channel<E>(capacity: Int = RuntimeChannel.RENDEZVOUS) : MessageChannel<E> {
-    private val channel = RuntimeChannel<E>(capacity)
+/** The copy's channel of [capacity] elements ([onBufferOverflow] when full), on kotlinx-coroutines' own channel. */
+class Channel<E>(capacity: Int = RuntimeChannel.RENDEZVOUS, onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND) :
+    MessageChannel<E> {
+    private val channel = RuntimeChannel<E>(capacity, RuntimeBufferOverflow.valueOf(onBufferOverflow.name))
 
     override fun isClosedForSend(): Boolean = channel.isClosedForSend
 

@@ -1,8 +1,8 @@
 package unnamed
 
-public suspend fun <T> FlowCollector<T>.emitAll(channel: ReceiveChannel<T>) = emitAllImpl(channel, true)
+public suspend fun <T> FlowCollector<T>.emitAll(channel: ReceiveChannel<out T>) = emitAllImpl(channel, true)
 
-private suspend fun <T> FlowCollector<T>.emitAllImpl(channel: ReceiveChannel<T>, consume: Boolean) {
+private suspend fun <T> FlowCollector<T>.emitAllImpl(channel: ReceiveChannel<out T>, consume: Boolean) {
     checkClosed(this)
     var cause: Throwable? = null
     try {

@@ -3,7 +3,7 @@ package unnamed
 import kotlin.coroutines.coroutineContext
 
 class SafeCollector<T>(
-    private val collector: FlowCollector<T>,
+    private val collector: FlowCollector<in T>,
     private val safeCollectorCollectJop: suspend FlowCollector<T>.() -> Unit
 ) : FlowCollector<T> {
 

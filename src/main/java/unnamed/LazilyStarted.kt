@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.flow.SharingCommand
+
 class LazilyStarted : OverflowPolicy {
 
-    override fun start(subscriptionCount: ValueHolder<Int>): SuspendFlow<SharingCommand> = flowBuilder {
+    override fun command(subscriptionCount: ValueHolder<Int>): SuspendFlow<SharingCommand> = flowBuilder {
         collector ->
         var started = false
         subscriptionCount.collect { limit ->

@@ -6,8 +6,8 @@ import kotlin.coroutines.EmptyCoroutineContext
 /**
  * [ChannelFlow] whose values come from running a single [block].
  */
-private open class BlockFlow<T>(
-    private val block: suspend ProducerScope<T>.() -> Unit,
+internal open class BlockFlow<T>(
+    private val block: suspend ChannelLike<T>.() -> Unit,
     context: CoroutineContext = EmptyCoroutineContext,
     capacity: Int = -2,
     onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
@@ -20,7 +20,7 @@ private open class BlockFlow<T>(
     ): ChannelFlow<T> =
         BlockFlow(block, context, capacity, onBufferOverflow)
 
-    override suspend fun collectBlock(scope: ProducerScope<T>) {
+    override suspend fun collectBlock(scope: ChannelLike<T>) {
         block(scope)
     }
 

@@ -3,7 +3,9 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
-final class FusedFlow<T> implements ValueHolder<T>, SuspendFlow, Fusible<T> {
+import kotlinx.coroutines.Job;
+
+final class FusedFlow<T> implements ValueHolder<T>, Fusible<T> {
     private final Job context;
     private final ValueHolder<T> delegate;
 

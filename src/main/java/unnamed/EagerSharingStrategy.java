@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.SharingCommand;
+
 final class EagerSharingStrategy implements OverflowPolicy {
     public EagerSharingStrategy() {
     }

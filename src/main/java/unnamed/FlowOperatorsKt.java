@@ -7,16 +7,21 @@ import kotlin.jvm.JvmName;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 public final class FlowOperatorsKt {
     public static final <T> TypedFlow<T> shareInScope(TypedFlow<? extends T> typedFlow, Function2<? super FlowCollector<? super T>, ? super Continuation<? super Unit>, ? extends Object> function2) {
         return SharedFlowKt.shareInScope(typedFlow, function2);
     }
 
     public static final <T> SuspendFlow<T> transformFlow(SuspendFlow<? extends T> suspendFlow, Function2<? super T, ? super Continuation<? super Unit>, ? extends Object> function2) {
-        return TransformFlowKt.transform(suspendFlow, function2);
+        return TransformFlowKt.transform((SuspendFlow<T>) suspendFlow, function2);
     }
 
-    public static final <T> Object emitValue(FlowCollector<? super T> flowCollector, ElementChannel<? extends T> channel, Continuation<? super Unit> continuation) {
+    public static final <T> Object emitValue(FlowCollector<? super T> flowCollector, ReceiveChannel<? extends T> channel, Continuation<? super Unit> continuation) {
         return EmitAllKt.emitAll(flowCollector, channel, continuation);
     }
 
@@ -29,7 +34,7 @@ public final class FlowOperatorsKt {
     }
 
     public static final <T> Job launchIn(SuspendFlow<? extends T> suspendFlow, CoroutineScope coroutineScope) {
-        return FlowUtilsKt2.launchIn(suspendFlow, coroutineScope);
+        return FlowUtilsKt2.awaitIn(suspendFlow, coroutineScope);
     }
 
     public static final <T> Object collectCatching(SuspendFlow<? extends T> suspendFlow, FlowCollector<? super T> flowCollector, Continuation<? super Throwable> continuation) {
@@ -37,7 +42,7 @@ public final class FlowOperatorsKt {
     }
 
     public static final <T> SuspendFlow<T> shareFlow(SuspendFlow<? extends T> suspendFlow) {
-        return DistinctKt.distinct(suspendFlow);
+        return DistinctKt.distinct((SuspendFlow<T>) suspendFlow);
     }
 
     public static final <T> Object firstValue(SuspendFlow<? extends T> suspendFlow, Continuation<? super T> continuation) {
@@ -49,7 +54,7 @@ public final class FlowOperatorsKt {
     }
 
     public static final Object awaitCompletion(SuspendFlow<?> suspendFlow, Continuation<? super Unit> continuation) {
-        return FlowUtilsKt2.awaitCompletion(suspendFlow, continuation);
+        return FlowUtilsKt2.collectDiscard(suspendFlow, continuation);
     }
 
     public static final <T> SuspendFlow<T> flowBuilder(@BuilderInference Function2<? super FlowCollector<? super T>, ? super Continuation<? super Unit>, ? extends Object> function2) {
@@ -66,14 +71,14 @@ public final class FlowOperatorsKt {
     }
 
     public static final <T> Object emitAll(FlowCollector<? super T> flowCollector, SuspendFlow<? extends T> suspendFlow, Continuation<? super Unit> continuation) {
-        return FlowUtilsKt2.emitAll(flowCollector, suspendFlow, continuation);
+        return FlowUtilsKt2.collectInto(flowCollector, suspendFlow, continuation);
     }
 
     public static final <T> SuspendFlow<T> catchFlow(SuspendFlow<? extends T> suspendFlow, Function3<? super FlowCollector<? super T>, ? super Throwable, ? super Continuation<? super Unit>, ? extends Object> function3) {
-        return FlowUtilsKt.catchFlow(suspendFlow, function3);
+        return FlowUtilsKt.catchFlow((SuspendFlow<T>) suspendFlow, function3);
     }
 
-    public static final <T> ValueHolder<T> channelFlow(ChannelProvider<T> channelProvider) {
+    public static final <T> ValueHolder<T> channelFlow(MutableStateFlow<T> channelProvider) {
         return SharedFlowKt.valueHolderOf(channelProvider);
     }
 
@@ -90,7 +95,7 @@ public final class FlowOperatorsKt {
     }
 
     public static final <T> SuspendFlow<T> onEachFlow(SuspendFlow<? extends T> suspendFlow, Function2<? super FlowCollector<? super T>, ? super Continuation<? super Unit>, ? extends Object> function2) {
-        return FlowUtilsKt.onCompletionFlow(suspendFlow, function2);
+        return FlowUtilsKt.onCompletionFlow((SuspendFlow<T>) suspendFlow, function2);
     }
 
     public static final <T> Object lastValue(SuspendFlow<? extends T> suspendFlow, Continuation<? super T> continuation) {
@@ -106,7 +111,7 @@ public final class FlowOperatorsKt {
     }
 
     public static SuspendFlow buffer$default(SuspendFlow suspendFlow, int i, BufferOverflow bufferOverflow, int i2, Object obj) {
-        return ChannelBuilder.buffer$default(suspendFlow, i, bufferOverflow, i2, obj);
+        return ChannelBuilder.bufferWithDefaults(suspendFlow, i, bufferOverflow, i2, obj);
     }
 
     public static final <T> SuspendFlow<T> takeFlow(SuspendFlow<? extends T> suspendFlow, int i) {
@@ -130,6 +135,6 @@ public final class FlowOperatorsKt {
     }
 
     public static final <T> SuspendFlow<T> bufferFlow(SuspendFlow<? extends T> suspendFlow, int i, BufferOverflow bufferOverflow) {
-        return ChannelBuilder.createBuffered(suspendFlow, i, bufferOverflow);
+        return ChannelBuilder.buffer(suspendFlow, i, bufferOverflow);
     }
 }

@@ -3,12 +3,12 @@ package unnamed
 /**
  * Collects [upstream] through a [SafeCollector] that wraps the collector with [transform].
  */
-private class MapFlow<T>(
+internal class MapFlow<T>(
     private val upstream: TypedFlow<T>,
     private val transform: suspend FlowCollector<T>.() -> Unit
 ) : TypedFlow<T> {
 
-    override suspend fun collect(collector: FlowCollector<T>): Nothing {
+    override suspend fun collect(collector: FlowCollector<in T>) {
         upstream.collect(SafeCollector(collector, transform))
     }
 }

@@ -3,7 +3,9 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
-final class FlowWrapper<T> implements TypedFlow<T>, SuspendFlow, Fusible<T> {
+import kotlinx.coroutines.Job;
+
+final class FlowWrapper<T> implements TypedFlow<T>, Fusible<T> {
     private final Job job;
     private final TypedFlow<T> upstream;
 
