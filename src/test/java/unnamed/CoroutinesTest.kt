@@ -4,10 +4,12 @@ import android.os.Looper
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit.SECONDS
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.flow.SharingCommand
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -277,5 +279,64 @@ class CoroutinesTest {
         // cancelled: the element left over is dropped and the channel is closed
         assertTrue(channel.isClosedForSend)
         assertEquals(null, channel.poll())
+    }
+
+    @Test
+    fun sharingStrategiesCommandAStartEagerlyOrAtTheFirstSubscriber() {
+        fun counts(vararg values: Int) = object : ValueHolder<Int> {
+            override fun getValue(): Int = values.last()
+
+            override suspend fun collect(collector: FlowCollector<in Int>) {
+                for (value in values) collector.emit(value)
+            }
+        }
+        val commands = runOnCopy {
+            listOf(EagerSharingStrategy().command(counts(0)), LazilyStarted().command(counts(0, 0)),
+                LazilyStarted().command(counts(0, 2, 1, 3))).map { flow ->
+                val out = mutableListOf<SharingCommand>()
+                flow.collect { out.add(it) }
+                out
+            }
+        }
+
+        assertEquals(listOf(listOf(SharingCommand.START), emptyList(), listOf(SharingCommand.START)), commands)
+    }
+
+    @Test
+    fun aLazilySharedFlowRunsItsUpstreamOnlyOnceSubscribed() {
+        val runs = AtomicInteger()
+        val upstream = flowBuilder<Int> { runs.incrementAndGet(); it.emit(5) }
+        val scope = createScope()
+        try {
+            val shared = bufferedShare(upstream, scope, LazilyStarted(), 1)
+            Thread.sleep(100)
+            assertEquals(0, runs.get())
+
+            assertEquals(5, runOnCopy { firstValue(shared) })
+            assertEquals(1, runs.get())
+        } finally {
+            cancelScope(scope)
+        }
+    }
+
+    @Test
+    fun channelFlowAndBufferHandValuesOnFromAProducerCoroutine() {
+        val collected = runOnCopy {
+            val out = mutableListOf<Int>()
+            channelFlowBuilder<Int> { it.send(1); it.send(2) }.collect { out.add(it) }
+            FlowOperatorsKt.bufferFlow(flowOf(3, 4), 1, BufferOverflow.SUSPEND).collect { out.add(it) }
+            out
+        }
+
+        assertEquals(listOf(1, 2, 3, 4), collected)
+    }
+
+    @Test
+    fun aCallbackFlowMustWaitForItsChannelToClose() {
+        val thrown = assertThrows(IllegalStateException::class.java) {
+            runOnCopy { flowFromBlock<Int> { it.send(1) }.collect { } }
+        }
+
+        assertTrue(thrown.message!!.startsWith("'awaitClose"))
     }
 }
