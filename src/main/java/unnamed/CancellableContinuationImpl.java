@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.Job;
@@ -11,6 +12,18 @@ import kotlinx.coroutines.Job;
 public class CancellableContinuationImpl<T> extends kotlinx.coroutines.CancellableContinuationImpl<T> {
     public CancellableContinuationImpl(Continuation<? super T> delegate, int resumeMode) {
         super(delegate, resumeMode);
+    }
+
+    /** On cancellation, tells {@code segment} that its slot {@code index} was cancelled. */
+    public final void registerAt(Segment<?> segment, int index) {
+        invokeOnCancellation(cause -> {
+            segment.onCancellation(index, cause, getContext());
+            return Unit.INSTANCE;
+        });
+    }
+
+    public final void callCancelHandler(CancelHandler handler, Throwable cause) {
+        callOnCancellation(handler, cause);
     }
 
     public final void onParentCancelled(Throwable cause) {

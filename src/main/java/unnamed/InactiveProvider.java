@@ -1,14 +1,16 @@
 package unnamed;
 
-public final class InactiveProvider implements ActiveTargetHolder {
-    private final Response2 provider;
+import kotlinx.coroutines.NodeList;
 
-    public InactiveProvider(Response2 provider) {
+public final class InactiveProvider implements ActiveTargetHolder {
+    private final NodeList provider;
+
+    public InactiveProvider(NodeList provider) {
         this.provider = provider;
     }
 
     @Override
-    public Response2 getTarget() {
+    public NodeList getTarget() {
         return this.provider;
     }
 

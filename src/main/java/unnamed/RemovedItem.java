@@ -2,11 +2,13 @@ package unnamed;
 
 import kotlin.jvm.JvmField;
 
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
+
 final class RemovedItem {
     @JvmField
-    public final ListNode item;
+    public final LockFreeLinkedListNode item;
 
-    public RemovedItem(ListNode item) {
+    public RemovedItem(LockFreeLinkedListNode item) {
         this.item = item;
     }
 

@@ -4,8 +4,10 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import kotlin.jvm.Volatile;
 
+import kotlinx.coroutines.internal.LockFreeTaskQueueCore;
+
 /**
- * Lock-free FIFO queue backed by a chain of {@link LockFreeQueueCore} segments.
+ * Lock-free FIFO queue backed by a chain of {@link LockFreeTaskQueueCore} segments.
  *
  * <p> The queue can be closed to prevent further additions.
  */
@@ -17,14 +19,14 @@ public class LockFreeQueue<E> {
   private volatile Object _cur;
 
   public LockFreeQueue(boolean single) {
-    _cur = new LockFreeQueueCore<>(8, single);
+    _cur = new LockFreeTaskQueueCore<>(8, single);
   }
 
   public final void close() {
     // lock-free loop on cur
     AtomicReferenceFieldUpdater updater = LockFreeQueue.currentUpdater;
     while (true) {
-      LockFreeQueueCore cur = (LockFreeQueueCore) updater.get(this);
+      LockFreeTaskQueueCore cur = (LockFreeTaskQueueCore) updater.get(this);
       boolean closed = cur.close();
       if (closed) {
         // closed this copy
@@ -39,7 +41,7 @@ public class LockFreeQueue<E> {
   public final boolean addLast(E element) {
     // lock-free loop on cur
     while (true) {
-      LockFreeQueueCore<E> curX = (LockFreeQueueCore<E>) currentUpdater.get(this);
+      LockFreeTaskQueueCore<E> curX = (LockFreeTaskQueueCore<E>) currentUpdater.get(this);
       int result = curX.addLast(element);
       switch (result) {
         case 0: // added
@@ -58,9 +60,9 @@ public class LockFreeQueue<E> {
   @SuppressWarnings("unchecked")
   public final E removeFirstOrNull() {
     while (true) {
-      LockFreeQueueCore<E> cur = (LockFreeQueueCore<E>) currentUpdater.get(this);
+      LockFreeTaskQueueCore<E> cur = (LockFreeTaskQueueCore<E>) currentUpdater.get(this);
       Object result = cur.removeFirstOrNull();
-      if (result == LockFreeQueueCore.REMOVED) {
+      if (result == LockFreeTaskQueueCore.REMOVE_FROZEN) {
         // move to next
         currentUpdater.compareAndSet(this, cur, cur.next());
       } else {
@@ -70,6 +72,6 @@ public class LockFreeQueue<E> {
   }
 
   public final int size() {
-    return ((LockFreeQueueCore) currentUpdater.get(this)).getSize();
+    return ((LockFreeTaskQueueCore) currentUpdater.get(this)).getSize();
   }
 }

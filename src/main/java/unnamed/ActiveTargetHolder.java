@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.NodeList;
+
 public interface ActiveTargetHolder {
-    Response2 getTarget();
+    NodeList getTarget();
 
     boolean isActive();
 }

@@ -13,7 +13,7 @@ internal data class CompletedContinuation(
 ) {
     val isCancelled: Boolean get() = cancelCause != null
 
-    fun cancel(dispatcher: CancelDispatcher<*>, cause: Throwable) {
+    fun cancel(dispatcher: CancellableContinuationImpl<*>, cause: Throwable) {
         cancelHandler?.let { dispatcher.callCancelHandler(it, cause) }
         onCancellation?.let { dispatcher.callOnCancellation(it, cause) }
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlin.Unit;
 
+import kotlinx.coroutines.DisposableHandle;
+
 final class DisposeOnCancel extends CancelHandler2 {
    private final DisposableHandle disposable;
 

@@ -2,7 +2,10 @@ package unnamed;
 
 import kotlin.DeprecationLevel;
 
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.ParentJob;
+
 @kotlin.Deprecated(level = DeprecationLevel.ERROR, message = "This is internal API and may be removed in the future releases")
 public interface InternalEventSource extends Job {
-    void handleEvent(InternalEvent internalEvent);
+    void handleEvent(ParentJob internalEvent);
 }
