@@ -1,6 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.DispatchedTask as DispatchTask
+import kotlinx.coroutines.ThreadLocalEventLoop
+import kotlinx.coroutines.internal.DispatchedContinuation
 
 internal fun <T> DispatchTask<T>.dispatch(mode: Int) {
     val delegate = delegate
@@ -33,17 +38,17 @@ internal fun <T> DispatchTask<T>.resumeWithMode(delegate: Continuation<T>, undis
         val countOrElement = dispatched.countOrElement
         val context = continuation.context
         // Resume inside the continuation's thread context and restore it afterwards
-        val oldValue = updateThreadContext(context, countOrElement)
-        val undispatchedCompletion = if (oldValue !== NO_THREAD_ELEMENTS) {
-            continuation.updateUndispatchedCompletion(context, oldValue)
+        val oldValue = ThreadContext.updateThreadContext(context, countOrElement)
+        val undispatchedCompletion = if (oldValue !== ThreadContext.NO_THREAD_ELEMENTS) {
+            ContextUpdater.updateScope(continuation, context, oldValue)
         } else {
             null
         }
         try {
             dispatched.continuation.resumeWith(result)
         } finally {
-            if (undispatchedCompletion == null || undispatchedCompletion.clearThreadContext()) {
-                restoreThreadContext(context, oldValue)
+            if (undispatchedCompletion == null || undispatchedCompletion.needsContextRestore()) {
+                ThreadContext.restoreThreadContext(context, oldValue)
             }
         }
     } else {
