@@ -19,6 +19,7 @@ open class ResumableContinuation<T>(
     final override fun getStackTraceElement(): StackTraceElement? = null
 
     override fun resumeWithResult(result: Any?) {
+        // toResult hands back a Result in its unboxed form (the value, or its failure); Result.success keeps that form
         continuation.resumeWith(Result.success(CompletionStateKt.toResult(result, continuation)) as Result<T>)
     }
 
