@@ -11,7 +11,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.SharingCommand
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -49,8 +48,7 @@ class CoroutinesTest {
 
     @Test
     fun launchAsyncAndWithContextRunOnTheCopysDispatchers() {
-        val seen = CompletableFuture<List<String>>()
-        launch(EmptyScope.INSTANCE, DefaultDispatcher2.INSTANCE) {
+        val (thread, value, name) = runOnCopy {
             val outer = Thread.currentThread().name
             val value = async(this, IoDispatcher.INSTANCE) {
                 delay(20)
@@ -58,10 +56,9 @@ class CoroutinesTest {
                 21
             }
             val name = withContext(CoroutineName("inner")) { coroutineContext[CoroutineName]!!.name }
-            seen.complete(listOf(outer, "${value.await() * 2}", name))
+            listOf(outer, "${value.await() * 2}", name)
         }
 
-        val (thread, value, name) = seen.get(5, SECONDS)
         assertTrue(thread, thread.startsWith("DefaultDispatcher-worker-"))
         assertEquals("42", value)
         assertEquals("inner", name)
@@ -69,8 +66,7 @@ class CoroutinesTest {
 
     @Test
     fun withContextOnAnotherDispatcherHandsBackTheValueOrTheFailure() {
-        val seen = CompletableFuture<List<String>>()
-        launch(EmptyScope.INSTANCE, DefaultDispatcher2.INSTANCE) {
+        val (other, failure) = runOnCopy {
             val caller = Thread.currentThread()
             val other = withContext(IoDispatcher.INSTANCE) { Thread.currentThread() !== caller }
             val failure = try {
@@ -78,24 +74,24 @@ class CoroutinesTest {
             } catch (e: IllegalStateException) {
                 e.message
             }
-            seen.complete(listOf("$other", "$failure"))
+            listOf("$other", "$failure")
         }
 
-        assertEquals(listOf("true", "inner failed"), seen.get(5, SECONDS))
+        assertEquals("true", other)
+        assertEquals("inner failed", failure)
     }
 
     @Test
     fun lazyAsyncStartsOnlyWhenAwaited() {
-        val started = CompletableFuture<Boolean>()
-        val seen = CompletableFuture<Int>()
-        launch(EmptyScope.INSTANCE, DefaultDispatcher2.INSTANCE) {
-            val lazy = async(this, DefaultDispatcher2.INSTANCE, CoroutineStart.LAZY) { started.complete(true); 7 }
+        val started = AtomicInteger()
+        val (before, value) = runOnCopy {
+            val lazy = async(this, DefaultDispatcher2.INSTANCE, CoroutineStart.LAZY) { started.incrementAndGet(); 7 }
             delay(50)
-            assertFalse(started.isDone)
-            seen.complete(lazy.await())
+            listOf(started.get(), lazy.await())
         }
 
-        assertEquals(7, seen.get(5, SECONDS))
+        assertEquals(0, before)
+        assertEquals(7, value)
     }
 
     @Test
