@@ -1,7 +1,0 @@
-package unnamed;
-
-public interface ActiveTargetHolder {
-    Response2 getTarget();
-
-    boolean isActive();
-}
