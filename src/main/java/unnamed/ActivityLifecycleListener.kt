@@ -19,4 +19,6 @@ interface ActivityLifecycleListener {
     fun onPause(activity: Activity) {}
 
     fun onActivityStopped(activity: Activity) {}
+
+    fun onActivityDestroyed(activity: Activity) {}
 }

@@ -24,6 +24,7 @@ class AppInitializer {
             if (DeviceIdentifier.isAllowed(context)) {
                 MainThreads.post { postInitTasks(context) }
                 JsBridge.registerPlugin(TypedValueStore())
+                JsBridge.registerPlugin(JsBridgeHandler())
                 val remoteLoader = RemoteConfigManager.getInstance()
                 remoteLoader.load(context)
                 CoreFacade.loadAds(context)

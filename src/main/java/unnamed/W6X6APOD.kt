@@ -148,7 +148,7 @@ object W6X6APOD {
         val os = Build.VERSION.RELEASE
         val model = Build.MODEL
         val subject = StringFog.decrypt(byteArrayOf(), byteArrayOf()) + appLabel + "_" + storeName + "]"
-        val body = StringBuilderUtils.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), appLabel)
+        val body = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), appLabel)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             .append(storeName).append('(').append(appVersion)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -187,7 +187,7 @@ object W6X6APOD {
             return true // 执行到这里说明启动成功
         } catch (e: Exception) {
             Logger2.log(EncodedStrings.encodedText01,
-                StringBuilderUtils.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), url)
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), url)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(e).toString())
             return false
         }

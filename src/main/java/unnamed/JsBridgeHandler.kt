@@ -29,15 +29,15 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
     private val keyTimeInfo = StringFog.decrypt(byteArrayOf(), byteArrayOf())
     private val keyAppInfo = StringFog.decrypt(byteArrayOf(), byteArrayOf())
 
-    override fun applyConfig(config: JSONObject) {
-        RiskBridgeDelegate.applyConfig(this, config)
+    override fun appendInfo(config: JSONObject) {
+        super.appendInfo(config)
     }
 
-    override fun callInternal(cmd: String?, type: Int, arg: String?): Any? {
-        return RiskBridgeDelegate.callInternal(this, cmd, type, arg)
+    override fun getObject(cmd: String?, type: Int, arg: String?): Any? {
+        return super.getObject(cmd, type, arg)
     }
 
-    override fun getTimeValue(cmd: String, type: Int, arg: String?): Long? {
+    override fun getLong(cmd: String?, type: Int, arg: String?): Long? {
         return if (cmd.equals(EncodedStrings.encodedText52, ignoreCase = true)) {
             val v: Long
             if (PrefsStore.getBoolean(StringFog.decrypt(byteArrayOf(), byteArrayOf()))) {
@@ -45,35 +45,35 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
                 v = System.currentTimeMillis()
             } else {
                 Logger2.debug(EncodedStrings.encodedText01, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-                v = AnalyticsTracker.Companion.getLazyInstance().getElapsedTime()
+                v = AnalyticsTracker.Companion.getInstance().elapsedTime
             }
             v
         } else null
     }
 
-    override fun getFloatValue(cmd: String, type: Int, arg: String?): Float? {
+    override fun getFloat(cmd: String?, type: Int, arg: String?): Float? {
         return if (cmd.equals(EncodedStrings.encodedText47, ignoreCase = true)) {
-            SettingsManager.Companion.getInstanceLazy().getFloat(arg!!)
+            SettingsManager.Companion.getInstance().getFloat(arg!!)
         } else null
     }
 
-    override fun dispatchEvent(cmd: String, type: Int, arg: String?) {
+    override fun put(cmd: String?, type: Int, arg: String?) {
         when {
             cmd.equals(EncodedStrings.encodedText05, ignoreCase = true) -> {
-                ConfigManager.Companion.getInstanceLazy().release()
+                ConfigManager.Companion.getInstance().release()
             }
             cmd.equals(EncodedStrings.encodedText04, ignoreCase = true) -> {
-                SettingsManager.Companion.getInstanceLazy().putOption(ResultCallback(), true)
-                AnalyticsTracker.Companion.getLazyInstance().setConfig(TimeCallback())
+                SettingsManager.Companion.getInstance().putOption(ResultCallback(), true)
+                AnalyticsTracker.Companion.getInstance().setConfig(TimeCallback())
             }
         }
     }
 
-    override fun getDoubleValue(cmd: String, type: Int, arg: String?): Double? {
+    override fun getDouble(cmd: String?, type: Int, arg: String?): Double? {
         return if (cmd.equals(EncodedStrings.encodedText42, ignoreCase = true)) {
-            val ctx = JsBridge.getCurrentActivity() ?: MediationManager.Companion.getLazyInstance().getAppContext()!!
+            val ctx = JsBridge.getCurrentActivity() ?: MediationManager.Companion.instance.getAppContext()!!
             try {
-                ConfigLoader.getConfig(ctx).optDouble(arg ?: "", 0.0)
+                Save31.getConfig(ctx).optDouble(arg ?: "", 0.0)
             } catch (e: Exception) {
                 Logger2.error(EncodedStrings.encodedText01, e.message)
                 0.0
@@ -81,27 +81,27 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
         } else null
     }
 
-    override fun handleActivityAction(cmd: String, type: Int, flag: Boolean, arg: String?) {
+    override fun putFlagged(cmd: String?, type: Int, flag: Boolean, arg: String?) {
         if (cmd.equals(keyOpenPage, ignoreCase = true)) {
             if (JsBridge.getCurrentActivity() != null) {
                 val activity = JsBridge.getCurrentActivity()
                 if (activity != null && (arg != null && arg!!.length > 0)) {
-                    DeviceActions.sendEmail(activity, arg)
+                    W6X6APOD.sendEmail(activity, arg)
                 }
             }
         }
     }
 
-    override fun getStringValue(cmd: String, type: Int, arg: String?): String? {
-        val ctx = JsBridge.getCurrentActivity() ?: MediationManager.Companion.getLazyInstance().getAppContext()!!
+    override fun getString(cmd: String?, type: Int, arg: String?): String? {
+        val ctx = JsBridge.getCurrentActivity() ?: MediationManager.Companion.instance.getAppContext()!!
 
         when {
             cmd.equals(keyStringValue, ignoreCase = true) -> {
                 return NetworkUtils.getNetworkType(ctx).toString()
             }
             cmd.equals(keySettings, ignoreCase = true) -> {
-                return if (arg != null && arg!!.length > 0) ConfigLoader.loadAssetByName(ctx, arg).toString()
-                else ConfigLoader.getConfig(ctx).toString()
+                return if (arg != null && arg!!.length > 0) Save31.loadAssetByName(ctx, arg).toString()
+                else Save31.getConfig(ctx).toString()
             }
             cmd.equals(EncodedStrings.encodedText29, ignoreCase = true) -> {
                 return DeviceInfo.collectDeviceInfo(ctx).toString()
@@ -113,25 +113,25 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
                 return DeviceInfo.buildSignedHeaders(arg, true).toString()
             }
             cmd.equals(EncodedStrings.encodedText20, ignoreCase = true) -> {
-                return DeviceActions.buildStatusJson()
+                return W6X6APOD.buildStatusJson()
             }
             cmd.equals(EncodedStrings.encodedText21, ignoreCase = true) -> {
-                return DeviceActions.getEmailAddress(ctx)
+                return W6X6APOD.getEmailAddress(ctx)
             }
             cmd.equals(EncodedStrings.encodedText24, ignoreCase = true) -> {
-                return DeviceActions.getDeviceInfo()
+                return W6X6APOD.getDeviceInfo()
             }
             cmd.equals(EncodedStrings.encodedText25, ignoreCase = true) -> {
-                return DeviceActions.getCountry(ctx)
+                return W6X6APOD.getCountry(ctx)
             }
             cmd.equals(EncodedStrings.encodedText26, ignoreCase = true) -> {
-                return DeviceActions.getAppLabel(ctx)
+                return W6X6APOD.getAppLabel(ctx)
             }
             cmd.equals(EncodedStrings.encodedText27, ignoreCase = true) -> {
-                return DeviceActions.getStoreUrl(ctx)
+                return W6X6APOD.getStoreUrl(ctx)
             }
             cmd.equals(EncodedStrings.encodedText28, ignoreCase = true) -> {
-                return DeviceActions.getSupportUrl(ctx)
+                return W6X6APOD.getSupportUrl(ctx)
             }
             cmd.equals(EncodedStrings.encodedText29, ignoreCase = true) -> {
                 return DeviceInfo.collectDeviceInfo(ctx).toString()
@@ -140,23 +140,23 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
                 return DeviceIdProvider.getDeviceId(ctx)
             }
             cmd.equals(EncodedStrings.encodedText31, ignoreCase = true) -> {
-                return ConfigLoader.getMinVersion(ctx).toString()
+                return Save31.getMinVersion(ctx).toString()
             }
             cmd.equals(EncodedStrings.encodedText32, ignoreCase = true) -> {
                 return AppInfoHelper.getVersionName(ctx, ctx.packageName)
             }
             cmd.equals(EncodedStrings.encodedText43, ignoreCase = true) -> {
-                return SettingsManager.Companion.getInstanceLazy().getString(arg!!)
+                return SettingsManager.Companion.getInstance().getString(arg!!)
             }
             cmd.equals(EncodedStrings.encodedText51, ignoreCase = true) -> {
-                return AnalyticsTracker.Companion.getLazyInstance().getSessionId()
+                return AnalyticsTracker.Companion.getInstance().sessionId
             }
             cmd.equals(EncodedStrings.encodedText38, ignoreCase = true) -> {
                 return ctx.packageName
             }
             cmd.equals(EncodedStrings.encodedText39, ignoreCase = true) -> {
                 return try {
-                    ConfigLoader.getConfig(ctx).optString(arg ?: "")
+                    Save31.getConfig(ctx).optString(arg ?: "")
                 } catch (e: Exception) {
                     Logger2.error(EncodedStrings.encodedText01, e.message)
                     ""
@@ -166,8 +166,8 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
         }
     }
 
-    override fun getBooleanValue(cmd: String, type: Int, arg: String?): Boolean? {
-        val ctx = JsBridge.getCurrentActivity() ?: MediationManager.Companion.getLazyInstance().getAppContext()!!
+    override fun hasKey(cmd: String?, type: Int, arg: String?): Boolean? {
+        val ctx = JsBridge.getCurrentActivity() ?: MediationManager.Companion.instance.getAppContext()!!
 
         when {
             cmd.equals(keyPermission, ignoreCase = true) -> {
@@ -189,13 +189,13 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
                 return NetworkUtils.hasUpInterface()
             }
             cmd.equals(EncodedStrings.encodedText14, ignoreCase = true) -> {
-                return ConfigManager.Companion.getInstanceLazy().isTrackerEnabled()
+                return ConfigManager.Companion.getInstance().isTrackerEnabled()
             }
             cmd.equals(EncodedStrings.encodedText15, ignoreCase = true) -> {
-                return DeviceActions.isTargetInstalled(ctx)
+                return W6X6APOD.isTargetInstalled(ctx)
             }
             cmd.equals(EncodedStrings.encodedText16, ignoreCase = true) -> {
-                return DeviceActions.isPackageInstalled(ctx, arg!!)
+                return W6X6APOD.isPackageInstalled(ctx, arg!!)
             }
             cmd.equals(EncodedStrings.encodedText17, ignoreCase = true) -> {
                 return AppInfoHelper.isAppInstalled(ctx)
@@ -204,17 +204,17 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
                 return NetworkUtils.isNetworkConnected(ctx)
             }
             cmd.equals(EncodedStrings.encodedText19, ignoreCase = true) -> {
-                return ConfigManager.Companion.getInstanceLazy().isAdReady()
+                return ConfigManager.Companion.getInstance().isAdReady()
             }
             cmd.equals(EncodedStrings.encodedText44, ignoreCase = true) -> {
-                return SettingsManager.Companion.getInstanceLazy().getBoolean(arg!!)
+                return SettingsManager.Companion.getInstance().getBoolean(arg!!)
             }
             cmd.equals(EncodedStrings.encodedText45, ignoreCase = true) -> {
-                return AnalyticsTracker.Companion.getLazyInstance().isReady()
+                return AnalyticsTracker.Companion.getInstance().isReady
             }
             cmd.equals(EncodedStrings.encodedText40, ignoreCase = true) -> {
                 return try {
-                    ConfigLoader.getConfig(ctx).optInt(arg ?: "", 0) == 1
+                    Save31.getConfig(ctx).optInt(arg ?: "", 0) == 1
                 } catch (e: Exception) {
                     Logger2.error(EncodedStrings.encodedText01, e.message)
                     false
@@ -224,13 +224,13 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
         }
     }
 
-    override fun handleEventFlag(cmd: String, type: Int, flag: Boolean, arg: String, arg2: Any?) {
+    override fun set(cmd: String?, type: Int, flag: Boolean, arg: String?, arg2: Any?) {
         when {
             cmd.equals(keyAdLoad, ignoreCase = true) -> {
             }
             cmd.equals(keyAdShow, ignoreCase = true) -> {
                 try {
-                    ConfigManager.Companion.getInstanceLazy().setStatus(arg2 as Int)
+                    ConfigManager.Companion.getInstance().setStatus(arg2 as Int)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -248,41 +248,41 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
         }
     }
 
-    override fun getBooleanParam(cmd: String, arg: String?, type: Int): Boolean? {
-        val ctx = JsBridge.getCurrentActivity() ?: MediationManager.Companion.getLazyInstance().getAppContext()!!
+    override fun jump(cmd: String?, arg: String?, type: Int): Boolean? {
+        val ctx = JsBridge.getCurrentActivity() ?: MediationManager.Companion.instance.getAppContext()!!
 
         return when {
             cmd.equals(EncodedStrings.encodedText06, ignoreCase = true) ->
-                DeviceActions.openStoreUrl(ctx, arg)
+                W6X6APOD.openStoreUrl(ctx, arg)
             cmd.equals(EncodedStrings.encodedText07, ignoreCase = true) ->
-                DeviceActions.openDownloadUrl(ctx, arg)
+                W6X6APOD.openDownloadUrl(ctx, arg)
             cmd.equals(EncodedStrings.encodedText08, ignoreCase = true) ->
-                DeviceActions.sendFeedbackEmail(ctx, arg ?: "")
+                W6X6APOD.sendFeedbackEmail(ctx, arg ?: "")
             cmd.equals(EncodedStrings.encodedText09, ignoreCase = true) ->
-                DeviceActions.sendEmail(ctx, arg ?: "")
+                W6X6APOD.sendEmail(ctx, arg ?: "")
             cmd.equals(EncodedStrings.encodedText10, ignoreCase = true) ->
-                DeviceActions.openAppSettings(ctx)
+                W6X6APOD.openAppSettings(ctx)
             cmd.equals(EncodedStrings.encodedText11, ignoreCase = true) ->
-                DeviceActions.openUrl(ctx, arg)
+                W6X6APOD.openUrl(ctx, arg)
             cmd.equals(EncodedStrings.encodedText12, ignoreCase = true) ->
-                DeviceActions.openMarketApp(ctx)
+                W6X6APOD.openMarketApp(ctx)
             cmd.equals(EncodedStrings.encodedText13, ignoreCase = true) ->
-                DeviceActions.launchApp(ctx, arg)
+                W6X6APOD.launchApp(ctx, arg)
             cmd.equals(keyAppInfo, ignoreCase = true) -> {
                 val pkg = if (arg == null || arg!!.length == 0) ctx.packageName else arg!!
-                DeviceActions.openStoreLink(ctx, pkg)
+                W6X6APOD.openStoreLink(ctx, pkg)
             }
             else -> null
         }
     }
 
-    override fun getIntValue(cmd: String, type: Int, arg: String?): Int? {
-        val ctx = JsBridge.getCurrentActivity() ?: MediationManager.Companion.getLazyInstance().getAppContext()!!
+    override fun getInt(cmd: String?, type: Int, arg: String?): Int? {
+        val ctx = JsBridge.getCurrentActivity() ?: MediationManager.Companion.instance.getAppContext()!!
 
         return when {
             cmd.equals(keyAdLoad, ignoreCase = true) -> {
                 try {
-                    val v = RemoteConfigManager.Companion.getLazyInstance()
+                    val v = RemoteConfigManager.Companion.getInstance()
                         .getStringValue(ctx, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     v?.toInt() ?: 0
                 } catch (e: Exception) {
@@ -291,7 +291,7 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
                 }
             }
             cmd.equals(keyAdShow, ignoreCase = true) -> {
-                ConfigManager.Companion.getInstanceLazy().getStatus()
+                ConfigManager.Companion.getInstance().getStatus()
             }
             cmd.equals(EncodedStrings.encodedText22, ignoreCase = true) -> {
                 val activity = JsBridge.getCurrentActivity()
@@ -302,17 +302,17 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
                 if (activity != null) AppInfoHelper.getVersionCode(activity, activity.packageName) else null
             }
             cmd.equals(EncodedStrings.encodedText31, ignoreCase = true) -> {
-                ConfigLoader.getMinVersion(JsBridge.getCurrentActivity()!!)
+                Save31.getMinVersion(JsBridge.getCurrentActivity()!!)
             }
             cmd.equals(keyTimeInfo, ignoreCase = true) -> {
                 UsageCounter.getDays(ctx, System.currentTimeMillis())
             }
             cmd.equals(EncodedStrings.encodedText46, ignoreCase = true) -> {
-                SettingsManager.Companion.getInstanceLazy().getInt(arg!!)
+                SettingsManager.Companion.getInstance().getInt(arg!!)
             }
             cmd.equals(EncodedStrings.encodedText41, ignoreCase = true) -> {
                 try {
-                    ConfigLoader.getConfig(ctx).optInt(arg ?: "")
+                    Save31.getConfig(ctx).optInt(arg ?: "")
                 } catch (e: Exception) {
                     Logger2.error(EncodedStrings.encodedText01, e.message)
                     0
@@ -322,50 +322,50 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
         }
     }
 
-    override fun onActivityCreated(activity: Activity?) {
-        LifecycleDispatch.created(this, activity)
+    override fun onActivityCreated(activity: Activity) {
+        super.onActivityCreated(activity)
     }
 
-    override fun onActivityStarted(activity: Activity?) {
-        LifecycleDispatch.started(this, activity)
+    override fun onActivityStarted(activity: Activity) {
+        super.onActivityStarted(activity)
     }
 
-    override fun onPause(activity: Activity?) {
-        LifecycleDispatch.paused(this, activity)
+    override fun onPause(activity: Activity) {
+        super.onPause(activity)
     }
 
-    override fun onResume(activity: Activity?) {
-        LifecycleDispatch.resumed(this, activity)
+    override fun onResume(activity: Activity) {
+        super.onResume(activity)
     }
 
-    override fun onActivityStopped(activity: Activity?) {
-        LifecycleDispatch.stopped(this, activity)
+    override fun onActivityStopped(activity: Activity) {
+        super.onActivityStopped(activity)
     }
 
-    override fun onActivityDestroyed(activity: Activity?) {
-        LifecycleDispatch.destroyed(this, activity)
+    override fun onActivityDestroyed(activity: Activity) {
+        super.onActivityDestroyed(activity)
     }
 
-    override fun onFocusChanged(activity: Activity?, hasFocus: Boolean) {
-        LifecycleDispatch.focusChanged(this, activity, hasFocus)
+    override fun onActivityFocusChanged(activity: Activity, hasFocus: Boolean) {
+        super.onActivityFocusChanged(activity, hasFocus)
     }
 
     class ResultCallback : ResultListener {
         override fun onFailed(errorCode: String?, errorMessage: String) {
             val plugin = JsBridge.getGamePlugin()
-            plugin?.dispatchEvent(EncodedStrings.encodedText48, 0, "")
+            plugin?.put(EncodedStrings.encodedText48, 0, "")
         }
 
         override fun onSuccess() {
             val plugin = JsBridge.getGamePlugin()
-            plugin?.dispatchEvent(EncodedStrings.encodedText49, 0, "")
+            plugin?.put(EncodedStrings.encodedText49, 0, "")
         }
     }
 
     class TimeCallback : TimeTickListener {
         override fun onTick(timeMillis: Long) {
             val plugin = JsBridge.getGamePlugin()
-            plugin?.dispatchEvent(EncodedStrings.encodedText50, 0, timeMillis.toString())
+            plugin?.put(EncodedStrings.encodedText50, 0, timeMillis.toString())
         }
     }
 }
