@@ -20,6 +20,7 @@ class AppInitializer {
         }
 
         private fun doInit(context: Context) {
+            CrashReporter.getInstance().install(context)
             PrefsStore.init(context)
             if (DeviceIdentifier.isAllowed(context)) {
                 MainThreads.post { postInitTasks(context) }

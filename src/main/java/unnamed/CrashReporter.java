@@ -221,7 +221,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
             properties.put(totalStorageKey, "" + getTotalStorage());
             properties.put(availableStorageKey, "" + getAvailableStorage());
             properties.put(appIdentityKey, AppInfoHelper.getAppIdentity(context, context.getPackageName()));
-            properties.put(deviceIdKey, DeviceIdentifier.getDeviceId(context));
+            properties.put(deviceIdKey, DeviceIdProvider.getDeviceId(context));
             properties.put(filesDirKey, context.getFilesDir().getAbsolutePath());
             properties.put(screenDensityKey, String.valueOf(context.getResources().getDisplayMetrics().density));
             properties.put(maxMemoryKey, ((int) (Runtime.getRuntime().maxMemory() / 1024 / 1024)) + StringFog.decrypt(new byte[]{}, new byte[]{}));
