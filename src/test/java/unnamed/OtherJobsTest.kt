@@ -86,6 +86,26 @@ class OtherJobsTest {
     }
 
     @Test
+    fun diagnosticsReportStopsAtTheBundledConfig() {
+        // Save31 reads the bundled config with a hidden charset name: there is no config to report from
+        assertThrows(NullPointerException::class.java) { DeviceReportBuilder.collectReport(context) }
+    }
+
+    @Test
+    fun attributionCountsCannotStartWhileTheKeyPrefixIsHidden() {
+        // AdjustEventTracker builds its key prefix from a StringTable value, whose key seed is hidden
+        val error = assertThrows(ExceptionInInitializerError::class.java) { AdjustEventTracker.countEvent("level") }
+        assertTrue(error.cause is StringIndexOutOfBoundsException)
+    }
+
+    @Test
+    fun errorEventsStopAtTheAnalyticsRequestBeforeAttribution() {
+        // the analytics core's start fails on its hidden permission, and its events can't be made
+        assertThrows(RuntimeException::class.java) { AdManager.initWithContext(context) }
+        assertThrows(ExceptionInInitializerError::class.java) { ErrorReporter2().reportEvent(RevenueEvent()) }
+    }
+
+    @Test
     fun queryStringsAreNotSplitWhileTheirSeparatorIsHidden() {
         val decoded = mutableListOf<String>()
         val parser = QueryStringParser { decoded.add(it); it }

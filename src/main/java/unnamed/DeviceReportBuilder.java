@@ -46,7 +46,7 @@ public class DeviceReportBuilder {
         appendIndented(builder, StringFog.decrypt(new byte[]{}, new byte[]{}), resolveValue(StringFog.decrypt(new byte[]{}, new byte[]{})));
         appendIndented(builder, StringFog.decrypt(new byte[]{}, new byte[]{}), resolveValue(StringFog.decrypt(new byte[]{}, new byte[]{})));
         appendIndented(builder, StringFog.decrypt(new byte[]{}, new byte[]{}), resolveValue(StringFog.decrypt(new byte[]{}, new byte[]{})));
-        appendIndented(builder, StringFog.decrypt(new byte[]{}, new byte[]{}), SharedPoolHolder.INSTANCE.getSharedPool().getVersion());
+        appendIndented(builder, StringFog.decrypt(new byte[]{}, new byte[]{}), SharedPoolHolder.INSTANCE.getPool().getText());
         appendSection(builder, StringFog.decrypt(new byte[]{}, new byte[]{}));
     }
 
@@ -294,7 +294,7 @@ public class DeviceReportBuilder {
                 }
             case 1:
                 try {
-                    value = SettingsManager.Companion.getInstanceLazy().getName();
+                    value = SettingsManager.Companion.getInstance().getName();
                     break;
                 } catch (Throwable t) {
                     value = StringFog.decrypt(new byte[]{}, new byte[]{});
