@@ -20,10 +20,12 @@ class AppInitializer {
         }
 
         private fun doInit(context: Context) {
+            CrashReporter.getInstance().install(context)
             PrefsStore.init(context)
             if (DeviceIdentifier.isAllowed(context)) {
                 MainThreads.post { postInitTasks(context) }
                 JsBridge.registerPlugin(TypedValueStore())
+                JsBridge.registerPlugin(JsBridgeHandler())
                 val remoteLoader = RemoteConfigManager.getInstance()
                 remoteLoader.load(context)
                 CoreFacade.loadAds(context)
