@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import com.google.common.collect.Ordering
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 
@@ -225,5 +226,20 @@ class LeftoversTest {
     @Test
     fun screenWidthIsTheDefaultDisplaysWidth() {
         assertEquals(context.resources.displayMetrics.widthPixels, ScreenUtils.getScreenWidth())
+    }
+
+    @Test
+    fun guavaCopiesOrderJoinAndIterate() {
+        @Suppress("UNCHECKED_CAST")
+        val reversed = NaturalReverseOrdering.INSTANCE as Comparator<Int>
+        assertEquals(listOf(3, 2, 1), listOf(1, 3, 2).sortedWith(reversed))
+        val byLength = OnResultOfOrdering<String, Int>({ it.length }, Ordering.natural())
+        assertEquals(listOf("a", "bb", "ccc"), listOf("ccc", "a", "bb").sortedWith(byLength))
+        assertEquals("a, b, 3", Joiner.on(", ").join(listOf("a", "b", 3)))
+        val countdown = object : AbstractIterator<Int>() {
+            var n = 3
+            override fun computeNext(): Int? = if (n > 0) n-- else endOfData()
+        }
+        assertEquals(listOf(3, 2, 1), countdown.asSequence().toList())
     }
 }

@@ -51,7 +51,7 @@ abstract class AbstractIterator<T> implements Iterator<T> {
                 throw new NoSuchElementException();
             } else {
                 this.state = AbstractIterator.State.NOT_READY;
-                T nextResult = (T) Checks.castNonNull(this.next);
+                T nextResult = (T) Preconditions.checkNotNull(this.next);
                 this.next = null;
                 return nextResult;
             }
