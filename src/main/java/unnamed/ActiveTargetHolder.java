@@ -1,0 +1,9 @@
+package unnamed;
+
+import kotlinx.coroutines.NodeList;
+
+public interface ActiveTargetHolder {
+    NodeList getTarget();
+
+    boolean isActive();
+}
