@@ -24,13 +24,19 @@ class AdLoadManager(
     private var container: ViewGroup? = null
     private var destroyed = false
     private var current: BidAdLoader? = null
+    private var shownTier: AdEvent? = null
 
     /** Loads the slot's ads again; [mode] 2 is a periodic refresh. */
     fun refresh(context: Context, callback: BrowserServiceCallbacks, mode: Int) {
         this.context = context
         this.callback = callback
         parseAdConfig(requestInfo)
-        cacheAds(selectAds(requestInfo, getReadyQueue(), mode))
+        val ads = selectAds(requestInfo, getReadyQueue(), mode)
+        if (ads.isNullOrEmpty()) {
+            callback.onSendCustom("", null, requestInfo, SdkError.noFill())
+        } else {
+            cacheAds(ads)
+        }
     }
 
     /** As [refresh], for a view format: its ad goes into [container]. */
@@ -93,7 +99,7 @@ class AdLoadManager(
                 val group = container
                 if (adapter is AdRenderer && group != null) {
                     adapter.renderAd(params, context, group, 0, object : NativeEvents(key) {
-                        override fun onAdLoaded(adInfo: Bundle) = onLoaded(adInfo)
+                        override fun onAdExpired(adInfo: Bundle) = onLoaded(adInfo)
                         override fun onAdFailedToLoad(adInfo: Bundle, adError: AdError3) = onLoadFailed(key)
                     })
                 } else {
@@ -137,17 +143,18 @@ class AdLoadManager(
         val shown = tier.unit
         AdCacheManager2.removeAd(shown)
         current = shown
+        shownTier = tier
         val key = shown.session.requestJson
         val params = shown.params
         params.setDurationSource(tier)
         val adapter = shown.adapter
         when (requestInfo.adFormat) {
-            NetworkType.typeThree -> adapter.showInterstitialAd(params, activity, object : InterstitialEvents(key, tier) {})
-            NetworkType.typeFour -> adapter.showRewardedAd(params, activity, object : RewardedEvents(key, tier) {})
-            NetworkType.typeTwo -> adapter.showBannerAd(params, activity, object : BannerEvents(key, tier) {}, container)
-            NetworkType.typeSix -> (adapter as? AdRenderer)?.showAd(params, activity, object : NativeEvents(key, tier) {}, container)
+            NetworkType.typeThree -> adapter.showInterstitialAd(params, activity, object : InterstitialEvents(key) {})
+            NetworkType.typeFour -> adapter.showRewardedAd(params, activity, object : RewardedEvents(key) {})
+            NetworkType.typeTwo -> adapter.showBannerAd(params, activity, object : BannerEvents(key) {}, container)
+            NetworkType.typeSix -> (adapter as? AdRenderer)?.showAd(params, activity, object : NativeEvents(key) {}, container)
                 ?: return false
-            else -> (adapter as? AdLoadListener2)?.onRequestWithActivity(params, activity, object : SplashEvents(key, tier) {})
+            else -> (adapter as? AdLoadListener2)?.onRequestWithActivity(params, activity, object : SplashEvents(key) {})
                 ?: return false
         }
         return true
@@ -163,8 +170,8 @@ class AdLoadManager(
     }
 
     // The adapters' callbacks of one ad, each handed on to the slot's pipeline callbacks.
-    private fun shown(key: String, extras: Bundle, tier: AdEvent?) {
-        if (tier != null) callback?.onSearch(key, extras, requestInfo, tier)
+    private fun shown(key: String, extras: Bundle) {
+        shownTier?.let { callback?.onSearch(key, extras, requestInfo, it) }
     }
 
     private fun showFailed(key: String, extras: Bundle, error: AdError3) {
@@ -180,19 +187,19 @@ class AdLoadManager(
         callback?.onSubscribe(key, extras, requestInfo)
     }
 
-    private abstract inner class InterstitialEvents(val key: String, val tier: AdEvent? = null) : InterstitialCallback {
+    private abstract inner class InterstitialEvents(val key: String) : InterstitialCallback {
         override fun onInterstitialAdLoaded(bundle: Bundle) {}
         override fun onInterstitialAdLoadFailed(bundle: Bundle, adError: AdError2) {}
-        override fun onInterstitialAdShown(bundle: Bundle) = shown(key, bundle, tier)
+        override fun onInterstitialAdShown(bundle: Bundle) = shown(key, bundle)
         override fun onInterstitialAdShowFailed(bundle: Bundle, adError: AdError2) = showFailed(key, bundle, adError)
         override fun onInterstitialAdClicked(bundle: Bundle) = clicked(key)
         override fun onInterstitialAdClosed(bundle: Bundle) = dismissed(key, bundle)
     }
 
-    private abstract inner class RewardedEvents(val key: String, val tier: AdEvent? = null) : AdDisplayCallback {
+    private abstract inner class RewardedEvents(val key: String) : AdDisplayCallback {
         override fun onRewardedAdLoaded(extras: Bundle) {}
         override fun onRewardedAdFailedToLoad(extras: Bundle, error: AdError2) {}
-        override fun onRewardedAdShown(extras: Bundle) = shown(key, extras, tier)
+        override fun onRewardedAdShown(extras: Bundle) = shown(key, extras)
         override fun onRewardedAdFailedToShow(extras: Bundle, error: AdError2) = showFailed(key, extras, error)
         override fun onRewardedAdClicked(extras: Bundle) = clicked(key)
         override fun onRewardedAdDismissed(extras: Bundle) = dismissed(key, extras)
@@ -201,28 +208,29 @@ class AdLoadManager(
         }
     }
 
-    private abstract inner class BannerEvents(val key: String, val tier: AdEvent? = null) : BannerAdCallback {
+    private abstract inner class BannerEvents(val key: String) : BannerAdCallback {
         override fun onBannerLoaded(view: View, extras: Bundle) {}
         override fun onLoadFailed(extras: Bundle, error: AdError2) {}
         override fun onShowFailed(extras: Bundle, error: AdError2) = showFailed(key, extras, error)
-        override fun onShown(extras: Bundle) = shown(key, extras, tier)
+        override fun onShown(extras: Bundle) = shown(key, extras)
         override fun onClicked(extras: Bundle) = clicked(key)
         override fun onDismissed(extras: Bundle) = dismissed(key, extras)
     }
 
-    private abstract inner class NativeEvents(val key: String, val tier: AdEvent? = null) : NativeAdListener {
-        override fun onAdLoaded(adInfo: Bundle) {}
+    // The adapters answer a native load with onAdExpired and its close with onAdLoaded.
+    private abstract inner class NativeEvents(val key: String) : NativeAdListener {
+        override fun onAdExpired(adInfo: Bundle) {}
         override fun onAdFailedToLoad(adInfo: Bundle, adError: AdError3) {}
-        override fun onAdShown(adInfo: Bundle) = shown(key, adInfo, tier)
+        override fun onAdShown(adInfo: Bundle) = shown(key, adInfo)
         override fun onAdFailedToShow(adInfo: Bundle, adError: AdError3) = showFailed(key, adInfo, adError)
         override fun onNativeAdClicked(adInfo: Bundle) = clicked(key)
-        override fun onAdExpired(adInfo: Bundle) = dismissed(key, adInfo)
+        override fun onAdLoaded(adInfo: Bundle) = dismissed(key, adInfo)
     }
 
-    private abstract inner class SplashEvents(val key: String, val tier: AdEvent? = null) : AdListener2 {
+    private abstract inner class SplashEvents(val key: String) : AdListener2 {
         override fun onSuccess(extras: Bundle) {}
         override fun onFailure(extras: Bundle, error: AdError2) {}
-        override fun onShown(extras: Bundle) = shown(key, extras, tier)
+        override fun onShown(extras: Bundle) = shown(key, extras)
         override fun onShowFailed(extras: Bundle, error: AdError2) = showFailed(key, extras, error)
         override fun onClicked(extras: Bundle) = clicked(key)
         override fun onDismissed(extras: Bundle) = dismissed(key, extras)

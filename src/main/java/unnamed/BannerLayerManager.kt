@@ -185,7 +185,7 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
         LifecycleDispatch.onActivityStarted(this, activity)
     }
 
-    fun onActivityDestroyed(activity: Activity?) {
+    override fun onActivityDestroyed(activity: Activity) {
         LifecycleDispatch.onActivityDestroyed(this, activity)
     }
 

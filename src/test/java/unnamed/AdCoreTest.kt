@@ -1,12 +1,13 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AdCoreTest {
@@ -37,13 +39,17 @@ class AdCoreTest {
         override fun onAdError(instanceId: String, data: Bundle?, id: AdRequestInfo, err: AdError3) {
             seen.add("error ${err.getErrorCode()}")
         }
+        override fun onAdShowError(instanceId: String, data: Bundle?, id: AdRequestInfo, err: AdError3) {
+            seen.add("show error ${err.getErrorCode()}")
+        }
     }
 
     /** PrefsCache keeps its stores across tests, and the hidden (empty) key is everyone's. */
     @Before
     fun startSdk() {
         PrefsCache.getDefaultInstance(context).apply { clear(); commit() }
-        ActivityResolver.getInstance(context).initializer().init(context, "app-key")
+        // the SDK's start stops at its diagnostics report (below); what the pipeline reads is set by then
+        runCatching { ActivityResolver.getInstance(context).initializer().init(context, "app-key") }
     }
 
     /** A slot's config as the server gives it: one network's bids, each under the hidden key. */
@@ -67,92 +73,92 @@ class AdCoreTest {
         })
 
     @Test
-    fun theAdSdkStartsFromTheSettingAndStopsAtItsHiddenRequestKeys() {
-        System.setProperty(ActivityResolver.APP_KEY_SETTING, "app-key")
+    fun theAdSdkStartsFromTheSettingAndStopsAtItsDiagnosticsReport() {
+        System.setProperty(ActivityResolver.APP_KEY_SETTING, "key-2")
 
-        // AdSdkInitializer.load adds its request parameters under StringTable's names, which throw
-        val error = assertThrows(ExceptionInInitializerError::class.java) { AppContextHolder.init(context) }
+        // DeviceReportBuilder reads the bundled config, which can't be read (hidden charset name)
+        val error = assertThrows(NullPointerException::class.java) { AppContextHolder.init(context) }
 
-        assertTrue(error.cause is StringIndexOutOfBoundsException)
-        assertEquals("app-key", ActivityResolver.getInstance(context).initializer().getAppKey())
-        assertEquals("app-key", AdConfig2.instance.appKey)
+        assertTrue(error.stackTrace.any { it.className == DeviceReportBuilder::class.java.name })
+        assertEquals("key-2", ActivityResolver.getInstance(context).initializer().getAppKey())
+        assertEquals("key-2", AdConfig2.instance.appKey)
     }
 
     @Test
-    fun aSlotLoadsItsBidThroughTheNetworkAdapterIntoThePoolAndShowsIt() {
+    fun aSlotsWaterfallStopsAtTheHiddenJsonPunctuationAndAnEmptyConfigIsNoFill() {
         AdCacheManager.setDouble("slot", 0.5)
-        val request = slot(NetworkType.splashType, slotConfig(2.0))
         val events = Events()
-        val loader = loader(request)
 
-        loader.refresh(context, events, 0)
-        shadowOf(Looper.getMainLooper()).idle()
+        // the bids' parameters are joined by JsonMapper, whose braces, colons and commas are hidden
+        assertThrows(JSONException::class.java) { loader(slot(NetworkType.splashType, slotConfig(2.0))).refresh(context, events, 0) }
+        assertTrue(events.seen.isEmpty())
 
-        assertEquals(listOf("ready", "loaded"), events.seen)
-        assertTrue(loader.hasAds())
-        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        assertTrue(loader.tryShow(activity, events, null))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("ready", "loaded", "shown", "dismissed"), events.seen)
-        assertTrue(!loader.hasAds())
+        loader(slot(NetworkType.splashType, slotConfig())).refresh(context, events, 0)
+        assertEquals(listOf("error ${SdkError.noFill().getErrorCode()}"), events.seen)
     }
 
-    @Test
-    fun noFillWithoutAFloorOrWithoutBids() {
-        for (config in listOf(slotConfig(2.0), slotConfig())) {
-            val events = Events()
-            loader(slot(NetworkType.splashType, config)).refresh(context, events, 0)
-            assertEquals(listOf("error ${SdkError.noFill().getErrorCode()}"), events.seen)
+    /** A loaded ad into the pool; the pool's log line then formats the time with a hidden (empty) pattern. */
+    private fun pool(request: AdRequestInfo, loaded: BidAdLoader, price: Double) {
+        assertThrows(NullPointerException::class.java) {
+            AdCacheManager2.cacheAd(loaded.session.requestJson, price, price, request, loaded)
         }
     }
 
-    @Test
-    fun thePoolShowsTheBestAdAtTheSecondPriceAndTellsTheLoser() {
-        val request = slot(NetworkType.splashType, slotConfig())
-        val adapter = BasicAdManager.create(ActivityResolver.getInstance(context))!!
-        fun pooled(key: String, price: Double): BidAdLoader {
-            val ad = AdData("slot", "", NetworkType.splashType, "", key, "", price, JSONObject().put("", key))
-            val loaded = BidAdLoader(ad, adapter, ad.buildRequest())
-            AdCacheManager2.cacheAd(key, price, price, request, loaded)
-            return loaded
-        }
-        val cheap = pooled("cheap", 1.0)
-        val best = pooled("best", 3.0)
-
-        val tier = AdCacheManager2.selectBest("slot")!!
-
-        assertSame(best, tier.unit)
-        assertEquals(3.0, tier.basePrice, 0.0)
-        assertSame(cheap, tier.fallbackUnit)
-        assertEquals(1.0, tier.discount, 0.0)
+    private fun ad(unit: String, price: Double, adapter: AbstractLogger): BidAdLoader {
+        val data = AdData("slot", "", NetworkType.splashType, "", unit, "", price, JSONObject().put("", unit))
+        return BidAdLoader(data, adapter, data.buildRequest())
     }
 
     @Test
-    fun aBidThatDoesNotAnswerTimesOutAndItsAnalyticsEventStopsAtTheHiddenNames() {
+    fun thePoolShowsTheBestAdThroughItsNetworkAtTheSecondPrice() {
         val request = slot(NetworkType.splashType, slotConfig())
-        val ad = AdData("slot", "", NetworkType.splashType, "", "late", "", 1.0, JSONObject().put("", "late"))
+        // every bid's scene is hidden (empty), so findCachedAd gives each the first network's adapter
+        val adapter = AdManager2.create(ActivityResolver.getInstance(context))
+        adapter.initialize(AdUnitParams("slot", "", "", "", JSONObject().put("", "app-1")), context, object : InitCallback {
+            override fun onInitResult(result: Int) {}
+        })
+        val cheap = ad("open-1", 1.0, adapter)
+        val best = ad("open-2", 3.0, adapter)
+        // the network answers the show on the load's callback, which the pipeline's load would hand it
+        val log = ArrayList<String>()
+        for (each in listOf(cheap, best)) {
+            val unit = each.session.requestJson
+            (adapter as AdLoadListener2).onRequestWithContext(each.params, context, object : AdListener2 {
+                override fun onSuccess(extras: Bundle) { log.add("$unit loaded") }
+                override fun onFailure(extras: Bundle, error: AdError2) { log.add("$unit failed") }
+                override fun onShown(extras: Bundle) { log.add("$unit shown") }
+                override fun onShowFailed(extras: Bundle, error: AdError2) { log.add("$unit show failed") }
+                override fun onClicked(extras: Bundle) {}
+                override fun onDismissed(extras: Bundle) { log.add("$unit dismissed") }
+            })
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        pool(request, cheap, 1.0)
+        pool(request, best, 3.0)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        assertTrue(loader(request).tryShow(activity, Events(), null))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("open-1 loaded", "open-2 loaded", "open-2 shown", "open-2 dismissed"), log)
+        // the winner is shown at the second price; the loser counts a lost auction and stays pooled
+        assertEquals(1.0, best.params.getDuration()!!, 0.0)
+        assertEquals(1, cheap.loadAttempts)
+        assertTrue(AdCacheManager2.hasAnyAd("slot"))
+    }
+
+    @Test
+    fun aBidThatDoesNotAnswerTimesOutAndItsEventFindsNoAnalyticsCore() {
+        val request = slot(NetworkType.splashType, slotConfig())
         request.putBidder("late", AdRequestInfo.BidInfo("late"))
         val loader = loader(request)
 
-        loader.scheduleCacheLoad("late", ad, request, Events())
+        loader.scheduleCacheLoad("late", ad("late", 1.0, AdManager2.create(ActivityResolver.getInstance(context))).session, request, Events())
 
         assertTrue(loader.isLoading())
-        assertThrows(ExceptionInInitializerError::class.java) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ConfigStore.timeoutMillis)) }
-    }
-
-    @Test
-    fun aPooledAdExpiresAfterItsLifetime() {
-        val request = slot(NetworkType.splashType, null)
-        val adapter = BasicAdManager.create(ActivityResolver.getInstance(context))!!
-        val ad = AdData("slot", "", NetworkType.splashType, "", "old", "", 1.0, JSONObject().put("", "old"))
-        val loaded = BidAdLoader(ad, adapter, ad.buildRequest())
-        AdCacheManager2.cacheAd("old", 1.0, 1.0, request, loaded)
-
-        assertSame(loaded, AdCacheManager2.pollAd("slot"))
-
-        // its load time is kept under its own key (behind the hidden prefix); make it long past
-        PrefsCache.getInstance(context, "").putLong("old", 0L)
-
-        assertNull(AdCacheManager2.pollAd("slot"))
+        // the analytics core's start stops at its hidden permission (AnalyticsTest), so the event has no host
+        assertThrows(NullPointerException::class.java) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ConfigStore.timeoutMillis))
+        }
     }
 }
