@@ -32,7 +32,7 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
             builder.setResult(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         }
         builder.setBidToken(bidToken)
-        AdEventReporter.getDefault().report(builder)
+        AdEventReporter.getDefault().reportEvent(builder)
     }
 
     override fun showInterstitialAd(extras: AdUnitParams, activity: Activity, callback: InterstitialCallback) {
@@ -475,7 +475,7 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
             callback.onInterstitialAdShown(extras)
             reportEcpm(
                 reportKey ?: "", ecpm, 
-                NetworkType.typeOne.value, 
+                NetworkType.typeThree.value, 
                 bidToken, ecpmReportable
             )
         }
