@@ -18,6 +18,10 @@ public class EngineActivity extends Activity {
 
     /** The engine's own plugin: the bridge's "game" slot, which the program's ad events go to. */
     private final JsPlugin gamePlugin = new JsPlugin() {
+        @Override
+        public void put(String key, int code, String extra) {
+            Log.i(TAG, "game event " + key + " " + code + " " + extra);
+        }
     };
 
     @Override

@@ -161,4 +161,31 @@ class AdCoreTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ConfigStore.timeoutMillis))
         }
     }
+
+    @Test
+    fun adEventsReachTheGameWithTheirSlotUnderHiddenNames() {
+        val game = ArrayList<String>()
+        JsBridge.set("game", 0, false, "", object : JsPlugin {
+            override fun put(key: String?, code: Int, extra: String?) { game.add("$key/$code/$extra") }
+        })
+        val ad = slot(NetworkType.typeFour, null)
+
+        EventReporter2(3).onAdLoaded(ad, "")
+        RewardListener(4).onReward(ad, CounterEntry(5, "coins"), "")
+
+        // the event names (INIT_PLUGIN_AD_*) and the reward's keys are hidden (empty)
+        assertEquals("/3/", game[0])
+        assertTrue(game[1].startsWith("/4/{"))
+        assertEquals(2, game.size)
+    }
+
+    @Test
+    fun aFormatViewsLoadFindsNoNetworkAndItsErrorEventNoAnalyticsCore() {
+        val splash = SplashAdView(context, "slot")
+
+        // NetworkUtils finds no network (hidden service names), so the load reports an error, and the
+        // error's analytics event finds no analytics core (its start stops at a hidden permission)
+        val error = assertThrows(NullPointerException::class.java) { splash.load() }
+        assertEquals("logAdEvent", error.stackTrace.first { it.className == AdEventLogger::class.java.name }.methodName)
+    }
 }
