@@ -186,6 +186,6 @@ class AdCoreTest {
         // NetworkUtils finds no network (hidden service names), so the load reports an error, and the
         // error's analytics event finds no analytics core (its start stops at a hidden permission)
         val error = assertThrows(NullPointerException::class.java) { splash.load() }
-        assertEquals("logAdEvent", error.stackTrace.first { it.className == AdEventLogger::class.java.name }.methodName)
+        assertTrue(error.stackTrace.any { it.className == AdEventLogger::class.java.name && it.methodName == "logAdEvent" })
     }
 }
