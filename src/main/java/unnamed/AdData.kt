@@ -35,6 +35,7 @@ class AdData(
         if (settings != null) {
             params.setListener(settings)
         }
+        params.setBidToken(token)
         return params
     }
 

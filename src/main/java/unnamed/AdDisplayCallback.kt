@@ -18,6 +18,9 @@ interface AdDisplayCallback {
 
     fun onRewardedAdDismissed(extras: Bundle)
 
+    /** The video played to its end. */
+    fun onVideoComplete() {}
+
     /** The user earned [reward] (amount and label). */
     fun onRewardEarned(extras: Bundle, reward: AdErrorInfo)
 }

@@ -30,6 +30,14 @@ class AdError2 @JvmOverloads constructor(
         @JvmStatic
         fun unsupported(): AdError2 = of(SdkError.invalidRequest())
 
+        /** A load asked for while an ad of the unit is on screen. */
+        @JvmStatic
+        fun alreadyShowing(): AdError2 = of(SdkError.showFailed())
+
+        /** The network's SDK has not started. */
+        @JvmStatic
+        fun notInitialized(): AdError2 = of(SdkError.notInitialized())
+
         /** A show asked for before a load. */
         @JvmStatic
         fun notLoadedError(): AdError2 = of(SdkError.adNotReady())

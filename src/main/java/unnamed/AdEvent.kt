@@ -15,6 +15,9 @@ constructor(
         }
         return discount.toString()
     }
+    /** Why [fallbackUnit] lost: 1, outbid by [basePrice]. */
+    fun getLossReason(): Int = 1
+
     fun unitAmount(): Double {
         return unit.revenue
     }

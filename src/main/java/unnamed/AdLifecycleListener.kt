@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import android.view.ViewGroup
 
 /**
@@ -13,7 +14,7 @@ import android.view.ViewGroup
 interface AdLifecycleListener {
     fun initialize(config: AdResponse, context: Context?, callback: InitCallback)
 
-    fun setTag(tag: String)
+    fun setTag(tag: String) {}
 
     fun loadInterstitialAd(params: AdUnitParams, context: Context, callback: InterstitialCallback) {
         callback.onInterstitialAdLoadFailed(params.getServerParameters(), AdError2.unsupported())
@@ -41,4 +42,13 @@ interface AdLifecycleListener {
 
     /** Drops the loaded ad of [requestId] (its price text). */
     fun destroyAd(requestId: String) {}
+
+    /** Drops what the network keeps for the ad of [adKey] (its price text). */
+    fun removeListener(adKey: String) {}
+
+    /** Tells the network that its pooled interstitial ([tier]'s fallbackUnit) lost to [tier]'s price. */
+    fun reportInterstitialBidLoss(tier: AdEvent, extras: Bundle) {}
+
+    /** Tells the network that its pooled rewarded ad lost, as [reportInterstitialBidLoss]. */
+    fun reportRewardedBidLoss(tier: AdEvent, extras: Bundle) {}
 }

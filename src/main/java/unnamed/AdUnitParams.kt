@@ -21,6 +21,7 @@ class AdUnitParams(
     private var price: Double?
     private var enabled: Boolean?
     private var customParams: Map<String, Any?>? = null
+    private var bidToken = ""
 
     init {
         priceText = json.optString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
@@ -95,6 +96,13 @@ class AdUnitParams(
             e.printStackTrace()
         }
         return 0.0
+    }
+
+    /** The bid's token, "" when it has none. */
+    fun getBidToken(): String = bidToken
+
+    fun setBidToken(token: String) {
+        bidToken = token
     }
 
     fun getPrice(): Double {

@@ -43,6 +43,12 @@ class BidAdLoader(
         when (adapter) {
             is AdLoadListener2 -> adapter.onResult(tier)
             is AdRenderer -> adapter.attachListener(tier)
+            else -> if (tier.fallbackUnit !== tier.unit) {
+                when (session.adCallback) {
+                    NetworkType.typeThree -> adapter.reportInterstitialBidLoss(tier, params.getServerParameters())
+                    NetworkType.typeFour -> adapter.reportRewardedBidLoss(tier, params.getServerParameters())
+                }
+            }
         }
     }
 }
