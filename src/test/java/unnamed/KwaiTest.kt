@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Looper
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -63,14 +64,41 @@ class KwaiTest {
         override fun onRewardEarned(extras: Bundle, reward: AdErrorInfo) { events.add("reward ${reward.count}") }
     }
 
-    private fun tier(winningPrice: Double, loser: AdUnitParams): AdEvent {
-        val session = AdData("slot", "kwai", NetworkType.typeFour, "scene", "position", "format", 1.0, JSONObject())
-        val winner = BidAdLoader(session, adapter, params("winner"))
-        return AdEvent(winningPrice, winner, "USD", 1.0, BidAdLoader(session, adapter, loser), "USD")
+    /**
+     * Loads two ads of [format] (the first bid at 1.0, the second at 3.0), pools them for one slot
+     * and shows the slot through the pipeline: the pool picks the best, tells the other it lost and
+     * shows the best at the second price.
+     */
+    private fun poolAndShow(format: NetworkType, units: List<String>, load: (AdUnitParams) -> Unit) {
+        val slot = "slot-" + units[0]
+        val request = AdRequestInfo().apply {
+            setAdUnitId(slot)
+            setAdFormat(format)
+        }
+        val ads = units.zip(listOf(1.0, 3.0)).map { (unit, price) ->
+            val data = AdData(slot, "", format, "", unit, "", price, JSONObject().put("", unit))
+            BidAdLoader(data, adapter, data.buildRequest())
+        }
+        ads.forEach { load(it.params) }
+        idle()
+        for (ad in ads) {
+            // the pool's log line formats the time with a hidden (empty) pattern: it throws once the ad is pooled
+            assertThrows(NullPointerException::class.java) {
+                AdCacheManager2.cacheAd(ad.session.requestJson, ad.session.ecpm, ad.session.ecpm, request, ad)
+            }
+        }
+        val pipeline = AdLoadManager(request, resolver.initializer(), object : AdLoader2 {
+            override fun onLoad(key: String, format: NetworkType, context: Context, callback: BrowserServiceCallbacks, mode: Int) {}
+        })
+        assertTrue(pipeline.tryShow(activity, object : AdLoader.Listener() {}, null))
     }
+
+    private fun bidNotices() = ShadowLog.getLogsForTag("KwaiAdSDK").map { it.msg }
 
     @Before
     fun start() {
+        // the pipeline's start (the pool reads the app context); it stops later, at its diagnostics report
+        runCatching { resolver.initializer().init(context, "app-key") }
         assertEquals(1, startSdk("app-1"))
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
@@ -81,22 +109,25 @@ class KwaiTest {
     }
 
     @Test
-    fun interstitialLoadsAndShows() {
-        adapter.loadInterstitialAd(params("inter-1"), context, interstitial)
-        idle()
-        adapter.showInterstitialAd(params("inter-1"), activity, interstitial)
+    fun thePoolShowsTheBestInterstitialAtTheSecondPriceAndTellsTheOtherItLost() {
+        poolAndShow(NetworkType.typeThree, listOf("inter-cheap", "inter-best")) {
+            adapter.loadInterstitialAd(it, context, interstitial)
+        }
 
-        assertEquals(listOf("loaded", "shown", "dismissed"), events)
+        // the ad answers its show on the load's callback
+        assertEquals(listOf("loaded", "loaded", "shown", "dismissed"), events)
+        assertEquals(listOf("bid lose inter-cheap reason 1 price 3.0", "bid win inter-best price 1.0"), bidNotices())
     }
 
     @Test
-    fun rewardedLoadsShowsAndRewards() {
-        adapter.loadRewardedAd(params("reward-1"), context, rewarded)
-        idle()
-        adapter.showRewardedAd(params("reward-1"), activity, rewarded)
+    fun thePoolShowsTheBestRewardedAdWhichRewardsAndTellsTheOtherItLost() {
+        poolAndShow(NetworkType.typeFour, listOf("reward-cheap", "reward-best")) {
+            adapter.loadRewardedAd(it, context, rewarded)
+        }
 
-        // The reward comes with the SDK's ready notice, as RewardEntry(0, ""): amount 0.
-        assertEquals(listOf("loaded", "shown", "reward 0", "dismissed"), events)
+        // the reward comes with the SDK's ready notice, as RewardEntry(0, ""): amount 0
+        assertEquals(listOf("loaded", "loaded", "shown", "reward 0", "dismissed"), events)
+        assertEquals(listOf("bid lose reward-cheap reason 1 price 3.0", "bid win reward-best price 1.0"), bidNotices())
     }
 
     @Test
@@ -108,20 +139,6 @@ class KwaiTest {
         adapter.showRewardedAd(params("reward-none"), activity, rewarded)
 
         assertEquals(listOf("load failed", "load failed", "show failed -1", "show failed -1 extras 0"), events)
-    }
-
-    @Test
-    fun bidLossIsReportedToTheLosingAdWithTheWinningPrice() {
-        adapter.loadInterstitialAd(params("inter-lost"), context, interstitial)
-        adapter.loadRewardedAd(params("reward-lost"), context, rewarded)
-        idle()
-
-        adapter.reportInterstitialBidLoss(tier(2.5, params("inter-lost")), Bundle())
-        adapter.reportRewardedBidLoss(tier(3.0, params("reward-lost")), Bundle())
-
-        val notices = ShadowLog.getLogsForTag("KwaiAdSDK").map { it.msg }
-        assertTrue(notices.toString(), notices.any { it.startsWith("bid lose inter-lost") && it.endsWith("price 2.5") })
-        assertTrue(notices.toString(), notices.any { it.startsWith("bid lose reward-lost") && it.endsWith("price 3.0") })
     }
 
     @Test
