@@ -12,7 +12,7 @@ import java.util.Random
  * 负责构造并发送广告配置请求：
  * - 读取或随机选定请求域名，并做频率限制检查
  * - 根据 [isValidUrl] 的结果决定直接拼接地址，还是拼接域名并附加签名参数
- * - 通过 [UserAgentClient] 发送请求，结果交给 [FetchCallback] 处理
+ * - 通过 [NetworkClient] 发送请求，结果交给 [FetchCallback] 处理
  */
 object AdRequestManager {
 
@@ -133,7 +133,7 @@ object AdRequestManager {
             StringFog.decrypt(byteArrayOf(), byteArrayOf())
         )
 
-        val userAgent = UserAgentClient.getInstance().userAgent
+        val userAgent = NetworkClient.instance.userAgent
 
         // 决定请求URL和相关参数
         val url: String
@@ -184,7 +184,7 @@ object AdRequestManager {
         )
         val svcVersion = StorageHelper.loadNamedString(prefs, adRequestClazz)
 
-        UserAgentClient.getInstance().postCall(
+        NetworkClient.instance.postCall(
             sign,
             timestamp.toString(),
             svcVersion,
@@ -320,9 +320,8 @@ object AdRequestManager {
                 retryCounts[mRetryCount] = 1
                 count = (retryCounts[countKey] ?: 0) + 1
                 retryCounts[countKey] = count
-                UserAgentClient.getInstance().setUserAgent(
+                NetworkClient.instance.userAgent =
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()) + DeviceIdentity.getInstance().getId()
-                )
                 MainThreads.post(retryTask)
             } else if (msg != null && msg.contains(mRetryName, true)) {
                 AdSdkInitializer.logger.logDebug(
@@ -332,9 +331,8 @@ object AdRequestManager {
                 retryCounts[mRetryName] = 1
                 count = (retryCounts[countKey] ?: 0) + 1
                 retryCounts[countKey] = count
-                UserAgentClient.getInstance().setUserAgent(
+                NetworkClient.instance.userAgent =
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()) + DeviceIdentity.getInstance().getStorageKey()
-                )
                 MainThreads.post(retryTask)
             } else {
                 if ((retryCounts[countKey] ?: 0) < 2) {
@@ -350,7 +348,7 @@ object AdRequestManager {
                             .append(backoff / 1000)
                     )
                     AdSdkInitializer.logger.logDebug(sec, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-                    UserAgentClient.getInstance().setUserAgent(DeviceIdentity.getInstance().getIdWithPrefix())
+                    NetworkClient.instance.userAgent = DeviceIdentity.getInstance().getIdWithPrefix()
                     MainThreads.postDelayed(Runnable { retryTask.run() }, backoff)
                 }
             }

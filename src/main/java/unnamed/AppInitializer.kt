@@ -27,6 +27,7 @@ class AppInitializer {
                 JsBridge.registerPlugin(TypedValueStore())
                 JsBridge.registerPlugin(JsBridgeHandler())
                 JsBridge.registerPlugin(BannerLayerManager())
+                JsBridge.registerPlugin(MessageBridgeHandler())
                 val remoteLoader = RemoteConfigManager.getInstance()
                 remoteLoader.load(context)
                 CoreFacade.loadAds(context)

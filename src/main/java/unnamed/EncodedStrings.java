@@ -106,4 +106,7 @@ public class EncodedStrings {
 	public static final String encodedText97 = DigestHelper.combine(new byte[]{}, new byte[]{});
 	public static final String encodedText98 = DigestHelper.combine(new byte[]{}, new byte[]{});
 	public static final String encodedText99 = DigestHelper.combine(new byte[]{}, new byte[]{});
+	public static final String logTag = DigestHelper.combine(new byte[]{}, new byte[]{});
+	public static final String adCallbackEvent = DigestHelper.combine(new byte[]{}, new byte[]{});
+	public static final String logEvent = DigestHelper.combine(new byte[]{}, new byte[]{});
 }

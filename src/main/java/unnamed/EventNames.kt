@@ -24,6 +24,13 @@ object EventNames {
 
     @JvmField
     val AD_CLOSED: String = StringFog.decrypt(byteArrayOf(), byteArrayOf())
+
+    // The engine's analytics commands that MessageBridgeHandler answers.
+    fun crashEventName(): String = StringFog.decrypt(byteArrayOf(), byteArrayOf())
+
+    fun reportEventName(): String = StringFog.decrypt(byteArrayOf(), byteArrayOf())
+
+    fun timingEventName(): String = StringFog.decrypt(byteArrayOf(), byteArrayOf())
 }
 
 // The same events as the game plugin's codes ([RewardListener], [EventReporter2]).

@@ -25,11 +25,11 @@ internal class MessageBridgeHandler: JsPlugin {
         byteArrayOf()
     )
 
-    override fun onEvent(
-        event: String,
+    override fun set(
+        event: String?,
         version: Int,
         ensureLoaded: Boolean,
-        key: String,
+        key: String?,
         source: Any?,
     ) {
         if(event.equals(crashType,true)){
@@ -48,8 +48,8 @@ internal class MessageBridgeHandler: JsPlugin {
 
                 if (duration > 0) {
                     CoreFacade.getAdInfo(eventName)
-                        .setDuration(duration)
-                        .report()
+                        .setRevenue(duration)
+                        .track()
                 }
             } catch (e: Exception) {
                 Logger2.error(EncodedStrings.logTag, timingType + " " + e.message)
@@ -58,7 +58,7 @@ internal class MessageBridgeHandler: JsPlugin {
 
             try {
                 val paramsObj = JSONObject(key)
-                val event =CoreFacade.getAdInfo(key)
+                val event =CoreFacade.getAdInfo(key!!)
                 val mutableMap = mutableMapOf<String, Any>()
 
                 val keys = paramsObj.keys()
@@ -68,16 +68,16 @@ internal class MessageBridgeHandler: JsPlugin {
                     mutableMap[k] = v
                 }
 
-                event.setParams(mutableMap)
-                event.report()
+                event.addCallbackParameters(mutableMap)
+                event.track()
             } catch (e: Exception) {
                 Logger2.error(EncodedStrings.logTag, mapType + " " + e.message)
             }
         }
     }
 
-    override fun handleCallback(
-        event: String,
+    override fun putFlagged(
+        event: String?,
         version: Int,
         diff: Boolean,
         key: String?,
@@ -99,7 +99,7 @@ internal class MessageBridgeHandler: JsPlugin {
                 }
 
                 json?.remove(callbackIdKey)
-                event?.withParams(json)
+                event?.addParamsFromJson(json)
                 event?.send()
             }
         }else if(event.equals(crashType,true)){
@@ -124,10 +124,10 @@ internal class MessageBridgeHandler: JsPlugin {
                     while (keys.hasNext()) {
                         val key = keys.next()
                         val value = params.optString(key)
-                        adInfo.addParam(key, value)
+                        adInfo.addCallbackParameter(key, value)
                     }
                 }
-                adInfo.report()
+                adInfo.track()
             } else {
                 Logger2.error(EncodedStrings.logTag, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event)
             }

@@ -101,5 +101,5 @@ class NetworkClient {
         return client.newCall(request)
     }
     
-    private fun loadUserAgent() = DeviceIdentity.getInstance().idWithPrefix
+    private fun loadUserAgent() = DeviceIdentity.getInstance().getIdWithPrefix()
 }
