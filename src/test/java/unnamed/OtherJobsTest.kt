@@ -131,4 +131,25 @@ class OtherJobsTest {
         val wrong = AesGcmCipher.createCipher(Cipher.DECRYPT_MODE, nonce, keys.generateKey())
         assertThrows(IOException::class.java) { AesGcmCipher.decryptBase64(wrong, sealed.second) }
     }
+
+    @Test
+    fun engineAnalyticsCommandsMatchNoneWhileTheirNamesAreHidden() {
+        val handler = MessageBridgeHandler()
+        JsBridge.registerPlugin(handler)
+
+        // the engine's "report" command is asked of the plugin; its own command names are hidden
+        JsBridge.set("report", 0, false, """{"name":"level_up"}""", null)
+
+        // an empty (hidden) name is the crash command's, which the plugin checks first: it throws
+        assertThrows(RuntimeException::class.java) { handler.set("", 0, false, "{}", null) }
+    }
+
+    @Test
+    fun theHttpClientStopsAtItsUserAgentFromTheBundledConfig() {
+        runCatching { ActivityResolver.getInstance(context).initializer().init(context, "app-key") }
+
+        // its user agent is DeviceIdentity's, which reads the bundled config, which can't be read
+        val error = assertThrows(NullPointerException::class.java) { NetworkClient.instance }
+        assertTrue(error.stackTrace.any { it.className == DeviceIdentity::class.java.name })
+    }
 }
