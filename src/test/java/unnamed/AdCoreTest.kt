@@ -188,4 +188,14 @@ class AdCoreTest {
         val error = assertThrows(NullPointerException::class.java) { splash.load() }
         assertTrue(error.stackTrace.any { it.className == AdEventLogger::class.java.name && it.methodName == "logAdEvent" })
     }
+
+    @Test
+    fun theRevenuePostbackStopsAtItsHiddenHeaderAndAddress() {
+        AppContextHolder.context = context
+        val params = EventReporter.buildEventParams("app-key", "revenue", "")
+
+        // the postback's header name and address are hidden (empty); okhttp refuses the empty name
+        val error = assertThrows(IllegalArgumentException::class.java) { EventReporter.reportEvent("revenue", params, "0.5") }
+        assertEquals("name is empty", error.message)
+    }
 }
