@@ -162,7 +162,10 @@ class AdLoadManager(
 
     fun destroy() {
         destroyed = true
-        current?.let { it.adapter.destroyAd(it.session.requestJson) }
+        current?.let {
+            it.adapter.destroyAd(it.session.requestJson)
+            it.adapter.removeListener(it.session.requestJson)
+        }
         current = null
         getReadyQueue().clear()
         getPendingQueue().clear()
