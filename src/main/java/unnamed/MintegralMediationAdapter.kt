@@ -39,9 +39,8 @@ import com.mbridge.msdk.widget.MBAdChoice
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-class MintegralMediationAdapter private constructor(config: AdConfig2) :
-    AbstractLogger(config), AdActionListener, AdEventCallback2, AdDataSource, AdBidHandler,
-    AdCallback2 {
+class MintegralMediationAdapter private constructor(config: ActivityResolver) :
+    AbstractLogger(config), AdActionListener, AdEventCallback2, AdRenderer, AdLoadListener2 {
 
     private var splashLayout: ViewGroup? = null
 
@@ -71,20 +70,20 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
 
     private val placementIdKey: String = StringFog.decrypt(byteArrayOf(), byteArrayOf())
 
-    private fun getPlacementId(request: AdRequest3): String? {
-        return request.serverParameters.getString(placementIdKey)
+    private fun getPlacementId(request: AdUnitParams): String? {
+        return request.getServerParameters().getString(placementIdKey)
     }
 
     private fun reportAdRevenue(adUnitId: String, revenue: Double?, format: String, adSource: String) {
         val revenue = if (revenue == null || revenue <= 0.0) 0.0 else revenue
         val event = RevenueEvent()
         event.setAdUnitId(adUnitId)
-        event.setRevenue(revenue)
-        event.setFormat(format)
-        event.setNetworkName(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        event.setValue(revenue)
+        event.setType(format)
+        event.setNetwork(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         event.setCurrency(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-        event.setAdSource(adSource)
-        EventReporter.analytics().reportRevenue(event)
+        event.setSource(adSource)
+        AdEventReporter.getDefault().reportEvent(event)
     }
 
     private val rewardedListeners = HashMap<String, RewardedAdListener>()
@@ -97,16 +96,19 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
 
     private val nativeListeners = HashMap<String, NativeListener2>()
 
-    override fun onCreate(event: AdEvent, bundle: Bundle) {
+    override fun reportInterstitialBidLoss(event: AdEvent, bundle: Bundle) {
 
     }
 
-    override fun onStart(event: AdEvent, bundle: Bundle) {
+    override fun reportRewardedBidLoss(event: AdEvent, bundle: Bundle) {
 
     }
 
-    override fun onSaveState(event: AdEvent, bundle: Bundle) {
+    override fun reportBannerBidLoss(event: AdEvent, bundle: Bundle) {
 
+    }
+
+    override fun setTag(tag: String) {
     }
 
     override fun attachListener(event: AdEvent) {
@@ -118,9 +120,9 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
     }
 
     override fun showAd(
-        request: AdRequest3,
+        request: AdUnitParams,
         activity: Activity,
-        listener: AdListenerDelegate,
+        listener: NativeAdListener,
         group: ViewGroup?
     ) {
         var placementId = request.resolvePriceText()
@@ -134,7 +136,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
         )
         extras.putString(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                request.getFormat()
+                request.format
         )
         extras.putDouble(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -144,7 +146,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
         val frame = campaigns.get(placementId)
         if (frame == null) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            listener.onAdFailedToShow(extras, AdError2.notLoaded())
+            listener.onAdFailedToShow(extras, AdError2.notLoadedError())
             return
         }
 
@@ -156,14 +158,14 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
         val nativeAdHandler = nativeHandlers.get(placementId)
         if (nativeAdHandler == null) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            listener.onAdFailedToShow(extras, AdError2.notLoaded())
+            listener.onAdFailedToShow(extras, AdError2.notLoadedError())
             return
         }
 
         val nativeAdView = nativeAdViews.get(placementId)
         if (nativeAdView == null) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            listener.onAdFailedToShow(extras, AdError2.notLoaded())
+            listener.onAdFailedToShow(extras, AdError2.notLoadedError())
             return
         }
 
@@ -199,7 +201,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
             listener.onAdFailedToShow(
                 extras,
                 AdError2(
-                    MaxAdapterError.AD_DISPLAY_FAILED.getCode(),
+                    MaxAdapterError.AD_DISPLAY_FAILED.code,
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 )
             )
@@ -207,11 +209,11 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
     }
 
     override fun renderAd(
-        request: AdRequest3,
+        request: AdUnitParams,
         context: Context,
         container: ViewGroup?,
         template: Int,
-        listener: AdListenerDelegate
+        listener: NativeAdListener
     ) {
         var placementId = request.resolvePriceText()
         if (placementId == null) {
@@ -225,7 +227,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
         )
         extras.putString(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                request.getFormat()
+                request.format
         )
         extras.putDouble(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -233,13 +235,13 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
         )
         extras.putDouble(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-            request.bidPrice
+            request.getBidPrice()
         )
         extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), placementId)
         nativeAdViews.put(placementId, inflateView(context, template))
         nativeContainers.put(placementId, container)
         val nativeAdListener = NativeListener2(listener, extras)
-        nativeAdListener.setAdSource(request.getAdSource())
+        nativeAdListener.setAdSource(request.networkName)
         nativeListeners.put(placementId, nativeAdListener)
 
         val nativeProperties = MBNativeHandler.getNativeProperties(nativeAdId, placementId)
@@ -256,34 +258,34 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
     }
 
     override fun initialize(
-        adInitConfig: AdInitConfig2,
+        adInitConfig: AdResponse,
         context: Context?,
-        initCallback: AdapterInit.InitCallback
+        initCallback: InitCallback
     ) {
-        if (MBridgeManager.isInitialized()) {
-            initCallback.notifyResult(1)
+        if (MBridgeManager.initialized) {
+            initCallback.onInitResult(1)
             return
         }
 
-        MBridgeManager.setListener(object : ErrorCallback {
+        MBridgeManager.listener = object : ErrorCallback {
             override fun onError(msg: String) {
                 logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + msg)
-                initCallback.notifyResult(0)
+                initCallback.onInitResult(0)
             }
 
             override fun onComplete() {
                 logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-                initCallback.notifyResult(1)
+                initCallback.onInitResult(1)
             }
-        })
+        }
 
         val applicationContext: Context? = if (context == null) {
-            getContext()
+            this.context
         } else {
             context.getApplicationContext()
         }
 
-        val adConfig = adInitConfig.serverParameters
+        val adConfig = adInitConfig.getServerParameters()
         var appId = adConfig.getString(appIdKey)
         if (appId == null) {
             appId = ""
@@ -298,7 +300,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
 
 
     @RequiresApi(18)
-    override fun loadBannerAd(request: AdRequest3, context: Context, eventCallback: AdEventCallback) {
+    override fun loadBannerAd(request: AdUnitParams, context: Context, eventCallback: BannerAdCallback) {
         var placementId = request.resolvePriceText()
         if (placementId == null) {
             placementId = ""
@@ -310,7 +312,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
         )
         extras.putString(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                request.getFormat()
+                request.format
         )
         extras.putDouble(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -318,11 +320,11 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
         )
         extras.putDouble(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-            request.bidPrice
+            request.getBidPrice()
         )
         extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), placementId)
         val bannerListener = BannerListener(eventCallback, extras)
-        bannerListener.setAdSource(request.getAdSource())
+        bannerListener.setAdSource(request.networkName)
         bannerListeners.put(placementId, bannerListener)
 
         bannerListener.logEvent(
@@ -344,7 +346,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
     }
 
 
-    override fun loadRewardedAd(request: AdRequest3, context: Context, eventCallback: RewardedAdCallback) {
+    override fun loadRewardedAd(request: AdUnitParams, context: Context, eventCallback: AdDisplayCallback) {
         var placementId = request.resolvePriceText()
         if (placementId == null) {
             placementId = ""
@@ -356,7 +358,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
         )
         extras.putString(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                request.getFormat()
+                request.format
         )
         extras.putDouble(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -364,19 +366,19 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
         )
         extras.putDouble(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-            request.bidPrice
+            request.getBidPrice()
         )
         extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), placementId)
 
         val listener = rewardedListeners.get(placementId)
         if (!(listener == null || !isFresh(placementId, listener.isShowing()))) {
             logDebug(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + placementId + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            eventCallback.onAdLoadFailed(extras, AdError2.duplicateRequest())
+            eventCallback.onAdLoadFailed(extras, AdError2.cachedError())
             return
         }
 
         val listener2 = RewardedAdListener(eventCallback, extras)
-        listener2.setAdSource(request.getAdSource())
+        listener2.setAdSource(request.networkName)
         rewardedListeners.put(placementId, listener2)
 
         listener2.logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + context)
@@ -388,7 +390,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
         handler.load()
     }
 
-    override fun loadInterstitialAd(request: AdRequest3, context: Context, eventCallback: InterstitialCallback) {
+    override fun loadInterstitialAd(request: AdUnitParams, context: Context, eventCallback: InterstitialCallback) {
         var placementId = request.resolvePriceText()
         if (placementId == null) {
             placementId = ""
@@ -400,7 +402,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
         )
         extras.putString(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                request.getFormat()
+                request.format
         )
         extras.putDouble(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -408,18 +410,18 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
         )
         extras.putDouble(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-            request.bidPrice
+            request.getBidPrice()
         )
         extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), placementId)
         val listener = interstitialListeners.get(placementId)
         if (!(listener == null || !isFresh(placementId, listener.isShowing()))) {
             logDebug(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + placementId + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            eventCallback.onAdLoadFailed(extras, AdError2.duplicateRequest())
+            eventCallback.onInterstitialAdLoadFailed(extras, AdError2.cachedError())
             return
         }
 
         val listener2 = InterstitialAdListener(eventCallback, extras)
-        listener2.setAdSource(request.getAdSource())
+        listener2.setAdSource(request.networkName)
         interstitialListeners.put(placementId, listener2)
 
         listener2.logEvent(
@@ -434,7 +436,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
         handler.load()
     }
 
-    override fun loadSplashAd(request: AdRequest3, context: Context, eventCallback: AdListener2) {
+    override fun onRequestWithContext(request: AdUnitParams, context: Context, eventCallback: AdListener2) {
         var placementId = request.resolvePriceText()
         if (placementId == null) {
             placementId = ""
@@ -446,7 +448,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
         )
         extras.putString(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                request.getFormat()
+                request.format
         )
         extras.putDouble(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -454,18 +456,18 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
         )
         extras.putDouble(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-            request.bidPrice
+            request.getBidPrice()
         )
         extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), placementId)
         val listener = splashListeners.get(placementId)
         if (!(listener == null || !isFresh(placementId, listener.isShown()))) {
             logDebug(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + placementId + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            eventCallback.onAdLoadFailed(extras, AdError2.duplicateRequest())
+            eventCallback.onFailure(extras, AdError2.cachedError())
             return
         }
 
         val listener2 = SplashListener(eventCallback, extras)
-        listener2.setAdSource(request.getAdSource())
+        listener2.setAdSource(request.networkName)
         splashListeners.put(placementId, listener2)
 
         val splashAdHandler = MBSplashHandler(getPlacementId(request), placementId, true, 5)
@@ -546,7 +548,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
         return null
     }
 
-    override fun showRewardedAd(request: AdRequest3, activity: Activity, callback: RewardedAdCallback) {
+    override fun showRewardedAd(request: AdUnitParams, activity: Activity, callback: AdDisplayCallback) {
         var id = request.resolvePriceText()
         if (id == null) {
             id = ""
@@ -567,11 +569,11 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
                 logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + id + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
 
-            callback.onAdShowFailed(extras, AdError2.notReady())
+            callback.onAdShowFailed(extras, AdError2.notLoadedError())
         }
     }
 
-    override fun showInterstitialAd(request: AdRequest3, activity: Activity, callback: InterstitialCallback) {
+    override fun showInterstitialAd(request: AdUnitParams, activity: Activity, callback: InterstitialCallback) {
         var id = request.resolvePriceText()
         if (id == null) {
             id = ""
@@ -591,11 +593,11 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
                 logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + id + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
 
-            callback.onAdShowFailed(extras, AdError2.notReady())
+            callback.onInterstitialAdShowFailed(extras, AdError2.notLoadedError())
         }
     }
 
-    override fun showSplashAd(request: AdRequest3, activity: Activity, callback: AdListener2) {
+    override fun onRequestWithActivity(request: AdUnitParams, activity: Activity, callback: AdListener2) {
         var placementId = request.resolvePriceText()
         if (placementId == null) {
             placementId = ""
@@ -625,15 +627,15 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
                 logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + placementId + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
 
-            callback.onAdShowFailed(extras, AdError2.notReady())
+            callback.onShowFailed(extras, AdError2.notLoadedError())
         }
     }
 
     @RequiresApi(18)
     override fun showBannerAd(
-        request: AdRequest3,
+        request: AdUnitParams,
         activity: Activity,
-        callback: AdEventCallback,
+        callback: BannerAdCallback,
         group: ViewGroup?
     ) {
         var placementId = request.resolvePriceText()
@@ -712,7 +714,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
                 logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + placementId + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
 
-            callback.onAdShowFailed(extras, AdError2.notReady())
+            callback.onAdShowFailed(extras, AdError2.notLoadedError())
         }
     }
 
@@ -739,9 +741,9 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
         context: Context
     ): ViewGroup? {
         try {
-            val icon = view.findViewById<ImageView>(R.id.abc_nta_icon)
-            val media: BaseMBMediaView = view.findViewById<MBMediaView>(R.id.abc_nta_mbm)
-            val adChoice = view.findViewById<MBAdChoice>(R.id.abc_nta_mbc)
+            val icon = view.findViewById<ImageView>(R.id.abc_nta_icon)!!
+            val media: BaseMBMediaView = view.findViewById<MBMediaView>(R.id.abc_nta_mbm)!!
+            val adChoice = view.findViewById<MBAdChoice>(R.id.abc_nta_mbc)!!
             val callToAction = view.findViewById<Button>(R.id.abc_nta_cta)
 
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + nativeAd.getAdchoiceSizeHeight() + "/" + nativeAd.getAdchoiceSizeWidth())
@@ -753,12 +755,12 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
             }
             // 处理图片素材
             if (!TextUtils.isEmpty(nativeAd.getImageUrl())) {
-                ComponentSet.with(context).load(nativeAd.getImageUrl()).into(icon)
+                ImageLoader.with(context).load(nativeAd.getImageUrl()).into(icon)
                 mNativeHandler.registerView(view, nativeAd)
             }
 
             // 获取应用名称
-            val title = view.findViewById<TextView>(R.id.abc_nta_title)
+            val title = view.findViewById<TextView>(R.id.abc_nta_title)!!
             title.setText(nativeAd.getAppName())
 
             // 可点击控件集合
@@ -788,12 +790,12 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
         private val showListener: MBSplashShowListener = object : MBSplashShowListener {
             override fun onAdClicked(ids: MBridgeIds?) {
                 logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-                splashCallback.onAdClicked(extras)
+                splashCallback.onClicked(extras)
             }
 
             override fun onDismiss(ids: MBridgeIds?, reason: Int) {
                 logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-                splashCallback.onAdDismissed(extras)
+                splashCallback.onDismissed(extras)
                 destroySplash()
             }
 
@@ -801,15 +803,15 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
                 setShown(false)
                 logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 destroySplash()
-                splashCallback.onAdShowFailed(extras, AdError2(errorCode, msg))
+                splashCallback.onShowFailed(extras, AdError2(errorCode, msg))
             }
 
             override fun onShowSuccessed(ids: MBridgeIds?) {
                 logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 setShown(true)
                 markTimestamp(requestId)
-                splashCallback.onAdShown(extras)
-                reportAdRevenue(placementId, revenue, AdFormat.typeSeven.value, getAdSource())
+                splashCallback.onShown(extras)
+                reportAdRevenue(placementId, revenue, NetworkType.typeSeven.value, getAdSource())
             }
 
             override fun onZoomOutPlayStart(ids: MBridgeIds?) {
@@ -834,18 +836,18 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
             requestId = id
             extras.putString(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                Encoder.lookupValue(id)
+                ScopeRules.lookupValue(id)
             )
         }
 
         override fun onLoadFailed(ids: MBridgeIds?, msg: String, code: Int) {
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + msg)
-            splashCallback.onAdLoadFailed(extras, AdError2(errorCode, msg))
+            splashCallback.onFailure(extras, AdError2(errorCode, msg))
         }
 
         override fun onLoadSuccessed(ids: MBridgeIds?, codd: Int) {
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            splashCallback.onAdLoaded(extras)
+            splashCallback.onSuccess(extras)
             splashHandlers.get(requestId)?.setSplashShowListener(showListener)
         }
 
@@ -877,7 +879,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
                 ) + this.placementId + StringFog.decrypt(
                     byteArrayOf(),
                     byteArrayOf()
-                ) + AdFormat.typeSeven + StringFog.decrypt(
+                ) + NetworkType.typeSeven + StringFog.decrypt(
                     byteArrayOf(),
                     byteArrayOf()
                 ) + this.requestId + StringFog.decrypt(
@@ -898,7 +900,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
     }
 
     inner class RewardedAdListener(
-        private val rewardCallback: RewardedAdCallback,
+        private val rewardCallback: AdDisplayCallback,
         val extras: Bundle
     ) :
         RewardVideoListener {
@@ -918,7 +920,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
             requestId = id
             extras.putString(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                Encoder.lookupValue(id)
+                ScopeRules.lookupValue(id)
             )
         }
 
@@ -927,14 +929,14 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
             isAdShowing = true
             markTimestamp(requestId)
             rewardCallback.onAdShown(extras)
-            reportAdRevenue(placementId, revenue, AdFormat.typeFour.value, adSource)
+            reportAdRevenue(placementId, revenue, NetworkType.typeFour.value, adSource)
         }
 
         override fun onAdClose(ids: MBridgeIds?, info: RewardInfo) {
             isAdShowing = false
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             if (info.isCompleteView()) {
-                rewardCallback.onRewarded(extras, RewardItem(0, StringFog.decrypt(byteArrayOf(), byteArrayOf())))
+                rewardCallback.onUserEarnedReward(extras, CounterEntry(0, StringFog.decrypt(byteArrayOf(), byteArrayOf())))
                 logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
             rewardCallback.onAdClosed(extras)
@@ -990,7 +992,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
                 ) + this.placementId + StringFog.decrypt(
                     byteArrayOf(),
                     byteArrayOf()
-                ) + AdFormat.typeFour + StringFog.decrypt(
+                ) + NetworkType.typeFour + StringFog.decrypt(
                     byteArrayOf(),
                     byteArrayOf()
                 ) + this.requestId + StringFog.decrypt(
@@ -1022,7 +1024,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
                 AdBundleReader.readRevenue(byteArrayOf(), byteArrayOf(), extras)
             extras.putString(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                Encoder.lookupValue(id)
+                ScopeRules.lookupValue(id)
             )
         }
 
@@ -1030,14 +1032,14 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             isAdShowing = true
             markTimestamp(requestId)
-            interstitialCallback.onAdShown(extras)
-            reportAdRevenue(placementId, revenue, AdFormat.typeThree.value, adSource)
+            interstitialCallback.onInterstitialAdShown(extras)
+            reportAdRevenue(placementId, revenue, NetworkType.typeThree.value, adSource)
         }
 
         override fun onShowFail(ids: MBridgeIds?, msg: String) {
             isAdShowing = false
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            interstitialCallback.onAdShowFailed(extras, AdError2(errorCode, msg))
+            interstitialCallback.onInterstitialAdShowFailed(extras, AdError2(errorCode, msg))
         }
 
         override fun onAdClicked(ids: MBridgeIds?) {
@@ -1048,7 +1050,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
         override fun onAdClose(ids: MBridgeIds?, info: RewardInfo?) {
             isAdShowing = false
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            interstitialCallback.onAdClosed(extras)
+            interstitialCallback.onInterstitialAdClosed(extras)
         }
 
         override fun onAdCloseWithNIReward(ids: MBridgeIds?, info: RewardInfo?) {
@@ -1065,7 +1067,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
 
         override fun onResourceLoadFail(ids: MBridgeIds?, msg: String) {
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + msg)
-            interstitialCallback.onAdLoadFailed(extras, AdError2(errorCode, msg))
+            interstitialCallback.onInterstitialAdLoadFailed(extras, AdError2(errorCode, msg))
         }
 
         override fun onResourceLoadSuccess(ids: MBridgeIds?) {
@@ -1093,7 +1095,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
                 ) + this.placementId + StringFog.decrypt(
                     byteArrayOf(),
                     byteArrayOf()
-                ) + AdFormat.typeThree + StringFog.decrypt(
+                ) + NetworkType.typeThree + StringFog.decrypt(
                     byteArrayOf(),
                     byteArrayOf()
                 ) + this.requestId + StringFog.decrypt(
@@ -1105,7 +1107,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
     }
 
     inner class NativeListener2(
-        private val mAdListener: AdListenerDelegate,
+        private val mAdListener: NativeAdListener,
         val extras: Bundle
     ) : NativeListener.NativeAdListener {
         private var requestId = ""
@@ -1160,13 +1162,13 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
             requestId = id
             extras.putString(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                Encoder.lookupValue(id)
+                ScopeRules.lookupValue(id)
             )
         }
 
         fun notifyLoaded() {
             markTimestamp(requestId)
-            reportAdRevenue(placementId, revenue, AdFormat.typeFour2.value, adSource)
+            reportAdRevenue(placementId, revenue, NetworkType.typeFour2.value, adSource)
             mAdListener.onAdShown(extras)
         }
 
@@ -1182,7 +1184,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
                 ) + this.placementId + StringFog.decrypt(
                     byteArrayOf(),
                     byteArrayOf()
-                ) + AdFormat.typeFour2 + StringFog.decrypt(
+                ) + NetworkType.typeFour2 + StringFog.decrypt(
                     byteArrayOf(),
                     byteArrayOf()
                 ) + this.requestId + StringFog.decrypt(
@@ -1194,7 +1196,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
     }
 
     inner class BannerListener(
-        private val bannerCallback: AdEventCallback,
+        private val bannerCallback: BannerAdCallback,
         val extras: Bundle
     ) :
         BannerAdListener {
@@ -1216,7 +1218,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
             requestId = id
             extras.putString(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                Encoder.lookupValue(id)
+                ScopeRules.lookupValue(id)
             )
         }
 
@@ -1232,7 +1234,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
 
         override fun onLoadSuccessed(ids: MBridgeIds?) {
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            bannerCallback.onAdLoaded(View(getContext()), extras)
+            bannerCallback.onAdLoaded(View(context), extras)
         }
 
         override fun onLogImpression(ids: MBridgeIds?) {
@@ -1276,7 +1278,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
             if (impressionSent.compareAndSet(false, true)) {
                 markTimestamp(this.requestId)
                 bannerCallback.onAdImpression(extras)
-                reportAdRevenue(placementId, revenue, AdFormat.typeTwo.value, adSource)
+                reportAdRevenue(placementId, revenue, NetworkType.typeTwo.value, adSource)
             } else {
                 logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
@@ -1290,7 +1292,7 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
                 ) + this.placementId + StringFog.decrypt(
                     byteArrayOf(),
                     byteArrayOf()
-                ) + AdFormat.typeTwo + StringFog.decrypt(
+                ) + NetworkType.typeTwo + StringFog.decrypt(
                     byteArrayOf(),
                     byteArrayOf()
                 ) + this.requestId + StringFog.decrypt(
@@ -1306,11 +1308,15 @@ class MintegralMediationAdapter private constructor(config: AdConfig2) :
         private var instance: MintegralMediationAdapter? = null
 
         @Synchronized
-        fun getInstance(config: AdConfig2): MintegralMediationAdapter {
+        fun getInstance(config: ActivityResolver): MintegralMediationAdapter {
             if(instance == null) {
                 instance = MintegralMediationAdapter(config)
             }
             return instance!!
         }
+
+        /** The name AdCacheLoader.findCachedAd asks for. */
+        @JvmStatic
+        fun create(listener: ActivityResolver): AbstractLogger = getInstance(listener)
     }
 }

@@ -1,0 +1,28 @@
+package com.mbridge.msdk.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import com.mbridge.msdk.out.Campaign;
+
+/** Stand-in for Mintegral's MBAdChoice: the ad-choices badge of a campaign. */
+public class MBAdChoice extends ImageView {
+    private Campaign campaign;
+
+    public MBAdChoice(Context context) {
+        super(context);
+    }
+
+    public MBAdChoice(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setCampaign(Campaign campaign) {
+        this.campaign = campaign;
+    }
+
+    /** Stand-in only: the campaign it belongs to. */
+    public Campaign getCampaign() {
+        return campaign;
+    }
+}
