@@ -85,18 +85,18 @@ class AdDisplayController(
                     byteArrayOf(),
                     AdEventLogger,
                     slotKey,
-                    AdEventLogger.createAdBundle("", presenter.state)
+                    AdEventLogger.createAdBundle("", presenter.getState())
                         .putInt(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                            SdkError.permissionDenied().errorCode
+                            SdkError.permissionDenied().getErrorCode()
                         )
                         .putString(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                            SdkError.permissionDenied().message
+                            SdkError.permissionDenied().getMessage()
                         ),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 ),
-                presenter.state.extras
+                presenter.getState().getExtras()
             )
         }
         loading = false
@@ -109,7 +109,7 @@ class AdDisplayController(
 
     /** Update the prepared ad view with new container data. */
     fun updatePreparedView(group: ViewGroup?, sequenceIndex: Int, needsRefresh: Boolean = false) {
-        AdSdkInitializer.logNotice(
+        AdSdkInitializer.logInfo(
             StringBuilderUtils.appendChar('[').append(slotKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .append(group)
@@ -134,8 +134,8 @@ class AdDisplayController(
         if (supportedFormats.contains(adFormat)) {
             if (adManager == null && context is Activity) adManager = ResultDialog.create(context)
             adManager?.setCallback(object :
-                ResultDialog.Callback {
-                override fun onResult(id: Int, err: AdError?) {
+                ResultDialog.Callback2 {
+                override fun onResult(id: Int, err: AdError3?) {
                     val listeners = this@AdDisplayController.listenersFor(adFormat)
                     if (listeners != null) {
                         for (eventListener in listeners) {
@@ -146,7 +146,7 @@ class AdDisplayController(
                         this@AdDisplayController.loader.onAdError(
                             "",
                             null,
-                            this@AdDisplayController.presenter.state,
+                            this@AdDisplayController.presenter.getState(),
                             SdkError.timeout()
                         )
                     }
@@ -158,7 +158,7 @@ class AdDisplayController(
         var view: View? = group
         this.attachContainer(group)
         if (map != null) {
-            presenter.state.setExtras(map)
+            presenter.getState().setExtras(map)
             AdSdkInitializer.logInfo(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + JsonMapper.toJson(map)
             )
@@ -166,7 +166,7 @@ class AdDisplayController(
             AdSdkInitializer.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         }
         this.loading = true
-        val flag = AdCacheManager.hasAnyAd(slotKey)
+        val flag = AdCacheManager2.hasAnyAd(slotKey)
         AdEventLogger.logAdEvent(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
             AdEventLogger.createParams(slotKey, adFormat)
@@ -183,8 +183,8 @@ class AdDisplayController(
             view?.setVisibility(0)
             this.displayAd(context, map, group)
         } else if (!NetworkUtils.isNetworkAvailable(context)) {
-            presenter.state.setAdFormat(adFormat)
-            presenter.state.setAdUnitId(slotKey)
+            presenter.getState().setAdFormat(adFormat)
+            presenter.getState().setAdUnitId(slotKey)
             loading = false
             AdEventLogger.logAdEvent(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -193,15 +193,15 @@ class AdDisplayController(
                     byteArrayOf(),
                     AdEventLogger,
                     slotKey,
-                    AdEventLogger.createAdBundle("", presenter.state)
+                    AdEventLogger.createAdBundle("", presenter.getState())
                         .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), -1)
                         .putString(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                            SdkError.serverError().message
+                            SdkError.serverError().getMessage()
                         ),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 ),
-                presenter.state.extras
+                presenter.getState().getExtras()
             )
         } else {
             performLoad(context)
@@ -220,9 +220,9 @@ class AdDisplayController(
                     .toString()
             )
             if (!NetworkUtils.isNetworkAvailable(context)) {
-                loader.onAdError("", null, presenter.state, SdkError.serverError())
+                loader.onAdError("", null, presenter.getState(), SdkError.serverError())
             } else {
-                AdShowRecorder.saveMapEntry(slotKey, adFormat)
+                AdCacheManager.saveMapEntry(slotKey, adFormat)
                 started = true
                 loader.firstShow = false
                 if (adFormat.value.contains(NetworkType.typeSix.value)) {
@@ -249,7 +249,7 @@ class AdDisplayController(
         )
         attachContainer(group)
         if (map != null) {
-            presenter.state.setExtras(map)
+            presenter.getState().setExtras(map)
             AdSdkInitializer.logInfo(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + JsonMapper.toJson(map)
             )
@@ -257,7 +257,7 @@ class AdDisplayController(
             AdSdkInitializer.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         }
         if (!loading) {
-            val flag = AdCacheManager.hasAnyAd(slotKey)
+            val flag = AdCacheManager2.hasAnyAd(slotKey)
             AdEventLogger.logAdEvent(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 AdEventLogger.createParams(slotKey, adFormat)
@@ -296,7 +296,7 @@ class AdDisplayController(
                 for (eventListener in listeners) eventListener.onLoaded(id, instanceId)
             } else {
                 AdSdkInitializer.logInfo(
-                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId).toString()
                 )
             }
             if (!this@AdDisplayController.hasContainer) this@AdDisplayController.adManager?.confirm()
@@ -309,21 +309,21 @@ class AdDisplayController(
                     AdEventLogger,
                     id.adUnitId,
                     AdEventLogger.createAdBundle(instanceId, id, data)
-                        .putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bid?.sourceId ?: ""),
+                        .putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bid?.getSourceId() ?: ""),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 ),
-                id.extras
+                id.getExtras()
             )
             this@AdDisplayController.started = false
         }
 
         override fun onAdCleared() {
-            AdSdkInitializer.logNotice(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            AdSdkInitializer.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             this@AdDisplayController.started = false
         }
 
         /** Handle ad shown events by notifying listeners and updating cache. */
-        override fun onAdShown(instanceId: String, data: Bundle?, id: AdRequestInfo, tier: PriceTier?) {
+        override fun onAdShown(instanceId: String, data: Bundle?, id: AdRequestInfo, tier: AdEvent?) {
             this@AdDisplayController.presenter.setCached(true)
             this@AdDisplayController.loading = false
             this.active = true
@@ -334,10 +334,10 @@ class AdDisplayController(
                 }
             } else {
                 AdSdkInitializer.logInfo(
-                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId).toString()
                 )
             }
-            val settings = id.adResponse?.settings
+            val settings = id.getAdResponse()?.settings
             val bid = id.getBidder(instanceId)
             AdEventLogger.logAdEvent(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -349,7 +349,7 @@ class AdDisplayController(
                     AdEventLogger.createAdBundle(instanceId, id, data)
                         .putString(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                            bid?.sourceId ?: ""
+                            bid?.getSourceId() ?: ""
                         )
                         .putInt(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -365,12 +365,12 @@ class AdDisplayController(
                         ),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 ),
-                id.extras
+                id.getExtras()
             )
             if (!this@AdDisplayController.hasContainer && !this@AdDisplayController.attached) {
                 this@AdDisplayController.adManager?.confirm()
             }
-            AdShowRecorder.updateDouble(
+            AdCacheManager.updateDouble(
                 id.adUnitId,
                 if (data != null) BundleReader.readDouble(
                     byteArrayOf(),
@@ -381,7 +381,7 @@ class AdDisplayController(
         }
 
         /** Handle ad load errors, log the error event and notify listeners. */
-        override fun onAdError(instanceId: String, data: Bundle?, id: AdRequestInfo, err: AdError) {
+        override fun onAdError(instanceId: String, data: Bundle?, id: AdRequestInfo, err: AdError3) {
             AdEventLogger.logAdEvent(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 AdEventPayloadBuilder.build(
@@ -390,14 +390,14 @@ class AdDisplayController(
                     AdEventLogger,
                     id.adUnitId,
                     AdEventLogger.createAdBundle(instanceId, id, data)
-                        .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), err.errorCode)
+                        .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), err.getErrorCode())
                         .putString(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                            err.message
+                            err.getMessage()
                         ),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 ),
-                id.extras
+                id.getExtras()
             )
             if (this@AdDisplayController.loading) {
                 this@AdDisplayController.loading = false
@@ -409,14 +409,14 @@ class AdDisplayController(
                         AdEventLogger,
                         id.adUnitId,
                         AdEventLogger.createAdBundle(instanceId, id, data)
-                            .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), err.errorCode)
+                            .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), err.getErrorCode())
                             .putString(
                                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                                err.message
+                                err.getMessage()
                             ),
                         StringFog.decrypt(byteArrayOf(), byteArrayOf())
                     ),
-                    id.extras
+                    id.getExtras()
                 )
             }
             val listeners = this@AdDisplayController.listenersFor(id.adFormat)
@@ -424,7 +424,7 @@ class AdDisplayController(
                 for (eventListener in listeners) eventListener.onError(id, err, instanceId)
             } else {
                 AdSdkInitializer.logInfo(
-                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId).toString()
                 )
             }
             if (!this@AdDisplayController.hasContainer && !this@AdDisplayController.attached) {
@@ -442,10 +442,10 @@ class AdDisplayController(
                 }
             } else {
                 AdSdkInitializer.logInfo(
-                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId).toString()
                 )
             }
-            id.adResponse
+            id.getAdResponse()
             AdEventLogger.logAdEvent(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 AdEventPayloadBuilder.build(
@@ -458,7 +458,7 @@ class AdDisplayController(
                 )
             )
 
-            AdSdkInitializer.logAdState(
+            AdSdkInitializer.logAdEvent(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + this@AdDisplayController.loading + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + this@AdDisplayController.container + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + this@AdDisplayController.inProgress + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + this@AdDisplayController.fallbackContainer + StringFog.decrypt(
                     byteArrayOf(),
                     byteArrayOf()
@@ -467,45 +467,45 @@ class AdDisplayController(
             this@AdDisplayController.started = false
             if (!firstShow) {
                 this.firstShow = true
-                AdSdkInitializer.logAdState(
+                AdSdkInitializer.logAdEvent(
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()) + this@AdDisplayController.loading, id
                 )
 
                 val group = this@AdDisplayController.container
                 if (group != null && !this@AdDisplayController.inProgress) {
                     this@AdDisplayController.inProgress = true
-                    AdSdkInitializer.logAdState(
+                    AdSdkInitializer.logAdEvent(
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()) + group + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + group.visibility, id
                     )
 
-                    this@AdDisplayController.displayAd(initializer.currentActivity() as Activity, id.extras, group)
+                    this@AdDisplayController.displayAd(initializer.currentActivity() as Activity, id.getExtras(), group)
                     return
                 }
 
                 val fallback = this@AdDisplayController.fallbackContainer
                 if (fallback != null && this@AdDisplayController.needsRefresh) {
                     this@AdDisplayController.needsRefresh = false
-                    AdSdkInitializer.logAdState(
+                    AdSdkInitializer.logAdEvent(
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()) + fallback + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + fallback.visibility, id
                     )
 
-                    this@AdDisplayController.displayAd(initializer.currentActivity() as Activity, id.extras, fallback)
+                    this@AdDisplayController.displayAd(initializer.currentActivity() as Activity, id.getExtras(), fallback)
                     return
                 }
 
                 if (this@AdDisplayController.loading) {
                     this@AdDisplayController.loading = false
-                    this@AdDisplayController.displayAd(initializer.currentActivity() as Activity, id.extras)
+                    this@AdDisplayController.displayAd(initializer.currentActivity() as Activity, id.getExtras())
                 }
             } else {
-                AdSdkInitializer.logAdState(
-                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId), id
+                AdSdkInitializer.logAdEvent(
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId).toString(), id
                 )
             }
         }
 
         /** Handle errors while showing an ad, log the error event and notify listeners. */
-        override fun onAdShowError(instanceId: String, data: Bundle?, id: AdRequestInfo, err: AdError) {
+        override fun onAdShowError(instanceId: String, data: Bundle?, id: AdRequestInfo, err: AdError3) {
             this@AdDisplayController.presenter.setCached(false)
             this.active = false
             this@AdDisplayController.loading = false
@@ -516,7 +516,7 @@ class AdDisplayController(
                 }
             } else {
                 AdSdkInitializer.logInfo(
-                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId).toString()
                 )
             }
 
@@ -531,11 +531,11 @@ class AdDisplayController(
                     AdEventLogger,
                     id.adUnitId,
                     AdEventLogger.createAdBundle(instanceId, id, data)
-                        .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), err.errorCode)
-                        .putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), err.message),
+                        .putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), err.getErrorCode())
+                        .putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), err.getMessage()),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 ),
-                id.extras
+                id.getExtras()
             )
             this@AdDisplayController.started = false
         }
@@ -548,7 +548,7 @@ class AdDisplayController(
                 }
             } else {
                 AdSdkInitializer.logInfo(
-                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId).toString()
                 )
             }
 
@@ -564,15 +564,15 @@ class AdDisplayController(
                     AdEventLogger,
                     id.adUnitId,
                     AdEventLogger.createAdBundle(instanceId, id, data)
-                        .putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bid?.sourceId ?: ""),
+                        .putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bid?.getSourceId() ?: ""),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 ),
-                id.extras
+                id.getExtras()
             )
         }
 
         /** Handle ad interactions and notify listeners. */
-        override fun onAdInteraction(instanceId: String, data: Bundle?, id: AdRequestInfo, info: AdInteractionInfo) {
+        override fun onAdInteraction(instanceId: String, data: Bundle?, id: AdRequestInfo, info: AdErrorInfo) {
             val bid = id.getBidder(instanceId)
             AdEventLogger.logAdEvent(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -582,10 +582,10 @@ class AdDisplayController(
                     AdEventLogger,
                     id.adUnitId,
                     AdEventLogger.createAdBundle(instanceId, id, data)
-                        .putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bid?.sourceId ?: ""),
+                        .putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), bid?.getSourceId() ?: ""),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 ),
-                id.extras
+                id.getExtras()
             )
             val listeners = this@AdDisplayController.listenersFor(id.adFormat)
             if (listeners != null) {
@@ -598,7 +598,7 @@ class AdDisplayController(
                                 .toString()
                         )
                         eventListener.onInteraction(id, info, instanceId)
-                    } else if (eventListener is EventDataExtra) {
+                    } else if (eventListener is EventData2) {
                         eventListener.onInteraction(id, info, instanceId)
                     } else {
                         AdSdkInitializer.logInfo(
@@ -611,7 +611,7 @@ class AdDisplayController(
                 }
             } else {
                 AdSdkInitializer.logInfo(
-                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId).toString()
                 )
             }
         }
@@ -623,7 +623,7 @@ class AdDisplayController(
                 for (eventListener in listeners) {
                     if (eventListener is EventData) {
                         eventListener.onClicked(id, instanceId)
-                    } else if (eventListener is EventDataExtra) {
+                    } else if (eventListener is EventData2) {
                         eventListener.onClicked(id, instanceId)
                     } else {
                         AdSdkInitializer.logInfo(
@@ -636,7 +636,7 @@ class AdDisplayController(
                 }
             } else {
                 AdSdkInitializer.logInfo(
-                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), instanceId).toString()
                 )
             }
         }
