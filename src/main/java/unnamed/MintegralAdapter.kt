@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 
 class MintegralAdapter private constructor(config: ActivityResolver) :
-    AbstractLogger(config), AdActionListener, AdEventCallback2, AdRenderer, AdLoadListener2 {
+    AbstractLogger(config), AdRenderer, AdLoadListener2 {
 
     private var adContainer: ViewGroup? = null
 
@@ -320,7 +320,7 @@ class MintegralAdapter private constructor(config: ActivityResolver) :
                 ).append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .toString()
             )
-            callback.onAdLoadFailed(bundle, AdError2.cachedError())
+            callback.onRewardedAdFailedToLoad(bundle, AdError2.cachedError())
             return
         }
         val currentTimeMillis = System.currentTimeMillis()
@@ -342,7 +342,7 @@ class MintegralAdapter private constructor(config: ActivityResolver) :
                         StringFog.decrypt(byteArrayOf(), byteArrayOf())
                     ).toString()
                 )
-                callback.onAdLoadFailed(
+                callback.onRewardedAdFailedToLoad(
                     bundle,
                     AdError2(-1, DecryptedAppender.appendDecrypted(
                         byteArrayOf(),
@@ -455,7 +455,7 @@ class MintegralAdapter private constructor(config: ActivityResolver) :
         }
     }
 
-    override fun reportInterstitialBidLoss(event: AdEvent, fallbackResult: Bundle) {
+    fun reportBidLoss(event: AdEvent, fallbackResult: Bundle) {
         var fallbackUnit: BidAdLoader? = event.fallbackUnit
         var adData: AdData? = fallbackUnit?.session
         var price = adData?.requestJson ?: ""
@@ -579,11 +579,11 @@ class MintegralAdapter private constructor(config: ActivityResolver) :
                         .toString()
                 )
             }
-            callback.onAdShowFailed(bundle, AdError2.notLoadedError())
+            callback.onShowFailed(bundle, AdError2.notLoadedError())
         }
     }
 
-    override fun reportRewardedBidLoss(event: AdEvent, fallbackResult: Bundle) {
+    fun reportBidLossFallback(event: AdEvent, fallbackResult: Bundle) {
         var fallbackUnit: BidAdLoader? = event.fallbackUnit
         var adData: AdData? = fallbackUnit?.session
         var price = adData?.requestJson ?: ""
@@ -677,7 +677,7 @@ class MintegralAdapter private constructor(config: ActivityResolver) :
         bidManager.setBidListener(object : BidListennning {
             override fun onFailed(msg: String?) {
                 logDebug(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), msg).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(_price_).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append((System.currentTimeMillis() - start) / 1000).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
-                callback.onAdLoadFailed(bundle, AdError2(-1, DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), msg))))
+                callback.onLoadFailed(bundle, AdError2(-1, DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), msg))))
             }
 
             override fun onSuccessed(info: BidResponsed) {
@@ -871,12 +871,12 @@ class MintegralAdapter private constructor(config: ActivityResolver) :
                     it.append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 }.toString())
             }
-            callback.onAdShowFailed(adapterIdentifier, AdError2.notLoadedError())
+            callback.onRewardedAdFailedToShow(adapterIdentifier, AdError2.notLoadedError())
         }
     }
 
     // Tells the bidder that its response lost, when the request id is known
-    override fun reportBannerBidLoss(adEvent: AdEvent, logExtra: Bundle) {
+    fun sendBidLoss(adEvent: AdEvent, logExtra: Bundle) {
         val requestId = adEvent.fallbackUnit?.session?.requestJson.orEmpty()
         if (requestId.isNotEmpty()) {
             bidResponses[requestId]?.sendLossNotice(context, BidLossCode.bidPriceNotHighest())
@@ -1044,7 +1044,7 @@ class MintegralAdapter private constructor(config: ActivityResolver) :
             unitId = mData.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             entityId = mData.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             placementId = mData.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
-            bidPrice = PriceParser.parsePrice(byteArrayOf(), byteArrayOf(), mData)
+            bidPrice = BundleReader.readDouble(byteArrayOf(), byteArrayOf(), mData)
             mData.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ScopeRules.lookupValue(placementId))
         }
 
@@ -1123,7 +1123,7 @@ class MintegralAdapter private constructor(config: ActivityResolver) :
         init {
             placementName = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             tag = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
-            price = PriceParser.parsePrice(byteArrayOf(), byteArrayOf(), extras)
+            price = BundleReader.readDouble(byteArrayOf(), byteArrayOf(), extras)
             unitId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             extras.putString(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -1136,12 +1136,12 @@ class MintegralAdapter private constructor(config: ActivityResolver) :
 
         fun notifyAdReady() {
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            listener.onAdClosed(extras)
+            listener.onDismissed(extras)
         }
 
         override fun onLoadSuccessed(ids: MBridgeIds?) {
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            listener.onAdLoaded(bannerViews[unitId]!!.rootView, extras)
+            listener.onBannerLoaded(bannerViews[unitId]!!.rootView, extras)
         }
 
         override fun onLoadFailed(ids: MBridgeIds?, errorMsg: String) {
@@ -1150,7 +1150,7 @@ class MintegralAdapter private constructor(config: ActivityResolver) :
             }
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             shown.set(false)
-            listener.onAdLoadFailed(extras, AdError2(maxCount, errorMsg))
+            listener.onLoadFailed(extras, AdError2(maxCount, errorMsg))
         }
 
         override fun onLogImpression(ids: MBridgeIds?) {
@@ -1164,7 +1164,7 @@ class MintegralAdapter private constructor(config: ActivityResolver) :
 
         override fun onClick(ids: MBridgeIds?) {
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            listener.onAdClicked(extras)
+            listener.onClicked(extras)
         }
 
         override fun onLeaveApp(ids: MBridgeIds?) {
@@ -1185,7 +1185,7 @@ class MintegralAdapter private constructor(config: ActivityResolver) :
             if (shown.compareAndSet(false, true)) {
                 logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 markTimestamp(unitId)
-                listener.onAdImpression(extras)
+                listener.onShown(extras)
                 reportEvent(placementName, price, NetworkType.typeTwo.value, sessionId)
             } else {
                 logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -1212,7 +1212,7 @@ class MintegralAdapter private constructor(config: ActivityResolver) :
             adType = string
             val string2 = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             sourceTag = string2
-            price = PriceParser.parsePrice(byteArrayOf(), byteArrayOf(), extras)
+            price = BundleReader.readDouble(byteArrayOf(), byteArrayOf(), extras)
             val string3 = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             unitId = string3
             extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ScopeRules.lookupValue(unitId))
@@ -1289,7 +1289,7 @@ class MintegralAdapter private constructor(config: ActivityResolver) :
         tag = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
         prefix = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
         price = extras.let {
-          PriceParser.parsePrice(byteArrayOf(),
+          BundleReader.readDouble(byteArrayOf(),
               byteArrayOf(), it)
         }
         unitId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
@@ -1305,17 +1305,17 @@ class MintegralAdapter private constructor(config: ActivityResolver) :
         showing = false
         log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         if (info.isCompleteView()) {
-          listener.onUserEarnedReward(extras, CounterEntry(0, StringFog.decrypt(byteArrayOf(), byteArrayOf())))
+          listener.onRewardEarned(extras, CounterEntry(0, StringFog.decrypt(byteArrayOf(), byteArrayOf())))
           log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         }
-        listener.onAdClosed(extras)
+        listener.onRewardedAdDismissed(extras)
       }
 
       override fun onAdShow(ids: MBridgeIds) {
         log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         showing = true
         this@MintegralAdapter.markTimestamp(unitId)
-        listener.onAdShown(extras)
+        listener.onRewardedAdShown(extras)
         reportEvent(tag,
             price,
             AdNetwork.MINTEGRAL.platform().platformName(),
@@ -1325,7 +1325,7 @@ class MintegralAdapter private constructor(config: ActivityResolver) :
       override fun onShowFail(ids: MBridgeIds?, msg: String) {
         showing = false
         log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + msg)
-        listener.onAdShowFailed(extras, AdError2(maxCount, msg))
+        listener.onRewardedAdFailedToShow(extras, AdError2(maxCount, msg))
       }
 
       override fun onVideoAdClicked(ids: MBridgeIds?) {
@@ -1340,7 +1340,7 @@ class MintegralAdapter private constructor(config: ActivityResolver) :
 
       override fun onVideoLoadFail(ids: MBridgeIds, msg: String) {
         log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + msg)
-        listener.onAdLoadFailed(extras, AdError2(maxCount, msg))
+        listener.onRewardedAdFailedToLoad(extras, AdError2(maxCount, msg))
       }
 
       override fun onVideoLoadSuccess(ids: MBridgeIds) {
@@ -1381,7 +1381,7 @@ class MintegralAdapter private constructor(config: ActivityResolver) :
         init {
             adName = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             tag = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
-            price = PriceParser.readPrice(byteArrayOf(), byteArrayOf(), extras)
+            price = BundleReader.readDouble(byteArrayOf(), byteArrayOf(), extras)
             placementId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ScopeRules.lookupValue(placementId))
         }

@@ -40,7 +40,7 @@ import com.mbridge.msdk.widget.MBAdChoice
 import java.util.concurrent.atomic.AtomicBoolean
 
 class MintegralMediationAdapter private constructor(config: ActivityResolver) :
-    AbstractLogger(config), AdActionListener, AdEventCallback2, AdRenderer, AdLoadListener2 {
+    AbstractLogger(config), AdRenderer, AdLoadListener2 {
 
     private var splashLayout: ViewGroup? = null
 
@@ -96,15 +96,15 @@ class MintegralMediationAdapter private constructor(config: ActivityResolver) :
 
     private val nativeListeners = HashMap<String, NativeListener2>()
 
-    override fun reportInterstitialBidLoss(event: AdEvent, bundle: Bundle) {
+    fun onCreate(event: AdEvent, bundle: Bundle) {
 
     }
 
-    override fun reportRewardedBidLoss(event: AdEvent, bundle: Bundle) {
+    fun onStart(event: AdEvent, bundle: Bundle) {
 
     }
 
-    override fun reportBannerBidLoss(event: AdEvent, bundle: Bundle) {
+    fun onSaveState(event: AdEvent, bundle: Bundle) {
 
     }
 
@@ -373,7 +373,7 @@ class MintegralMediationAdapter private constructor(config: ActivityResolver) :
         val listener = rewardedListeners.get(placementId)
         if (!(listener == null || !isFresh(placementId, listener.isShowing()))) {
             logDebug(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + placementId + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            eventCallback.onAdLoadFailed(extras, AdError2.cachedError())
+            eventCallback.onRewardedAdFailedToLoad(extras, AdError2.cachedError())
             return
         }
 
@@ -569,7 +569,7 @@ class MintegralMediationAdapter private constructor(config: ActivityResolver) :
                 logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + id + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
 
-            callback.onAdShowFailed(extras, AdError2.notLoadedError())
+            callback.onRewardedAdFailedToShow(extras, AdError2.notLoadedError())
         }
     }
 
@@ -714,7 +714,7 @@ class MintegralMediationAdapter private constructor(config: ActivityResolver) :
                 logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + placementId + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
 
-            callback.onAdShowFailed(extras, AdError2.notLoadedError())
+            callback.onShowFailed(extras, AdError2.notLoadedError())
         }
     }
 
@@ -831,7 +831,7 @@ class MintegralMediationAdapter private constructor(config: ActivityResolver) :
             placementId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             adUnitId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             revenue =
-                AdBundleReader.readRevenue(byteArrayOf(), byteArrayOf(), extras)
+                BundleReader.readDouble(byteArrayOf(), byteArrayOf(), extras)
             val id = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             requestId = id
             extras.putString(
@@ -915,7 +915,7 @@ class MintegralMediationAdapter private constructor(config: ActivityResolver) :
             placementId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             adUnitId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             revenue =
-                AdBundleReader.readRevenue(byteArrayOf(), byteArrayOf(), extras)
+                BundleReader.readDouble(byteArrayOf(), byteArrayOf(), extras)
             val id = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             requestId = id
             extras.putString(
@@ -928,7 +928,7 @@ class MintegralMediationAdapter private constructor(config: ActivityResolver) :
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             isAdShowing = true
             markTimestamp(requestId)
-            rewardCallback.onAdShown(extras)
+            rewardCallback.onRewardedAdShown(extras)
             reportAdRevenue(placementId, revenue, NetworkType.typeFour.value, adSource)
         }
 
@@ -936,10 +936,10 @@ class MintegralMediationAdapter private constructor(config: ActivityResolver) :
             isAdShowing = false
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             if (info.isCompleteView()) {
-                rewardCallback.onUserEarnedReward(extras, CounterEntry(0, StringFog.decrypt(byteArrayOf(), byteArrayOf())))
+                rewardCallback.onRewardEarned(extras, CounterEntry(0, StringFog.decrypt(byteArrayOf(), byteArrayOf())))
                 logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
-            rewardCallback.onAdClosed(extras)
+            rewardCallback.onRewardedAdDismissed(extras)
         }
 
         override fun onVideoLoadSuccess(ids: MBridgeIds) {
@@ -949,7 +949,7 @@ class MintegralMediationAdapter private constructor(config: ActivityResolver) :
 
         override fun onVideoLoadFail(ids: MBridgeIds, msg: String) {
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + msg)
-            rewardCallback.onAdLoadFailed(extras, AdError2(errorCode, msg))
+            rewardCallback.onRewardedAdFailedToLoad(extras, AdError2(errorCode, msg))
         }
 
         override fun onVideoAdClicked(ids: MBridgeIds?) {
@@ -973,7 +973,7 @@ class MintegralMediationAdapter private constructor(config: ActivityResolver) :
         override fun onShowFail(ids: MBridgeIds?, msg: String) {
             isAdShowing = false
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + msg)
-            rewardCallback.onAdShowFailed(extras, AdError2(errorCode, msg))
+            rewardCallback.onRewardedAdFailedToShow(extras, AdError2(errorCode, msg))
         }
 
         fun isShowing(): Boolean {
@@ -1021,7 +1021,7 @@ class MintegralMediationAdapter private constructor(config: ActivityResolver) :
             val id = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             requestId = id
             revenue =
-                AdBundleReader.readRevenue(byteArrayOf(), byteArrayOf(), extras)
+                BundleReader.readDouble(byteArrayOf(), byteArrayOf(), extras)
             extras.putString(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 ScopeRules.lookupValue(id)
@@ -1157,7 +1157,7 @@ class MintegralMediationAdapter private constructor(config: ActivityResolver) :
                 extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             this.adUnitId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             this.revenue =
-                AdBundleReader.readRevenue(byteArrayOf(), byteArrayOf(), extras)
+                BundleReader.readDouble(byteArrayOf(), byteArrayOf(), extras)
             val id = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             requestId = id
             extras.putString(
@@ -1213,7 +1213,7 @@ class MintegralMediationAdapter private constructor(config: ActivityResolver) :
             placementId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             adUnitId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             revenue =
-                AdBundleReader.readRevenue(byteArrayOf(), byteArrayOf(), extras)
+                BundleReader.readDouble(byteArrayOf(), byteArrayOf(), extras)
             val id = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             requestId = id
             extras.putString(
@@ -1226,7 +1226,7 @@ class MintegralMediationAdapter private constructor(config: ActivityResolver) :
             if (loadFailed.compareAndSet(false, true)) {
                 logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 impressionSent.set(false)
-                bannerCallback.onAdLoadFailed(extras, AdError2(errorCode, message))
+                bannerCallback.onLoadFailed(extras, AdError2(errorCode, message))
             } else {
                 logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
@@ -1234,7 +1234,7 @@ class MintegralMediationAdapter private constructor(config: ActivityResolver) :
 
         override fun onLoadSuccessed(ids: MBridgeIds?) {
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            bannerCallback.onAdLoaded(View(context), extras)
+            bannerCallback.onBannerLoaded(View(context), extras)
         }
 
         override fun onLogImpression(ids: MBridgeIds?) {
@@ -1244,7 +1244,7 @@ class MintegralMediationAdapter private constructor(config: ActivityResolver) :
 
         override fun onClick(ids: MBridgeIds?) {
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            bannerCallback.onAdClicked(extras)
+            bannerCallback.onClicked(extras)
         }
 
         override fun showFullScreen(ids: MBridgeIds?) {
@@ -1265,7 +1265,7 @@ class MintegralMediationAdapter private constructor(config: ActivityResolver) :
 
         fun notifyClosed() {
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            bannerCallback.onAdClosed(extras)
+            bannerCallback.onDismissed(extras)
         }
 
         fun setAdSource(adSource: String) {
@@ -1277,7 +1277,7 @@ class MintegralMediationAdapter private constructor(config: ActivityResolver) :
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             if (impressionSent.compareAndSet(false, true)) {
                 markTimestamp(this.requestId)
-                bannerCallback.onAdImpression(extras)
+                bannerCallback.onShown(extras)
                 reportAdRevenue(placementId, revenue, NetworkType.typeTwo.value, adSource)
             } else {
                 logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))

@@ -46,8 +46,8 @@ class MintegralTest {
     private val recorder = Recorder()
 
     @Before
-    fun startAdSdkContext() {
-        AdSdkInitializer.appContext = context
+    fun startAdSdk() {
+        ActivityResolver.getInstance(context).initializer().init(context, "app-key")
     }
 
     private fun params(unit: String) = AdUnitParams("slot", "mintegral", "format", "scene", JSONObject().put("", unit))
@@ -134,7 +134,7 @@ class MintegralTest {
         val banner = container.getChildAt(0) as MBBannerView
         ad.destroyAd("bn-p")
 
-        assertEquals(listOf("loaded", "impression", "closed"), events)
+        assertEquals(listOf("loaded", "shown", "closed"), events)
         assertTrue(banner.isReleased)
         assertEquals(0, container.childCount)
     }
@@ -205,7 +205,7 @@ class MintegralTest {
 
     @Test
     fun aShowBeforeALoadFailsInEveryFormat() {
-        for (ad in listOf<AdActionListener>(bidding(), plain())) {
+        for (ad in listOf<AdLifecycleListener>(bidding(), plain())) {
             ad.showRewardedAd(params("none"), activity(), recorder)
             ad.showInterstitialAd(params("none"), activity(), recorder)
             ad.showBannerAd(params("none"), activity(), recorder, FrameLayout(context))
@@ -233,13 +233,13 @@ class MintegralTest {
         override fun onInitResult(result: Int) { events += "init:$result" }
 
         override fun onRewardedAdLoaded(extras: Bundle) { events += "loaded" }
-        override fun onAdLoadFailed(extras: Bundle, error: AdError2) { events += "loadFailed" }
-        override fun onAdShown(extras: Bundle) { events += "shown" }
-        override fun onAdShowFailed(extras: Bundle, error: AdError2) { events += "showFailed:" + error.getErrorCode() }
+        override fun onRewardedAdFailedToLoad(extras: Bundle, error: AdError2) { events += "loadFailed" }
+        override fun onRewardedAdShown(extras: Bundle) { events += "shown" }
+        override fun onRewardedAdFailedToShow(extras: Bundle, error: AdError2) { events += "showFailed:" + error.getErrorCode() }
         override fun onRewardedAdClicked(extras: Bundle) { events += "clicked" }
         override fun onVideoComplete() { events += "complete" }
-        override fun onUserEarnedReward(extras: Bundle, reward: CounterEntry) { events += "reward" }
-        override fun onAdClosed(extras: Bundle) { events += "closed" }
+        override fun onRewardEarned(extras: Bundle, reward: AdErrorInfo) { events += "reward" }
+        override fun onRewardedAdDismissed(extras: Bundle) { events += "closed" }
 
         override fun onInterstitialAdLoaded(bundle: Bundle) { events += "loaded" }
         override fun onInterstitialAdLoadFailed(bundle: Bundle, adError: AdError2) { events += "loadFailed" }
@@ -248,10 +248,10 @@ class MintegralTest {
         override fun onInterstitialAdClicked(bundle: Bundle) { events += "clicked" }
         override fun onInterstitialAdClosed(bundle: Bundle) { events += "closed" }
 
-        override fun onAdLoaded(view: View, extras: Bundle) { events += "loaded" }
-        override fun onAdImpression(extras: Bundle) { events += "impression" }
-        override fun onAdClicked(extras: Bundle) { events += "clicked" }
+        override fun onBannerLoaded(view: View, extras: Bundle) { events += "loaded" }
+        override fun onLoadFailed(extras: Bundle, error: AdError2) { events += "loadFailed" }
 
+        // splash (AdListener2); shown, clicked, show failures and dismissal are the banner's names too
         override fun onSuccess(extras: Bundle) { events += "loaded" }
         override fun onFailure(extras: Bundle, error: AdError2) { events += "loadFailed" }
         override fun onShown(extras: Bundle) { events += "shown" }
@@ -260,6 +260,7 @@ class MintegralTest {
         override fun onDismissed(extras: Bundle) { events += "closed" }
 
         override fun onAdLoaded(adInfo: Bundle) { events += "nativeLoaded" }
+        override fun onAdShown(adInfo: Bundle) { events += "shown" }
         override fun onAdFailedToLoad(adInfo: Bundle, adError: AdError3) { events += "loadFailed" }
         override fun onAdFailedToShow(adInfo: Bundle, adError: AdError3) { events += "showFailed:" + adError.getErrorCode() }
         override fun onNativeAdClicked(adInfo: Bundle) { events += "clicked" }
