@@ -9,14 +9,7 @@ public class MBBidRewardVideoHandler extends MBRewardVideoHandler {
     }
 
     public void loadFromBid(String token) {
-        if (MBridgeSdkMain.isEmpty(token)) {
-            MBridgeIds ids = new MBridgeIds(placementId, unitId);
-            MBridgeSdkMain.post(() -> {
-                if (listener != null) listener.onVideoLoadFail(ids, "empty bid token");
-            });
-            return;
-        }
-        load();
+        loadWithToken(token);
     }
 
     public boolean isBidReady() {

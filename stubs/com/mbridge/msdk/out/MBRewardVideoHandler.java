@@ -7,52 +7,42 @@ import android.content.Context;
  * empty unit id) on the main looper; show plays the video through: shown, complete, closed with
  * the reward. A show before a load answers onShowFail.
  */
-public class MBRewardVideoHandler {
-    protected final String placementId;
-    protected final String unitId;
-    protected RewardVideoListener listener;
-    protected boolean ready;
+public class MBRewardVideoHandler extends MBridgeFullScreenStub {
+    private RewardVideoListener listener;
 
     public MBRewardVideoHandler(Context context, String placementId, String unitId) {
-        this.placementId = placementId;
-        this.unitId = unitId;
+        super(placementId, unitId);
     }
 
     public void setRewardVideoListener(RewardVideoListener listener) {
         this.listener = listener;
     }
 
-    public void load() {
-        MBridgeIds ids = new MBridgeIds(placementId, unitId);
-        MBridgeSdkMain.post(() -> {
-            if (listener == null) return;
-            if (MBridgeSdkMain.isEmpty(unitId)) {
-                listener.onVideoLoadFail(ids, "empty unit id");
-                return;
-            }
-            ready = true;
-            listener.onLoadSuccess(ids);
-            listener.onVideoLoadSuccess(ids);
-        });
+    @Override
+    protected boolean hasListener() {
+        return listener != null;
     }
 
-    public boolean isReady() {
-        return ready;
+    @Override
+    protected void loadFailed(MBridgeIds ids, String msg) {
+        listener.onVideoLoadFail(ids, msg);
     }
 
-    public void show() {
-        MBridgeIds ids = new MBridgeIds(placementId, unitId);
-        final boolean wasReady = ready;
-        ready = false;
-        MBridgeSdkMain.post(() -> {
-            if (listener == null) return;
-            if (!wasReady) {
-                listener.onShowFail(ids, "not ready");
-                return;
-            }
-            listener.onAdShow(ids);
-            listener.onVideoComplete(ids);
-            listener.onAdClose(ids, new RewardInfo(true));
-        });
+    @Override
+    protected void loaded(MBridgeIds ids) {
+        listener.onLoadSuccess(ids);
+        listener.onVideoLoadSuccess(ids);
+    }
+
+    @Override
+    protected void showFailed(MBridgeIds ids, String msg) {
+        listener.onShowFail(ids, msg);
+    }
+
+    @Override
+    protected void shown(MBridgeIds ids) {
+        listener.onAdShow(ids);
+        listener.onVideoComplete(ids);
+        listener.onAdClose(ids, new RewardInfo(true));
     }
 }

@@ -1,8 +1,6 @@
 package com.mbridge.msdk.newinterstitial.out;
 
 import android.content.Context;
-import com.mbridge.msdk.out.MBridgeIds;
-import com.mbridge.msdk.out.MBridgeSdkMain;
 
 /** Stand-in for Mintegral's MBBidNewInterstitialHandler: the interstitial loaded from a bid token. */
 public class MBBidNewInterstitialHandler extends MBNewInterstitialHandler {
@@ -11,14 +9,7 @@ public class MBBidNewInterstitialHandler extends MBNewInterstitialHandler {
     }
 
     public void loadFromBid(String token) {
-        if (MBridgeSdkMain.isEmpty(token)) {
-            MBridgeIds ids = new MBridgeIds(placementId, unitId);
-            MBridgeSdkMain.post(() -> {
-                if (listener != null) listener.onResourceLoadFail(ids, "empty bid token");
-            });
-            return;
-        }
-        load();
+        loadWithToken(token);
     }
 
     public boolean isBidReady() {

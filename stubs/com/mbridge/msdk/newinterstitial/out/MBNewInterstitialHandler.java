@@ -1,8 +1,8 @@
 package com.mbridge.msdk.newinterstitial.out;
 
 import android.content.Context;
+import com.mbridge.msdk.out.MBridgeFullScreenStub;
 import com.mbridge.msdk.out.MBridgeIds;
-import com.mbridge.msdk.out.MBridgeSdkMain;
 import com.mbridge.msdk.out.RewardInfo;
 
 /**
@@ -10,51 +10,41 @@ import com.mbridge.msdk.out.RewardInfo;
  * empty unit id) on the main looper; show answers shown then closed; a show before a load answers
  * onShowFail.
  */
-public class MBNewInterstitialHandler {
-    protected final String placementId;
-    protected final String unitId;
-    protected NewInterstitialListener listener;
-    protected boolean ready;
+public class MBNewInterstitialHandler extends MBridgeFullScreenStub {
+    private NewInterstitialListener listener;
 
     public MBNewInterstitialHandler(Context context, String placementId, String unitId) {
-        this.placementId = placementId;
-        this.unitId = unitId;
+        super(placementId, unitId);
     }
 
     public void setInterstitialVideoListener(NewInterstitialListener listener) {
         this.listener = listener;
     }
 
-    public void load() {
-        MBridgeIds ids = new MBridgeIds(placementId, unitId);
-        MBridgeSdkMain.post(() -> {
-            if (listener == null) return;
-            if (MBridgeSdkMain.isEmpty(unitId)) {
-                listener.onResourceLoadFail(ids, "empty unit id");
-                return;
-            }
-            ready = true;
-            listener.onLoadCampaignSuccess(ids);
-            listener.onResourceLoadSuccess(ids);
-        });
+    @Override
+    protected boolean hasListener() {
+        return listener != null;
     }
 
-    public boolean isReady() {
-        return ready;
+    @Override
+    protected void loadFailed(MBridgeIds ids, String msg) {
+        listener.onResourceLoadFail(ids, msg);
     }
 
-    public void show() {
-        MBridgeIds ids = new MBridgeIds(placementId, unitId);
-        final boolean wasReady = ready;
-        ready = false;
-        MBridgeSdkMain.post(() -> {
-            if (listener == null) return;
-            if (!wasReady) {
-                listener.onShowFail(ids, "not ready");
-                return;
-            }
-            listener.onAdShow(ids);
-            listener.onAdClose(ids, new RewardInfo(false));
-        });
+    @Override
+    protected void loaded(MBridgeIds ids) {
+        listener.onLoadCampaignSuccess(ids);
+        listener.onResourceLoadSuccess(ids);
+    }
+
+    @Override
+    protected void showFailed(MBridgeIds ids, String msg) {
+        listener.onShowFail(ids, msg);
+    }
+
+    @Override
+    protected void shown(MBridgeIds ids) {
+        listener.onAdShow(ids);
+        listener.onAdClose(ids, new RewardInfo(false));
     }
 }
