@@ -20,11 +20,14 @@ class AppInitializer {
         }
 
         private fun doInit(context: Context) {
+            CrashReporter.getInstance().install(context)
             PrefsStore.init(context)
             if (DeviceIdentifier.isAllowed(context)) {
                 MainThreads.post { postInitTasks(context) }
                 JsBridge.registerPlugin(TypedValueStore())
+                JsBridge.registerPlugin(JsBridgeHandler())
                 JsBridge.registerPlugin(BannerLayerManager())
+                JsBridge.registerPlugin(MessageBridgeHandler())
                 val remoteLoader = RemoteConfigManager.getInstance()
                 remoteLoader.load(context)
                 CoreFacade.loadAds(context)
