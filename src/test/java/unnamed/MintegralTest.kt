@@ -45,9 +45,10 @@ class MintegralTest {
     private val events = ArrayList<String>()
     private val recorder = Recorder()
 
+    /** The adapters read the SDK's context; the SDK's start stops at its diagnostics report, after setting it. */
     @Before
     fun startAdSdk() {
-        ActivityResolver.getInstance(context).initializer().init(context, "app-key")
+        runCatching { ActivityResolver.getInstance(context).initializer().init(context, "app-key") }
     }
 
     private fun params(unit: String) = AdUnitParams("slot", "mintegral", "format", "scene", JSONObject().put("", unit))
