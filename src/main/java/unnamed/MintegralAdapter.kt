@@ -181,9 +181,6 @@ class MintegralAdapter private constructor(config: ActivityResolver) :
 
     }
 
-    override fun setTag(tag: String) {
-    }
-
     override fun onRequestWithContext(request: AdUnitParams, ctx: Context, listener: AdListener2) {
         val bidToken = request.resolvePriceText() ?: ""
         val infoBundle = Bundle().apply {
@@ -455,7 +452,7 @@ class MintegralAdapter private constructor(config: ActivityResolver) :
         }
     }
 
-    fun reportBidLoss(event: AdEvent, fallbackResult: Bundle) {
+    override fun reportInterstitialBidLoss(event: AdEvent, fallbackResult: Bundle) {
         var fallbackUnit: BidAdLoader? = event.fallbackUnit
         var adData: AdData? = fallbackUnit?.session
         var price = adData?.requestJson ?: ""
@@ -583,7 +580,7 @@ class MintegralAdapter private constructor(config: ActivityResolver) :
         }
     }
 
-    fun reportBidLossFallback(event: AdEvent, fallbackResult: Bundle) {
+    override fun reportRewardedBidLoss(event: AdEvent, fallbackResult: Bundle) {
         var fallbackUnit: BidAdLoader? = event.fallbackUnit
         var adData: AdData? = fallbackUnit?.session
         var price = adData?.requestJson ?: ""

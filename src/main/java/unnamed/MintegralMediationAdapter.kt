@@ -96,19 +96,16 @@ class MintegralMediationAdapter private constructor(config: ActivityResolver) :
 
     private val nativeListeners = HashMap<String, NativeListener2>()
 
-    fun onCreate(event: AdEvent, bundle: Bundle) {
+    override fun reportInterstitialBidLoss(event: AdEvent, bundle: Bundle) {
 
     }
 
-    fun onStart(event: AdEvent, bundle: Bundle) {
+    override fun reportRewardedBidLoss(event: AdEvent, bundle: Bundle) {
 
     }
 
     fun onSaveState(event: AdEvent, bundle: Bundle) {
 
-    }
-
-    override fun setTag(tag: String) {
     }
 
     override fun attachListener(event: AdEvent) {

@@ -181,7 +181,7 @@ class MintegralTest {
     }
 
     @Test
-    fun winNoticeGoesOnShowAndLossNoticeOnALostAuction() {
+    fun winNoticeGoesOnShowAndThePoolSendsTheLossNotice() {
         BidResponsed.getNotices().clear()
         val ad = bidding()
         ad.loadInterstitialAd(params("ls-1"), context, recorder)
@@ -190,7 +190,7 @@ class MintegralTest {
         ad.showInterstitialAd(params("ls-1"), activity(), recorder)
         val lost = AdData("slot", "mintegral", NetworkType.typeThree, "scene", "pos", "format", 0.0, JSONObject().put("", "ls-2"))
         val loader = BidAdLoader(lost, ad, params("ls-2"))
-        ad.attachListener(AdEvent(unit = loader, currency = "USD", fallbackUnit = loader))
+        loader.dispatchShow(AdEvent(unit = loader, currency = "USD", fallbackUnit = loader))
 
         assertEquals(listOf("win:token-ls-1", "loss:token-ls-2:102"), BidResponsed.getNotices())
     }
