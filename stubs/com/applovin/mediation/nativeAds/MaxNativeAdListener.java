@@ -1,0 +1,16 @@
+package com.applovin.mediation.nativeAds;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+
+/** Stand-in for AppLovin MAX's native ad listener (each event does nothing unless overridden). */
+public abstract class MaxNativeAdListener {
+    public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad) {
+    }
+
+    public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
+    }
+
+    public void onNativeAdClicked(MaxAd ad) {
+    }
+}

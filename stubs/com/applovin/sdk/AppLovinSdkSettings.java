@@ -1,0 +1,31 @@
+package com.applovin.sdk;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Stand-in for AppLovin MAX's SDK settings: the user id, verbose logging and extra parameters. */
+public class AppLovinSdkSettings {
+    private final Map<String, String> extraParameters = new HashMap<>();
+    private String userIdentifier;
+    private boolean verboseLogging;
+
+    public String getUserIdentifier() {
+        return userIdentifier;
+    }
+
+    public void setUserIdentifier(String userIdentifier) {
+        this.userIdentifier = userIdentifier;
+    }
+
+    public void setVerboseLogging(boolean verboseLogging) {
+        this.verboseLogging = verboseLogging;
+    }
+
+    public Map<String, String> getExtraParameters() {
+        return extraParameters;
+    }
+
+    public void setExtraParameter(String key, String value) {
+        extraParameters.put(key, value);
+    }
+}
