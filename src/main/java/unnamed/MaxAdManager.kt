@@ -75,9 +75,9 @@ class MaxAdManager private constructor(resolver: ActivityResolver) :
     }
 
     private fun sendAdEvent(adResponse: AdResponse, value: Int) {
-        val event = AdManager.getInstance().setEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        val event = AdManager.getSharedInstance().setEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         event.disableLogging()
-        val config = AdConfig2.getInstance()
+        val config = AdConfig2.instance
         event
             .addStringParam(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -87,7 +87,7 @@ class MaxAdManager private constructor(resolver: ActivityResolver) :
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
             )
-            .addStringParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), config.getTag2())
+            .addStringParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), config.tag)
             .addNumber(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()), AdEventLogger.getCappedValue(
                     adResponse.adUnitId,
@@ -108,7 +108,7 @@ class MaxAdManager private constructor(resolver: ActivityResolver) :
             .setAdFormat(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             .setAdSource(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             .setNetworkName(ad.networkName)
-        AdEventReporter.getInstance().report(builder)
+        AdEventReporter.getDefault().report(builder)
     }
 
     private fun showAdView(adView: MaxAdView?, container: ViewGroup?) {
