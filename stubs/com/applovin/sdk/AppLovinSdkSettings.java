@@ -1,9 +1,10 @@
+// Stand-in for the AppLovin SDK's settings (com.applovin.sdk.AppLovinSdkSettings): the extra
+// parameters that the program reads and sets, the user id and verbose logging. Not the AppLovin SDK.
 package com.applovin.sdk;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for AppLovin MAX's SDK settings: the user id, verbose logging and extra parameters. */
 public class AppLovinSdkSettings {
     private final Map<String, String> extraParameters = new HashMap<>();
     private String userIdentifier;

@@ -1,3 +1,8 @@
+// Stand-in for AppLovin MAX's banner view (com.applovin.mediation.ads.MaxAdView): a FrameLayout
+// that keeps its extra parameters. Not the AppLovin SDK. A load answers on the main looper: an
+// empty unit id with the no-fill load error, any other with an ad for that unit. Starting the
+// refresh of a loaded ad (the adapter does so when it shows the banner) tells displayed once.
+// A click on the view is the ad's click.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
@@ -13,12 +18,6 @@ import com.applovin.sdk.AppLovinSdk;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for AppLovin MAX's banner view. A load answers on the main looper: an empty unit id
- * with the no-fill load error, any other with an ad for that unit. Starting the refresh of a loaded
- * ad (the adapter does so when it shows the banner) tells displayed once. A click on the view is the
- * ad's click.
- */
 public class MaxAdView extends FrameLayout {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -29,6 +28,10 @@ public class MaxAdView extends FrameLayout {
     private String placement;
     private boolean autoRefresh = true;
     private boolean displayed;
+
+    public MaxAdView(Context context) {
+        this(null, null, context);
+    }
 
     public MaxAdView(String adUnitId, AppLovinSdk sdk, Context context) {
         super(context);
