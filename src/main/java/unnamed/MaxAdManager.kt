@@ -34,8 +34,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.pow
 
 class MaxAdManager private constructor(resolver: ActivityResolver) :
-    AbstractLogger(resolver), AdLifecycleListener, AdEventCallbacks, AdCallback, AdLoadListener2,
-    AdRenderer {
+    AbstractLogger(resolver), AdLifecycleListener, AdLoadListener2, AdRenderer {
     private var rewardedAds = HashMap<String, MaxRewardedAd>()
     private var interstitialAds = HashMap<String, MaxInterstitialAd>()
     private var bannerAds = HashMap<String, MaxAdView>()
@@ -305,7 +304,7 @@ class MaxAdManager private constructor(resolver: ActivityResolver) :
 
         val typed = interstitialAds.get(key)
         if (typed != null && typed.isReady()) {
-            val json: String = BundleSerializer.readString(
+            val json: String = BundleSerializer.serialize(
                 StringFog.decrypt(
                     byteArrayOf(),
                     byteArrayOf()
@@ -384,7 +383,7 @@ class MaxAdManager private constructor(resolver: ActivityResolver) :
 
         if (adViewForKey != null) {
             val nonNullAdView = adViewForKey
-            val json: String = BundleSerializer.readString(
+            val json: String = BundleSerializer.serialize(
                 StringFog.decrypt(
                     byteArrayOf(),
                     byteArrayOf()
@@ -482,7 +481,7 @@ class MaxAdManager private constructor(resolver: ActivityResolver) :
                 )
                 logInfo(builder)
             }
-            adView.onShowError(extras, AdError2.notLoadedError())
+            adView.onShowFailed(extras, AdError2.notLoadedError())
         }
     }
 
@@ -505,7 +504,7 @@ class MaxAdManager private constructor(resolver: ActivityResolver) :
         val ad = appOpenAds[code]
         if (ad != null && ad.isReady()) {
             val serialized = BundleSerializer
-                .readString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.getServerParameters())
+                .serialize(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.getServerParameters())
             val adParam = serialized ?: ""
             val jsonParam = adParam.takeIf { it.length > 0 }
             if (jsonParam != null) {
@@ -550,8 +549,8 @@ class MaxAdManager private constructor(resolver: ActivityResolver) :
             putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.format)
             putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), code)
         }
-        val adInfoJson = AdController.instance.isSuccessResponse(request)
-        AdController.instance.applySdkExtraParameter(adInfoJson, code, sdk?.settings)
+        val adInfoJson = AdController.instance.isReady(request)
+        AdController.instance.applySdkSettings(adInfoJson, code, sdk?.settings)
         val existing = rewardedListeners[code]
         if (existing != null && isFresh(code, existing.isShowing)) {
             logDebug(
@@ -563,7 +562,7 @@ class MaxAdManager private constructor(resolver: ActivityResolver) :
                 ).append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .toString()
             )
-            callback.onRewardedAdLoadFailed(info, AdError2.cachedError())
+            callback.onRewardedAdFailedToLoad(info, AdError2.cachedError())
             return
         }
         val listener = RewardedAdListener(callback, info)
@@ -640,7 +639,7 @@ class MaxAdManager private constructor(resolver: ActivityResolver) :
         val sdkInstance = initialize(context, request)
         val ad = MaxAdView(code, sdkInstance, context)
         AdController.instance.applyMaxExtraParameter(
-            AdController.instance.isSuccessResponse(request),
+            AdController.instance.isReady(request),
             code,
             ad
         )
@@ -685,8 +684,8 @@ class MaxAdManager private constructor(resolver: ActivityResolver) :
         bundle.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), j.format)
         bundle.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), s)
         val tracker = AdController.instance
-        val z = tracker.isSuccessResponse(j)
-        tracker.applySdkExtraParameter(z, s, sdk?.settings)
+        val z = tracker.isReady(j)
+        tracker.applySdkSettings(z, s, sdk?.settings)
         val ye = interstitialListeners[s]
         if (ye != null && isFresh(s, ye.shown)) {
             val stringBuilder = StringBuilder()
@@ -751,7 +750,7 @@ class MaxAdManager private constructor(resolver: ActivityResolver) :
         )
         val ad = rewardedAds[s]
         if (ad != null && ad.isReady) {
-            var impressionData = BundleSerializer.readString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), j.getServerParameters()) ?: ""
+            var impressionData = BundleSerializer.serialize(StringFog.decrypt(byteArrayOf(), byteArrayOf()), j.getServerParameters()) ?: ""
             if (impressionData.isNotEmpty()) {
                 impressionData = AdController.instance.buildInfoString(loadedAds2[s], impressionData, activity)
                 logInfo(
@@ -779,13 +778,15 @@ class MaxAdManager private constructor(resolver: ActivityResolver) :
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
                 )
             }
-            e.onRewardedAdDisplayFailed(extras, AdError2.notLoadedError())
+            e.onRewardedAdFailedToShow(extras, AdError2.notLoadedError())
         }
     }
 
-    override fun onActivityCreated(event: AdEvent, bundle: Bundle) {}
-    override fun onActivityStarted(event: AdEvent, bundle: Bundle) {}
-    override fun onActivityResumed(event: AdEvent, bundle: Bundle) {}
+    override fun setTag(tag: String) {}
+
+    fun onActivityCreated(event: AdEvent, bundle: Bundle) {}
+    fun onActivityStarted(event: AdEvent, bundle: Bundle) {}
+    fun onActivityResumed(event: AdEvent, bundle: Bundle) {}
     fun getVersion(): String {
         return AppLovinSdk.VERSION
     }
@@ -869,7 +870,7 @@ class MaxAdManager private constructor(resolver: ActivityResolver) :
 
             val nativeAdValue = nativeAds.get(placementInfo)
             if (nativeAdValue != null) {
-                val adNumeric = BundleSerializer.readString(
+                val adNumeric = BundleSerializer.serialize(
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                     adRequest.getServerParameters()
                 )
@@ -961,7 +962,7 @@ class MaxAdManager private constructor(resolver: ActivityResolver) :
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + error.message)
             val adapterError = toAdError(error)
-            adCallback.onDisplayFailed(extras, adapterError)
+            adCallback.onShowFailed(extras, adapterError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
@@ -980,7 +981,7 @@ class MaxAdManager private constructor(resolver: ActivityResolver) :
         override fun onAdHidden(ad: MaxAd) {
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad)
             saveAdInfo(ad)
-            adCallback.onHidden(extras)
+            adCallback.onDismissed(extras)
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
@@ -1000,7 +1001,7 @@ class MaxAdManager private constructor(resolver: ActivityResolver) :
                 bannerAds.get(adUnitId)?.stopAutoRefresh()
                 val maxAdView = bannerAds.get(adUnitId)
                 if (maxAdView != null) {
-                    adCallback.onLoaded(maxAdView, extras)
+                    adCallback.onBannerLoaded(maxAdView, extras)
                 } else {
                     this@MaxAdManager.logDebug(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 }
@@ -1315,7 +1316,7 @@ class MaxAdManager private constructor(resolver: ActivityResolver) :
             )
 
             trackAd(ad)
-            appIdInit.onRewardedAdDisplayFailed(stateManager, toAdError(adError))
+            appIdInit.onRewardedAdFailedToShow(stateManager, toAdError(adError))
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
@@ -1332,7 +1333,7 @@ class MaxAdManager private constructor(resolver: ActivityResolver) :
             finishPending.set(false)
 
             trackAd(ad)
-            appIdInit.onRewardedAdDisplayed(stateManager)
+            appIdInit.onRewardedAdShown(stateManager)
             trackRevenue(ad, NetworkType.typeFour.value)
 
             val adSource=adSource
@@ -1389,7 +1390,7 @@ class MaxAdManager private constructor(resolver: ActivityResolver) :
                         byteArrayOf()
                     ) + error
                 )
-                appIdInit.onRewardedAdLoadFailed(stateManager, error)
+                appIdInit.onRewardedAdFailedToLoad(stateManager, error)
                 loadFailureReported = true
             }
 
@@ -1447,7 +1448,7 @@ class MaxAdManager private constructor(resolver: ActivityResolver) :
         private fun dispatchReward(ad: MaxAd, reward: CounterEntry) {
             if (rewardPending.compareAndSet(false, true)) {
                 trackAd(ad)
-                appIdInit.onRewardedAdUserRewardVerified(stateManager, reward)
+                appIdInit.onRewardEarned(stateManager, reward)
             }
         }
 
