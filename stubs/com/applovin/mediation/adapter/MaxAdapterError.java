@@ -2,8 +2,8 @@ package com.applovin.mediation.adapter;
 
 import com.applovin.mediation.MaxError;
 
-/** Stand-in for AppLovin MAX's adapter error constants (the stand-in's own codes). */
-public class MaxAdapterError extends MaxError {
+/** Stand-in for AppLovin MAX's adapter errors: the constants (the stand-in's own codes) and the MaxError they are. */
+public class MaxAdapterError implements MaxError {
     public static final MaxAdapterError NO_FILL = new MaxAdapterError(1, "No fill");
     public static final MaxAdapterError UNSPECIFIED = new MaxAdapterError(2, "Unspecified error");
     public static final MaxAdapterError INVALID_LOAD_STATE = new MaxAdapterError(3, "Invalid load state");
@@ -18,7 +18,31 @@ public class MaxAdapterError extends MaxError {
     public static final MaxAdapterError AD_EXPIRED = new MaxAdapterError(12, "Ad expired");
     public static final MaxAdapterError AD_DISPLAY_FAILED = new MaxAdapterError(13, "Ad display failed");
 
+    private final int code;
+    private final String message;
+
     public MaxAdapterError(int code, String message) {
-        super(code, message);
+        this.code = code;
+        this.message = message;
+    }
+
+    @Override
+    public int getCode() {
+        return code;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String getWaterfall() {
+        return "";
+    }
+
+    @Override
+    public String toString() {
+        return "MaxAdapterError(" + code + ", " + message + ")";
     }
 }
