@@ -10,7 +10,8 @@ import com.applovin.mediation.adapter.MaxAdapterError;
 /**
  * Stand-in's own shared part of the MAX full-screen ads (not an SDK class). A load answers on the
  * main looper: an empty unit id with the no-fill load error, any other with an ad for that unit.
- * A show of a loaded ad tells displayed, then hidden; the ad is used up by it.
+ * A show of a loaded ad tells displayed, then hidden, each as its own main-looper event; the ad
+ * is used up by it.
  */
 abstract class FullscreenAd {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -45,14 +46,19 @@ abstract class FullscreenAd {
 
     void show() {
         MaxAd ad = loadedAd;
-        MAIN.post(() -> {
-            if (ad == null) {
+        if (ad == null) {
+            MAIN.post(() -> {
                 if (listener != null) listener.onAdDisplayFailed(new MaxAd(adUnitId), MaxAdapterError.AD_NOT_READY);
-                return;
-            }
-            loadedAd = null;
+            });
+            return;
+        }
+        loadedAd = null;
+        // three separate events, as a shown ad tells them at different times
+        MAIN.post(() -> {
             if (listener != null) listener.onAdDisplayed(ad);
-            onShown(ad);
+        });
+        MAIN.post(() -> onShown(ad));
+        MAIN.post(() -> {
             if (listener != null) listener.onAdHidden(ad);
         });
     }
