@@ -25,6 +25,23 @@ object AppInfoHelper {
         ""
     }
 
+    /** Whether the package manager knows the app itself. */
+    @JvmStatic
+    fun isAppInstalled(context: Context): Boolean = try {
+        context.packageManager.getPackageInfo(context.packageName, 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }
+
+    /** A package's identity: the hash of its signing certificate, or "" when it is not installed. */
+    @JvmStatic
+    fun getAppIdentity(context: Context, packageName: String): String = try {
+        getSignature(context, context.packageManager.getPackageInfo(packageName, 0))
+    } catch (e: PackageManager.NameNotFoundException) {
+        ""
+    }
+
     /** The hash of the package's first signing certificate, or "" when it has none. */
     @JvmStatic
     fun getSignature(context: Context, packageInfo: PackageInfo): String {

@@ -1,8 +1,0 @@
-package unnamed;
-
-import kotlin.coroutines.Continuation;
-
-public interface TypedFlow<T> extends SuspendFlow<T> {
-    @Override
-    Object collect(FlowCollector<? super T> flowCollector, Continuation<?> continuation);
-}
