@@ -107,7 +107,7 @@ class MaxAdManager private constructor(resolver: ActivityResolver) :
             .setAdFormat(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             .setAdSource(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             .setNetworkName(ad.networkName)
-        AdEventReporter.getDefault().report(builder)
+        AdEventReporter.getDefault().reportEvent(builder)
     }
 
     private fun showAdView(adView: MaxAdView?, container: ViewGroup?) {
