@@ -74,7 +74,7 @@ class MaxAdManager private constructor(resolver: ActivityResolver) :
     }
 
     private fun sendAdEvent(adResponse: AdResponse, value: Int) {
-        val event = AdManager.getSharedInstance().setEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        val event = AdManager.getSharedInstance().requestBanner(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         event.disableLogging()
         val config = AdConfig2.instance
         event
@@ -781,8 +781,6 @@ class MaxAdManager private constructor(resolver: ActivityResolver) :
             e.onRewardedAdFailedToShow(extras, AdError2.notLoadedError())
         }
     }
-
-    override fun setTag(tag: String) {}
 
     fun onActivityCreated(event: AdEvent, bundle: Bundle) {}
     fun onActivityStarted(event: AdEvent, bundle: Bundle) {}
