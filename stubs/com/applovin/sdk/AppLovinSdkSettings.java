@@ -1,5 +1,5 @@
-// Stand-in for the AppLovin SDK's settings (com.applovin.sdk.AppLovinSdkSettings): only the
-// extra parameters that the program reads and sets. Not the AppLovin SDK.
+// Stand-in for the AppLovin SDK's settings (com.applovin.sdk.AppLovinSdkSettings): the extra
+// parameters that the program reads and sets, the user id and verbose logging. Not the AppLovin SDK.
 package com.applovin.sdk;
 
 import java.util.HashMap;
@@ -7,6 +7,20 @@ import java.util.Map;
 
 public class AppLovinSdkSettings {
     private final Map<String, String> extraParameters = new HashMap<>();
+    private String userIdentifier;
+    private boolean verboseLogging;
+
+    public String getUserIdentifier() {
+        return userIdentifier;
+    }
+
+    public void setUserIdentifier(String userIdentifier) {
+        this.userIdentifier = userIdentifier;
+    }
+
+    public void setVerboseLogging(boolean verboseLogging) {
+        this.verboseLogging = verboseLogging;
+    }
 
     public Map<String, String> getExtraParameters() {
         return extraParameters;
