@@ -151,7 +151,7 @@ abstract class AdCacheLoader(
                 }
 
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> {
-                    manager = AdHandlerRecovery.create(listener)
+                    manager = KwaiMediationAdapter.create(listener)
                 }
 
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> {
