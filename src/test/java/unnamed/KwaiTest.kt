@@ -33,14 +33,14 @@ class KwaiTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun startSdk(appId: String): Int {
-        var result = -1
+        var answer = -1
         adapter.initialize(params(appId), context, object : InitCallback {
-            override fun onInitResult(code: Int) {
-                result = code
+            override fun onInitResult(result: Int) {
+                answer = result
             }
         })
         idle()
-        return result
+        return answer
     }
 
     private val interstitial = object : InterstitialCallback {
