@@ -1,5 +1,7 @@
 package unnamed
 
+import android.app.Activity
+import com.applovin.mediation.MaxAd
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdkSettings
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
@@ -157,6 +159,21 @@ class AdController {
         }
         view.setExtraParameter(maxExtraParamKey, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         AdSdkInitializer.logger.logVerbose(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), token), token).toString(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+    }
+
+    /** A network's display name as the reports name it: lower case, without spaces. */
+    fun normalizeNetworkName(networkName: String?): String? = networkName?.lowercase()?.replace(" ", "")
+
+    /** The placement an ad is shown under: its network's placement, else the ad's parameters. */
+    fun buildInfoString(ad: MaxAd?, json: String, activity: Activity): String =
+        ad?.networkPlacement?.takeIf { it.isNotEmpty() } ?: json
+
+    fun trackImpression(ad: MaxAd, tag: String?) {
+        AdSdkInitializer.logger.logDebug("[$tag] impression ${ad.networkName}")
+    }
+
+    fun trackClick(ad: MaxAd, tag: String?) {
+        AdSdkInitializer.logger.logDebug("[$tag] click ${ad.networkName}")
     }
 
     private class DescendingScoreComparator : Comparator<AdData> {

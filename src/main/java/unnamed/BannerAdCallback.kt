@@ -19,4 +19,8 @@ interface BannerAdCallback {
     fun onClicked(extras: Bundle)
 
     fun onDismissed(extras: Bundle)
+
+    fun onExpanded(extras: Bundle) {}
+
+    fun onCollapsed(extras: Bundle) {}
 }

@@ -37,6 +37,8 @@ open class SdkError(private val errorCode: Int, private val message: String) : A
         fun configError(): SdkError = CONFIG_ERROR
         fun serverError(): SdkError = SERVER_ERROR
         fun rateLimited(): SdkError = RATE_LIMITED
+        fun invalidLoadState(): SdkError = INVALID_REQUEST
+        fun internalError(): SdkError = UNKNOWN_ERROR
     }
 
     override fun getErrorCode(): Int = errorCode
