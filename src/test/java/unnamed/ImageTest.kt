@@ -165,4 +165,33 @@ class ImageTest {
         assertSame(bitmap, (imageView.drawable as BitmapDrawable).bitmap)
         assertEquals(8, bitmap.width)
     }
+
+    @Test
+    fun theStreamEncoderWritesThroughThePoolsBufferAndTheRegistryFindsAnEncoderByClass() {
+        val buffers = object : KeyValueStore {
+            val taken = ArrayList<Int>()
+            override fun clear() {}
+            override fun <T> getValue(size: Int, type: Class<T>): T = peekValue(size, type)
+            override fun <T> put(value: T) {}
+            override fun remove(size: Int) {}
+            @Suppress("UNCHECKED_CAST")
+            override fun <T> peekValue(size: Int, type: Class<T>): T { taken.add(size); return ByteArray(size) as T }
+        }
+        val file = File(context.cacheDir, "encoded")
+        val bytes = ByteArray(100_000) { it.toByte() }
+
+        assertTrue(StreamEncoder(buffers).encode(bytes.inputStream(), file, Options()))
+
+        assertArrayEquals(bytes, file.readBytes())
+        assertEquals(listOf(65536), buffers.taken)
+
+        val registry = EncoderRegistry()
+        val encoder = object : ResourceEncoder<Bitmap> {
+            override fun encode(data: com.bumptech.glide.load.engine.Resource<Bitmap>, file: File, options: Options) = false
+            override fun getEncodeStrategy(options: Options) = com.bumptech.glide.load.EncodeStrategy.NONE
+        }
+        registry.register(Bitmap::class.java, encoder)
+        assertSame(encoder, registry.getEncoder(Bitmap::class.java))
+        assertEquals(null, registry.getEncoder(String::class.java))
+    }
 }
