@@ -102,9 +102,25 @@ class MaxAdTest {
         idle()
         assertSame(container, banner.parent)
         assertEquals(View.VISIBLE, banner.visibility)
+        assertEquals(listOf("bannerLoaded", "shown"), heard.events)
+    }
 
-        banner.performClick()
+    @Test
+    fun impressionAndClickAreReported() {
+        ActivityResolver.getInstance(context).initializer().setDebugEnabled(true)
+        Logger2.setEnabled(true)
+        max.loadBannerAd(unit("banner-3"), context, heard)
+        idle()
+        val container = FrameLayout(activity)
+        activity.setContentView(container)
+        max.showBannerAd(unit("banner-3"), activity, heard, container)
+        idle()
+        heard.banner!!.performClick()
+
         assertEquals(listOf("bannerLoaded", "shown", "clicked"), heard.events)
+        // AdController's reports name the unit; the stand-in's ad names no network
+        val reports = ShadowLog.getLogs().map { it.tag + it.msg }.filter { it.startsWith("[banner-3]") }
+        assertEquals(listOf("[banner-3] impression ", "[banner-3] click "), reports)
     }
 
     @Test
