@@ -51,6 +51,17 @@ class MaxAdTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Loads a banner of [id] and shows it in a visible container; gives the container. */
+    private fun showBanner(id: String): FrameLayout {
+        max.loadBannerAd(unit(id), context, heard)
+        idle()
+        val container = FrameLayout(activity)
+        activity.setContentView(container)
+        max.showBannerAd(unit(id), activity, heard, container)
+        idle()
+        return container
+    }
+
     @Test
     fun sdkStartStopsInTheInitReportWhoseEventIsHidden() {
         MaxAdManager.setSdk(null)
@@ -91,15 +102,9 @@ class MaxAdTest {
 
     @Test
     fun bannerLoadsAndShowsInItsContainer() {
-        max.loadBannerAd(unit("banner-1"), context, heard)
-        idle()
+        val container = showBanner("banner-1")
         val banner = heard.banner as MaxAdView
         assertEquals(context.resources.getDimensionPixelSize(R.dimen.banner_height), banner.layoutParams.height)
-
-        val container = FrameLayout(activity)
-        activity.setContentView(container)
-        max.showBannerAd(unit("banner-1"), activity, heard, container)
-        idle()
         assertSame(container, banner.parent)
         assertEquals(View.VISIBLE, banner.visibility)
         assertEquals(listOf("bannerLoaded", "shown"), heard.events)
@@ -109,12 +114,7 @@ class MaxAdTest {
     fun impressionAndClickAreReported() {
         ActivityResolver.getInstance(context).initializer().setDebugEnabled(true)
         Logger2.setEnabled(true)
-        max.loadBannerAd(unit("banner-3"), context, heard)
-        idle()
-        val container = FrameLayout(activity)
-        activity.setContentView(container)
-        max.showBannerAd(unit("banner-3"), activity, heard, container)
-        idle()
+        showBanner("banner-3")
         heard.banner!!.performClick()
 
         assertEquals(listOf("bannerLoaded", "shown", "clicked"), heard.events)
@@ -177,12 +177,7 @@ class MaxAdTest {
 
     @Test
     fun destroyTakesTheBannerOutOfItsContainer() {
-        max.loadBannerAd(unit("banner-2"), context, heard)
-        idle()
-        val container = FrameLayout(activity)
-        activity.setContentView(container)
-        max.showBannerAd(unit("banner-2"), activity, heard, container)
-        idle()
+        val container = showBanner("banner-2")
 
         max.destroyAd("banner-2")
         assertEquals(0, container.childCount)
