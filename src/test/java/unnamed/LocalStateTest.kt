@@ -140,4 +140,12 @@ class LocalStateTest {
         assertEquals(1, UsageCounter.getDays(context, now))
         assertEquals(1, UsageCounter.getHours(context, now))
     }
+
+    @Test
+    fun numberSwitchesStayOffWhileTheirGateSwitchIsHidden() {
+        PrefsStore.init(context)
+
+        // the gate's name is hidden (empty), and every switch file holds the hidden separator: no switch is on
+        assertNull(NumberLookup.lookupNumber("floor"))
+    }
 }
