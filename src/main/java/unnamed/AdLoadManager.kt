@@ -73,44 +73,21 @@ class AdLoadManager(
 
     private fun load(adapter: AbstractLogger, ad: AdData, params: AdUnitParams, context: Context) {
         val key = ad.requestJson
-        val onLoaded = { extras: Bundle -> onLoaded(adapter, ad, params, extras) }
-        val onFailed = { _: Bundle, _: AdError2 -> onLoadFailed(key) }
+        val events = AdEvents(key) { extras -> onLoaded(adapter, ad, params, extras) }
         when (requestInfo.adFormat) {
-            NetworkType.typeThree -> adapter.loadInterstitialAd(params, context, object : InterstitialEvents(key) {
-                override fun onInterstitialAdLoaded(bundle: Bundle) = onLoaded(bundle)
-                override fun onInterstitialAdLoadFailed(bundle: Bundle, adError: AdError2) = onFailed(bundle, adError)
-            })
-            NetworkType.typeFour -> adapter.loadRewardedAd(params, context, object : RewardedEvents(key) {
-                override fun onRewardedAdLoaded(extras: Bundle) = onLoaded(extras)
-                override fun onRewardedAdFailedToLoad(extras: Bundle, error: AdError2) = onFailed(extras, error)
-            })
-            NetworkType.typeTwo -> adapter.loadBannerAd(params, context, object : BannerEvents(key) {
-                override fun onBannerLoaded(view: View, extras: Bundle) {
-                    container?.let { group ->
-                        group.removeAllViews()
-                        group.addView(view)
-                    }
-                    onLoaded(extras)
-                }
-
-                override fun onLoadFailed(extras: Bundle, error: AdError2) = onFailed(extras, error)
-            })
+            NetworkType.typeThree -> adapter.loadInterstitialAd(params, context, events)
+            NetworkType.typeFour -> adapter.loadRewardedAd(params, context, events)
+            NetworkType.typeTwo -> adapter.loadBannerAd(params, context, events)
             NetworkType.typeSix -> {
                 val group = container
                 if (adapter is AdRenderer && group != null) {
-                    adapter.renderAd(params, context, group, 0, object : NativeEvents(key) {
-                        override fun onAdExpired(adInfo: Bundle) = onLoaded(adInfo)
-                        override fun onAdFailedToLoad(adInfo: Bundle, adError: AdError3) = onLoadFailed(key)
-                    })
+                    adapter.renderAd(params, context, group, 0, events)
                 } else {
                     onLoadFailed(key)
                 }
             }
             else -> if (adapter is AdLoadListener2) {
-                adapter.onRequestWithContext(params, context, object : SplashEvents(key) {
-                    override fun onSuccess(extras: Bundle) = onLoaded(extras)
-                    override fun onFailure(extras: Bundle, error: AdError2) = onFailed(extras, error)
-                })
+                adapter.onRequestWithContext(params, context, events)
             } else {
                 onLoadFailed(key)
             }
@@ -148,13 +125,14 @@ class AdLoadManager(
         val params = shown.params
         params.setDurationSource(tier)
         val adapter = shown.adapter
+        val events = AdEvents(key)
         when (requestInfo.adFormat) {
-            NetworkType.typeThree -> adapter.showInterstitialAd(params, activity, object : InterstitialEvents(key) {})
-            NetworkType.typeFour -> adapter.showRewardedAd(params, activity, object : RewardedEvents(key) {})
-            NetworkType.typeTwo -> adapter.showBannerAd(params, activity, object : BannerEvents(key) {}, container)
-            NetworkType.typeSix -> (adapter as? AdRenderer)?.showAd(params, activity, object : NativeEvents(key) {}, container)
+            NetworkType.typeThree -> adapter.showInterstitialAd(params, activity, events)
+            NetworkType.typeFour -> adapter.showRewardedAd(params, activity, events)
+            NetworkType.typeTwo -> adapter.showBannerAd(params, activity, events, container)
+            NetworkType.typeSix -> (adapter as? AdRenderer)?.showAd(params, activity, events, container)
                 ?: return false
-            else -> (adapter as? AdLoadListener2)?.onRequestWithActivity(params, activity, object : SplashEvents(key) {})
+            else -> (adapter as? AdLoadListener2)?.onRequestWithActivity(params, activity, events)
                 ?: return false
         }
         return true
@@ -172,70 +150,83 @@ class AdLoadManager(
         setLoading(false)
     }
 
-    // The adapters' callbacks of one ad, each handed on to the slot's pipeline callbacks.
-    private fun shown(key: String, extras: Bundle) {
-        shownTier?.let { callback?.onSearch(key, extras, requestInfo, it) }
-    }
+    /**
+     * The callbacks of one ad, whatever its format's callback type. While it loads ([loaded] set),
+     * the load's answer goes to [loaded] or to the next bid; a banner's view goes into the slot's
+     * container. The rest goes on to the slot's pipeline callbacks. The adapters answer a native
+     * load with onAdExpired and its close with onAdLoaded.
+     */
+    private inner class AdEvents(
+        private val key: String,
+        private val loaded: ((Bundle) -> Unit)? = null
+    ) : InterstitialCallback, AdDisplayCallback, BannerAdCallback, NativeAdListener, AdListener2 {
 
-    private fun showFailed(key: String, extras: Bundle, error: AdError3) {
-        callback?.onGetItem(key, extras, requestInfo, error)
-    }
+        private fun load(extras: Bundle) {
+            loaded?.invoke(extras)
+        }
 
-    private fun clicked(key: String) {
-        callback?.onUnsubscribe(key, requestInfo)
-    }
+        private fun fail() {
+            if (loaded != null) onLoadFailed(key)
+        }
 
-    private fun dismissed(key: String, extras: Bundle) {
-        current = null
-        callback?.onSubscribe(key, extras, requestInfo)
-    }
+        private fun shown(extras: Bundle) {
+            shownTier?.let { callback?.onSearch(key, extras, requestInfo, it) }
+        }
 
-    private abstract inner class InterstitialEvents(val key: String) : InterstitialCallback {
-        override fun onInterstitialAdLoaded(bundle: Bundle) {}
-        override fun onInterstitialAdLoadFailed(bundle: Bundle, adError: AdError2) {}
-        override fun onInterstitialAdShown(bundle: Bundle) = shown(key, bundle)
-        override fun onInterstitialAdShowFailed(bundle: Bundle, adError: AdError2) = showFailed(key, bundle, adError)
-        override fun onInterstitialAdClicked(bundle: Bundle) = clicked(key)
-        override fun onInterstitialAdClosed(bundle: Bundle) = dismissed(key, bundle)
-    }
+        private fun showFailed(extras: Bundle, error: AdError3) {
+            callback?.onGetItem(key, extras, requestInfo, error)
+        }
 
-    private abstract inner class RewardedEvents(val key: String) : AdDisplayCallback {
-        override fun onRewardedAdLoaded(extras: Bundle) {}
-        override fun onRewardedAdFailedToLoad(extras: Bundle, error: AdError2) {}
-        override fun onRewardedAdShown(extras: Bundle) = shown(key, extras)
-        override fun onRewardedAdFailedToShow(extras: Bundle, error: AdError2) = showFailed(key, extras, error)
-        override fun onRewardedAdClicked(extras: Bundle) = clicked(key)
-        override fun onRewardedAdDismissed(extras: Bundle) = dismissed(key, extras)
+        private fun clicked() {
+            callback?.onUnsubscribe(key, requestInfo)
+        }
+
+        private fun dismissed(extras: Bundle) {
+            current = null
+            callback?.onSubscribe(key, extras, requestInfo)
+        }
+
+        override fun onInterstitialAdLoaded(bundle: Bundle) = load(bundle)
+        override fun onInterstitialAdLoadFailed(bundle: Bundle, adError: AdError2) = fail()
+        override fun onInterstitialAdShown(bundle: Bundle) = shown(bundle)
+        override fun onInterstitialAdShowFailed(bundle: Bundle, adError: AdError2) = showFailed(bundle, adError)
+        override fun onInterstitialAdClicked(bundle: Bundle) = clicked()
+        override fun onInterstitialAdClosed(bundle: Bundle) = dismissed(bundle)
+
+        override fun onRewardedAdLoaded(extras: Bundle) = load(extras)
+        override fun onRewardedAdFailedToLoad(extras: Bundle, error: AdError2) = fail()
+        override fun onRewardedAdShown(extras: Bundle) = shown(extras)
+        override fun onRewardedAdFailedToShow(extras: Bundle, error: AdError2) = showFailed(extras, error)
+        override fun onRewardedAdClicked(extras: Bundle) = clicked()
+        override fun onRewardedAdDismissed(extras: Bundle) = dismissed(extras)
         override fun onRewardEarned(extras: Bundle, reward: AdErrorInfo) {
             callback?.onPlayFromSearch(key, extras, requestInfo, reward)
         }
-    }
 
-    private abstract inner class BannerEvents(val key: String) : BannerAdCallback {
-        override fun onBannerLoaded(view: View, extras: Bundle) {}
-        override fun onLoadFailed(extras: Bundle, error: AdError2) {}
-        override fun onShowFailed(extras: Bundle, error: AdError2) = showFailed(key, extras, error)
-        override fun onShown(extras: Bundle) = shown(key, extras)
-        override fun onClicked(extras: Bundle) = clicked(key)
-        override fun onDismissed(extras: Bundle) = dismissed(key, extras)
-    }
+        override fun onBannerLoaded(view: View, extras: Bundle) {
+            if (loaded == null) return
+            container?.let { group ->
+                group.removeAllViews()
+                group.addView(view)
+            }
+            load(extras)
+        }
 
-    // The adapters answer a native load with onAdExpired and its close with onAdLoaded.
-    private abstract inner class NativeEvents(val key: String) : NativeAdListener {
-        override fun onAdExpired(adInfo: Bundle) {}
-        override fun onAdFailedToLoad(adInfo: Bundle, adError: AdError3) {}
-        override fun onAdShown(adInfo: Bundle) = shown(key, adInfo)
-        override fun onAdFailedToShow(adInfo: Bundle, adError: AdError3) = showFailed(key, adInfo, adError)
-        override fun onNativeAdClicked(adInfo: Bundle) = clicked(key)
-        override fun onAdLoaded(adInfo: Bundle) = dismissed(key, adInfo)
-    }
+        override fun onLoadFailed(extras: Bundle, error: AdError2) = fail()
 
-    private abstract inner class SplashEvents(val key: String) : AdListener2 {
-        override fun onSuccess(extras: Bundle) {}
-        override fun onFailure(extras: Bundle, error: AdError2) {}
-        override fun onShown(extras: Bundle) = shown(key, extras)
-        override fun onShowFailed(extras: Bundle, error: AdError2) = showFailed(key, extras, error)
-        override fun onClicked(extras: Bundle) = clicked(key)
-        override fun onDismissed(extras: Bundle) = dismissed(key, extras)
+        override fun onAdExpired(adInfo: Bundle) = load(adInfo)
+        override fun onAdFailedToLoad(adInfo: Bundle, adError: AdError3) = fail()
+        override fun onAdShown(adInfo: Bundle) = shown(adInfo)
+        override fun onAdFailedToShow(adInfo: Bundle, adError: AdError3) = showFailed(adInfo, adError)
+        override fun onNativeAdClicked(adInfo: Bundle) = clicked()
+        override fun onAdLoaded(adInfo: Bundle) = dismissed(adInfo)
+
+        // banner and splash/app-open callbacks share these names
+        override fun onSuccess(extras: Bundle) = load(extras)
+        override fun onFailure(extras: Bundle, error: AdError2) = fail()
+        override fun onShown(extras: Bundle) = shown(extras)
+        override fun onShowFailed(extras: Bundle, error: AdError2) = showFailed(extras, error)
+        override fun onClicked(extras: Bundle) = clicked()
+        override fun onDismissed(extras: Bundle) = dismissed(extras)
     }
 }
