@@ -53,7 +53,7 @@ class AdConfig2 {
         // 初始化标签
         tag = StringFog.decrypt(byteArrayOf(), byteArrayOf())
         sessionKey = getSessionKey(context)
-        identifier = IdProvider.instance.getIdentifier(context)
+        identifier = DeviceIdProvider.getOrCreateId(context)
         deviceId = DeviceIdProvider.getOrCreateId(context)
         prefs = PrefsCache.getInstance(
             AdSdkInitializer.logger.context,
