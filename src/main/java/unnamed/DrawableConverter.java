@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 
 /** Gives a drawable as a bitmap: a bitmap drawable's own bitmap, any other drawn into a new one. */
 public final class DrawableConverter {
@@ -19,7 +20,7 @@ public final class DrawableConverter {
   public static Resource<Bitmap> convert(
       @NonNull BitmapPool bitmapPool, @NonNull Drawable drawable, int width, int height) {
     if (drawable instanceof BitmapDrawable) {
-      return BitmapResources.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool);
+      return unpooled(((BitmapDrawable) drawable).getBitmap());
     }
     int targetWidth = width == Target.SIZE_ORIGINAL ? drawable.getIntrinsicWidth() : width;
     int targetHeight = height == Target.SIZE_ORIGINAL ? drawable.getIntrinsicHeight() : height;
@@ -32,5 +33,35 @@ public final class DrawableConverter {
     drawable.draw(canvas);
     canvas.setBitmap(null);
     return BitmapResources.obtain(result, bitmapPool);
+  }
+
+  @Nullable
+  private static Resource<Bitmap> unpooled(@Nullable final Bitmap bitmap) {
+    if (bitmap == null) {
+      return null;
+    }
+    return new Resource<Bitmap>() {
+      @NonNull
+      @Override
+      public Class<Bitmap> getResourceClass() {
+        return Bitmap.class;
+      }
+
+      @NonNull
+      @Override
+      public Bitmap get() {
+        return bitmap;
+      }
+
+      @Override
+      public int getSize() {
+        return Util.getBitmapByteSize(bitmap);
+      }
+
+      @Override
+      public void recycle() {
+        // The bitmap still belongs to its drawable, so it is not returned to the pool.
+      }
+    };
   }
 }

@@ -16,6 +16,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.signature.ObjectKey
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -96,6 +97,17 @@ class ImageTest {
         // The file decoder hands the file on as it is.
         val file = fileOf(png(4, 4))
         assertSame(file, PassthroughFileDecoder().decode(file, 1, 1, Options())!!.get())
+    }
+
+    @Test
+    fun aResourceDrawablesBitmapOutlivesTheDecodedResource() {
+        val uri = Uri.parse("android.resource://android/${android.R.drawable.ic_menu_add}")
+        val decoded = UriBitmapDecoder(DrawableDecoder(context), DefaultBitmapPool()).decode(uri, 10, 10, Options())!!
+
+        decoded.recycle()
+
+        // The bitmap is the drawable's own, which the resources still hand out.
+        assertFalse(decoded.get().isRecycled)
     }
 
     @Test
