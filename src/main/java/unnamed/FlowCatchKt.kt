@@ -26,10 +26,6 @@ suspend fun <T> collectCatching(flow: SuspendFlow<out T>, collector: FlowCollect
         val job = coroutineContext[Job]
         if (e === downstream || (e is CancellationException && job != null && job.isCancelled)) throw e
         if (downstream == null) return e
-        if (e is CancellationException) {
-            e.addSuppressed(downstream)
-            throw e
-        }
         downstream.addSuppressed(e)
         throw downstream
     }

@@ -193,6 +193,26 @@ class CoroutinesTest {
     }
 
     @Test
+    fun onErrorResumeRethrowsTheCollectorsFailureWhenTheUpstreamThenEndsCancelled() {
+        val failure = IllegalStateException("collector failed")
+        val upstream = object : SuspendFlow<Int> {
+            override suspend fun collect(collector: FlowCollector<in Int>) {
+                try {
+                    collector.emit(1)
+                } catch (e: IllegalStateException) {
+                    throw java.util.concurrent.CancellationException("upstream gave up")
+                }
+            }
+        }
+
+        val thrown = assertThrows(IllegalStateException::class.java) {
+            runOnCopy { onErrorResume(upstream) { emit(0) }.collect { throw failure } }
+        }
+
+        assertSame(failure, thrown)
+    }
+
+    @Test
     fun distinctDropsOnlyRepeatsInARowAndKeepsALeadingNull() {
         val collected = runOnCopy {
             val out = mutableListOf<String?>()
