@@ -17,7 +17,7 @@ class AdRequestInfo2(private val source: String?, val eventName: String, private
     private var firstValue: String? = null
     private var secondValue: String? = null
     private val userAgent = AdConfig2.instance.deviceId
-    private val timestamp = Save31.getMinVersion(AdSdkInitializer.logger.context).toString()
+    private val timestamp = ConfigLoader.getMinVersion(AdSdkInitializer.logger.context).toString()
     private val referrer = AdConfig2.instance.accountId
     private val installReferrer = AdConfig2.instance.accountToken
     fun restoreValues(values: HashMap<String, String>){

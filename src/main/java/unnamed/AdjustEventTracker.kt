@@ -55,7 +55,7 @@ object AdjustEventTracker {
     }
 
     private fun loadConfigValue(context: Context, key: String): String {
-        return Save31.getConfig(context)
+        return ConfigLoader.getConfig(context)
             .optJSONObject(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             ?.optString(key, "") ?: ""
     }
@@ -290,7 +290,7 @@ object AdjustEventTracker {
     }
 
     fun appendDeviceInfo(context: Context, builder: StringBuilder) {
-        val data = Save31.getConfig(context)
+        val data = ConfigLoader.getConfig(context)
             .optJSONObject(StringFog.decrypt(byteArrayOf(), byteArrayOf()))!!
         val prefix = basePrefix
         val storeNameValue = data.optString(prefix + StringFog.decrypt(byteArrayOf(), byteArrayOf()))

@@ -261,7 +261,7 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
 
     private fun readCachedString(prefix: String, type: Int): String {
         synchronized(JsBridge::class.java) {
-            val json = Save31.getConfig(getAppContext())
+            val json = ConfigLoader.getConfig(getAppContext())
             val key = StringFog.decrypt(byteArrayOf(), byteArrayOf()) + type + "_" + prefix
             val value = json?.optString(key) ?: ""
             if (value.isEmpty()) {

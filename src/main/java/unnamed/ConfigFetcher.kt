@@ -45,14 +45,14 @@ class ConfigFetcher(private val context: Context) : Callback, Runnable, ResultLi
 
     init {
         // 初始化序列号
-        deviceId = Save31.getId(context)
+        deviceId = ConfigLoader.getId(context)
         // 配置 OkHttp 客户端
         val builder = OkHttpClient.Builder()
         val timeOutSeconds: Long = 30
         httpClient = builder.connectTimeout(timeOutSeconds, TimeUnit.SECONDS).writeTimeout(timeOutSeconds, TimeUnit.SECONDS).readTimeout(timeOutSeconds, TimeUnit.SECONDS).build()
         // 读取请求计数器
         requestCount = RemoteConfigManager.getInstance().getStoredInt(context)
-        versionCode = Save31.getMinVersion(context)
+        versionCode = ConfigLoader.getMinVersion(context)
         // 读取或初始化路径
         store = PrefsCache.getDefaultInstance(context)
         val urlKey = StringFog.decrypt(byteArrayOf(), byteArrayOf())

@@ -15,7 +15,7 @@ class DeviceIdentity private constructor() {
      */
     fun getId(): String {
         if (cachedId.isEmpty()) {
-            val config = Save31.getConfig(AdSdkInitializer.context)
+            val config = ConfigLoader.getConfig(AdSdkInitializer.context)
             val storedId = config.optString(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             if (!storedId.isNullOrEmpty()) {
                 cachedId = storedId

@@ -113,7 +113,7 @@ public class DeviceInfo {
             deviceData.put(networkInfoKey, NetworkUtils.getNetworkTypeName(context));
             deviceData.put(firstInstallTimeKey, UsageCounter.getDays(context, System.currentTimeMillis()));
             deviceData.put(lastUpdateTimeKey, UsageCounter.getHours(context, System.currentTimeMillis()));
-            deviceData.put(storeIdKey, Save31.getMinVersion(context));
+            deviceData.put(storeIdKey, ConfigLoader.getMinVersion(context));
 
             deviceData.put(advertisingIdKey, CoreFacade.INSTANCE.getAppId());
             deviceData.put(limitTrackingKey, CoreFacade.INSTANCE.getAppId());

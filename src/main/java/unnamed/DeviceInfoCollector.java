@@ -38,8 +38,8 @@ public class DeviceInfoCollector implements AppConfig, SdkConstants.SdkCallback 
         versionName = info.versionName;
         versionCode = info.versionCode;
 
-        int minVersion = Save31.getMinVersion(ctx);
-        int code = Save31.getCode(ctx);
+        int minVersion = ConfigLoader.getMinVersion(ctx);
+        int code = ConfigLoader.getCode(ctx);
         params.putInt(StringFog.decrypt(new byte[]{}, new byte[]{}), minVersion);
         params.putInt(StringFog.decrypt(new byte[]{}, new byte[]{}), code);
         params.putString(StringFog.decrypt(new byte[]{}, new byte[]{}), RemoteConfigManager.Companion.getInstance().getCachedString(ctx));

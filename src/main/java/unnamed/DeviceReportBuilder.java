@@ -51,7 +51,7 @@ public class DeviceReportBuilder {
     }
 
     private static void appendAppInfo(Context context, StringBuilder builder) {
-        JSONObject config = Save31.getConfig(context);
+        JSONObject config = ConfigLoader.getConfig(context);
         String leadingValue = config.optString(StringFog.decrypt(new byte[]{}, new byte[]{}));
         String middleValue = config.optString(StringFog.decrypt(new byte[]{}, new byte[]{}));
         String trailingValue = config.optString(StringFog.decrypt(new byte[]{}, new byte[]{}));

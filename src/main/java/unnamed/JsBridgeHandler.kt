@@ -73,7 +73,7 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
         return if (cmd.equals(EncodedStrings.encodedText42, ignoreCase = true)) {
             val ctx = JsBridge.getCurrentActivity() ?: MediationManager.Companion.instance.getAppContext()!!
             try {
-                Save31.getConfig(ctx).optDouble(arg ?: "", 0.0)
+                ConfigLoader.getConfig(ctx).optDouble(arg ?: "", 0.0)
             } catch (e: Exception) {
                 Logger2.error(EncodedStrings.encodedText01, e.message)
                 0.0
@@ -86,7 +86,7 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
             if (JsBridge.getCurrentActivity() != null) {
                 val activity = JsBridge.getCurrentActivity()
                 if (activity != null && (arg != null && arg!!.length > 0)) {
-                    W6X6APOD.sendEmail(activity, arg)
+                    DeviceActions.sendEmail(activity, arg)
                 }
             }
         }
@@ -100,8 +100,8 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
                 return NetworkUtils.getNetworkType(ctx).toString()
             }
             cmd.equals(keySettings, ignoreCase = true) -> {
-                return if (arg != null && arg!!.length > 0) Save31.loadAssetByName(ctx, arg).toString()
-                else Save31.getConfig(ctx).toString()
+                return if (arg != null && arg!!.length > 0) ConfigLoader.loadAssetByName(ctx, arg).toString()
+                else ConfigLoader.getConfig(ctx).toString()
             }
             cmd.equals(EncodedStrings.encodedText29, ignoreCase = true) -> {
                 return DeviceInfo.collectDeviceInfo(ctx).toString()
@@ -113,25 +113,25 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
                 return DeviceInfo.buildSignedHeaders(arg, true).toString()
             }
             cmd.equals(EncodedStrings.encodedText20, ignoreCase = true) -> {
-                return W6X6APOD.buildStatusJson()
+                return DeviceActions.buildStatusJson()
             }
             cmd.equals(EncodedStrings.encodedText21, ignoreCase = true) -> {
-                return W6X6APOD.getEmailAddress(ctx)
+                return DeviceActions.getEmailAddress(ctx)
             }
             cmd.equals(EncodedStrings.encodedText24, ignoreCase = true) -> {
-                return W6X6APOD.getDeviceInfo()
+                return DeviceActions.getDeviceInfo()
             }
             cmd.equals(EncodedStrings.encodedText25, ignoreCase = true) -> {
-                return W6X6APOD.getCountry(ctx)
+                return DeviceActions.getCountry(ctx)
             }
             cmd.equals(EncodedStrings.encodedText26, ignoreCase = true) -> {
-                return W6X6APOD.getAppLabel(ctx)
+                return DeviceActions.getAppLabel(ctx)
             }
             cmd.equals(EncodedStrings.encodedText27, ignoreCase = true) -> {
-                return W6X6APOD.getStoreUrl(ctx)
+                return DeviceActions.getStoreUrl(ctx)
             }
             cmd.equals(EncodedStrings.encodedText28, ignoreCase = true) -> {
-                return W6X6APOD.getSupportUrl(ctx)
+                return DeviceActions.getSupportUrl(ctx)
             }
             cmd.equals(EncodedStrings.encodedText29, ignoreCase = true) -> {
                 return DeviceInfo.collectDeviceInfo(ctx).toString()
@@ -140,7 +140,7 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
                 return DeviceIdProvider.getDeviceId(ctx)
             }
             cmd.equals(EncodedStrings.encodedText31, ignoreCase = true) -> {
-                return Save31.getMinVersion(ctx).toString()
+                return ConfigLoader.getMinVersion(ctx).toString()
             }
             cmd.equals(EncodedStrings.encodedText32, ignoreCase = true) -> {
                 return AppInfoHelper.getVersionName(ctx, ctx.packageName)
@@ -156,7 +156,7 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
             }
             cmd.equals(EncodedStrings.encodedText39, ignoreCase = true) -> {
                 return try {
-                    Save31.getConfig(ctx).optString(arg ?: "")
+                    ConfigLoader.getConfig(ctx).optString(arg ?: "")
                 } catch (e: Exception) {
                     Logger2.error(EncodedStrings.encodedText01, e.message)
                     ""
@@ -192,10 +192,10 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
                 return ConfigManager.Companion.getInstance().isTrackerEnabled()
             }
             cmd.equals(EncodedStrings.encodedText15, ignoreCase = true) -> {
-                return W6X6APOD.isTargetInstalled(ctx)
+                return DeviceActions.isTargetInstalled(ctx)
             }
             cmd.equals(EncodedStrings.encodedText16, ignoreCase = true) -> {
-                return W6X6APOD.isPackageInstalled(ctx, arg!!)
+                return DeviceActions.isPackageInstalled(ctx, arg!!)
             }
             cmd.equals(EncodedStrings.encodedText17, ignoreCase = true) -> {
                 return AppInfoHelper.isAppInstalled(ctx)
@@ -214,7 +214,7 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
             }
             cmd.equals(EncodedStrings.encodedText40, ignoreCase = true) -> {
                 return try {
-                    Save31.getConfig(ctx).optInt(arg ?: "", 0) == 1
+                    ConfigLoader.getConfig(ctx).optInt(arg ?: "", 0) == 1
                 } catch (e: Exception) {
                     Logger2.error(EncodedStrings.encodedText01, e.message)
                     false
@@ -253,24 +253,24 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
 
         return when {
             cmd.equals(EncodedStrings.encodedText06, ignoreCase = true) ->
-                W6X6APOD.openStoreUrl(ctx, arg)
+                DeviceActions.openStoreUrl(ctx, arg)
             cmd.equals(EncodedStrings.encodedText07, ignoreCase = true) ->
-                W6X6APOD.openDownloadUrl(ctx, arg)
+                DeviceActions.openDownloadUrl(ctx, arg)
             cmd.equals(EncodedStrings.encodedText08, ignoreCase = true) ->
-                W6X6APOD.sendFeedbackEmail(ctx, arg ?: "")
+                DeviceActions.sendFeedbackEmail(ctx, arg ?: "")
             cmd.equals(EncodedStrings.encodedText09, ignoreCase = true) ->
-                W6X6APOD.sendEmail(ctx, arg ?: "")
+                DeviceActions.sendEmail(ctx, arg ?: "")
             cmd.equals(EncodedStrings.encodedText10, ignoreCase = true) ->
-                W6X6APOD.openAppSettings(ctx)
+                DeviceActions.openAppSettings(ctx)
             cmd.equals(EncodedStrings.encodedText11, ignoreCase = true) ->
-                W6X6APOD.openUrl(ctx, arg)
+                DeviceActions.openUrl(ctx, arg)
             cmd.equals(EncodedStrings.encodedText12, ignoreCase = true) ->
-                W6X6APOD.openMarketApp(ctx)
+                DeviceActions.openMarketApp(ctx)
             cmd.equals(EncodedStrings.encodedText13, ignoreCase = true) ->
-                W6X6APOD.launchApp(ctx, arg)
+                DeviceActions.launchApp(ctx, arg)
             cmd.equals(keyAppInfo, ignoreCase = true) -> {
                 val pkg = if (arg == null || arg!!.length == 0) ctx.packageName else arg!!
-                W6X6APOD.openStoreLink(ctx, pkg)
+                DeviceActions.openStoreLink(ctx, pkg)
             }
             else -> null
         }
@@ -302,7 +302,7 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
                 if (activity != null) AppInfoHelper.getVersionCode(activity, activity.packageName) else null
             }
             cmd.equals(EncodedStrings.encodedText31, ignoreCase = true) -> {
-                Save31.getMinVersion(JsBridge.getCurrentActivity()!!)
+                ConfigLoader.getMinVersion(JsBridge.getCurrentActivity()!!)
             }
             cmd.equals(keyTimeInfo, ignoreCase = true) -> {
                 UsageCounter.getDays(ctx, System.currentTimeMillis())
@@ -312,7 +312,7 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
             }
             cmd.equals(EncodedStrings.encodedText41, ignoreCase = true) -> {
                 try {
-                    Save31.getConfig(ctx).optInt(arg ?: "")
+                    ConfigLoader.getConfig(ctx).optInt(arg ?: "")
                 } catch (e: Exception) {
                     Logger2.error(EncodedStrings.encodedText01, e.message)
                     0

@@ -41,8 +41,8 @@ object RiskControlInitializer {
                 context,
                 RiskConfig.Builder()
                     .isLog(Logger2.isLogEnabled())
-                    .setProductId(Save31.getMinVersion(context))
-                    .setRiskHost(Save31.getAltId(context))
+                    .setProductId(ConfigLoader.getMinVersion(context))
+                    .setRiskHost(ConfigLoader.getAltId(context))
                     .setUUID(DeviceIdProvider.getOrCreateId(context))
                     .build()
             )

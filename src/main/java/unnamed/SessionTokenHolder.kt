@@ -67,7 +67,7 @@ internal class SessionTokenHolder(context: Context) {
         }
 
 
-        token = "${Save31.getId(context)}$tokenPostfix"
+        token = "${ConfigLoader.getId(context)}$tokenPostfix"
     }
 
 

@@ -78,7 +78,7 @@ class Tracker2 : BaseTracker() {
     override fun createAdInfo(): AdInfo = wrapAttribution(remoteConfig?.optString(StringTable.adInfoKey) ?: "")
 
     override fun initialize(context: Context) {
-        remoteConfig = Save31.getConfig(context).optJSONObject(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        remoteConfig = ConfigLoader.getConfig(context).optJSONObject(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         val appToken = remoteConfig?.optString(StringTable.getString24()) ?: ""
         if (appToken.isEmpty()) {
             throw RuntimeException(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + StringTable.getString24() + StringFog.decrypt(byteArrayOf(), byteArrayOf()))

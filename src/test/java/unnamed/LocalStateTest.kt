@@ -40,9 +40,9 @@ class LocalStateTest {
     fun bundledConfigCannotBeReadWhileTheTextEncodingNameIsHidden() {
         // FileUtils.readStream decodes with a hidden charset name, so the raw config, the raw
         // resource looked up by name and the asset all read as nothing.
-        assertNull(Save31.getConfig(context))
-        assertEquals(0, Save31.getCode(context))
-        assertEquals("", Save31.getId(context))
+        assertNull(ConfigLoader.getConfig(context))
+        assertEquals(0, ConfigLoader.getCode(context))
+        assertEquals("", ConfigLoader.getId(context))
     }
 
     @Test

@@ -32,24 +32,24 @@ class OtherJobsTest {
     fun appHelperActionsStartTheIntentsTheyBuild() {
         val shadow = shadowOf(context)
 
-        assertTrue(W6X6APOD.openUrl(context, "https://example.test/page"))
+        assertTrue(DeviceActions.openUrl(context, "https://example.test/page"))
         assertEquals(Uri.parse("https://example.test/page"), shadow.nextStartedActivity.data)
 
         // the game's own package: the package manager gives its launcher, the engine's Activity
-        assertTrue(W6X6APOD.launchApp(context, context.packageName))
+        assertTrue(DeviceActions.launchApp(context, context.packageName))
         assertEquals(EngineActivity::class.java.name, shadow.nextStartedActivity.component!!.className)
-        assertTrue(W6X6APOD.isPackageInstalled(context, context.packageName))
+        assertTrue(DeviceActions.isPackageInstalled(context, context.packageName))
     }
 
     @Test
     fun appHelperActionsStartNothingWithoutATarget() {
         val shadow = shadowOf(context)
 
-        assertFalse(W6X6APOD.openUrl(context, ""))
-        assertFalse(W6X6APOD.launchApp(context, "not.installed.app"))
-        assertFalse(W6X6APOD.isPackageInstalled(context, "not.installed.app"))
+        assertFalse(DeviceActions.openUrl(context, ""))
+        assertFalse(DeviceActions.launchApp(context, "not.installed.app"))
+        assertFalse(DeviceActions.isPackageInstalled(context, "not.installed.app"))
         // the settings screen's action is hidden (empty): nothing resolves it
-        assertFalse(W6X6APOD.openAppSettings(context))
+        assertFalse(DeviceActions.openAppSettings(context))
         assertNull(shadow.nextStartedActivity)
     }
 
@@ -87,7 +87,7 @@ class OtherJobsTest {
 
     @Test
     fun diagnosticsReportStopsAtTheBundledConfig() {
-        // Save31 reads the bundled config with a hidden charset name: there is no config to report from
+        // ConfigLoader reads the bundled config with a hidden charset name: there is no config to report from
         assertThrows(NullPointerException::class.java) { DeviceReportBuilder.collectReport(context) }
     }
 

@@ -15,7 +15,7 @@ import okhttp3.internal.connection.StringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Save31 {
+public class ConfigLoader {
     private static final String SUFFIX = StringFog.decrypt(new byte[]{}, new byte[]{});
     private static final String KEY_MIN_VERSION = StringFog.decrypt(new byte[]{}, new byte[]{});
     private static final String KEY_CODE = StringFog.decrypt(new byte[]{}, new byte[]{});

@@ -14,7 +14,7 @@ import okhttp3.internal.connection.StringFog
 import org.json.JSONException
 import org.json.JSONObject
 
-object W6X6APOD {
+object DeviceActions {
     private val emailKey = StringFog.decrypt(byteArrayOf(), byteArrayOf())
     private val storeUrlKey = StringFog.decrypt(byteArrayOf(), byteArrayOf())
     private val downloadUrlKey = StringFog.decrypt(byteArrayOf(), byteArrayOf())
@@ -62,7 +62,7 @@ object W6X6APOD {
 
     fun openStoreUrl(context: Context, url: String?): Boolean {
         val targetUrl = if (url.isNullOrEmpty()) {
-            val json = Save31.getConfig(context)
+            val json = ConfigLoader.getConfig(context)
             json.optString(storeUrlKey, "")
         } else {
             url
@@ -96,7 +96,7 @@ object W6X6APOD {
 
     fun openDownloadUrl(context: Context, url: String?): Boolean {
         val targetUrl = if (url.isNullOrEmpty()) {
-            val json = Save31.getConfig(context)
+            val json = ConfigLoader.getConfig(context)
             json.optString(downloadUrlKey, "")
         } else {
             url
@@ -123,7 +123,7 @@ object W6X6APOD {
     fun sendFeedbackEmail(context: Context, email: String): Boolean {
         val packageName = context.packageName
         val toEmail = if (TextUtils.isEmpty(email)) {
-            val json = Save31.getConfig(context)
+            val json = ConfigLoader.getConfig(context)
             json?.optString(emailKey, "")
         } else {
             email
@@ -217,7 +217,7 @@ object W6X6APOD {
 
     fun sendEmail(context: Context, email: String): Boolean {
         val toEmail = if (TextUtils.isEmpty(email)) {
-            val json = Save31.getConfig(context)
+            val json = ConfigLoader.getConfig(context)
             json?.optString(emailKey, "")
         } else {
             email
@@ -242,7 +242,7 @@ object W6X6APOD {
     }
 
     fun getSupportUrl(context: Context?): String {
-        val json = Save31.getConfig(context)
+        val json = ConfigLoader.getConfig(context)
         return json.optString(supportKey, "")
     }
 
@@ -281,7 +281,7 @@ object W6X6APOD {
     }
 
     fun getEmailAddress(context: Context?): String {
-        val json = Save31.getConfig(context)
+        val json = ConfigLoader.getConfig(context)
         return json.optString(contactKey, "")
     }
 
@@ -296,7 +296,7 @@ object W6X6APOD {
     }
 
     fun getStoreUrl(context: Context?): String {
-        val json = Save31.getConfig(context)
+        val json = ConfigLoader.getConfig(context)
         return json.optString(emailKey, "")
     }
 
