@@ -5,16 +5,16 @@ import java.io.IOException;
 
 import org.bouncycastle.asn1.xEAkv;
 
-public abstract class AbstractEncodable implements BannerAdListener2 {
+public abstract class AbstractEncodable implements AsnEncodable {
     @Override
     public boolean equals(Object obj) {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof BannerAdListener2)) {
+        if (!(obj instanceof AsnEncodable)) {
             return false;
         }
-        return toAsn1Object().equals(((BannerAdListener2) obj).toAsn1Object());
+        return toAsn1Object().equals(((AsnEncodable) obj).toAsn1Object());
     }
 
     @Override

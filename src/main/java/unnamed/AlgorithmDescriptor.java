@@ -10,13 +10,13 @@ import org.bouncycastle.asn1.yv694;
  */
 public class AlgorithmDescriptor extends AbstractEncodable {
     private final N883 oid;
-    private final BannerAdListener2 parameters;
+    private final AsnEncodable parameters;
 
     public AlgorithmDescriptor(N883 oid) {
         this(oid, null);
     }
 
-    public AlgorithmDescriptor(N883 oid, BannerAdListener2 parameters) {
+    public AlgorithmDescriptor(N883 oid, AsnEncodable parameters) {
         this.oid = oid;
         this.parameters = parameters;
     }
@@ -33,7 +33,7 @@ public class AlgorithmDescriptor extends AbstractEncodable {
         return oid;
     }
 
-    public BannerAdListener2 getParameters() {
+    public AsnEncodable getParameters() {
         return parameters;
     }
 

@@ -14,7 +14,7 @@ public class KeyInfo extends AbstractEncodable {
     private final AlgorithmDescriptor algorithmId;
     private final MX204u privateKey;
 
-    public KeyInfo(AlgorithmDescriptor algorithmId, BannerAdListener2 privateKey) throws IOException {
+    public KeyInfo(AlgorithmDescriptor algorithmId, AsnEncodable privateKey) throws IOException {
         this.algorithmId = algorithmId;
         this.privateKey = new MX204u(privateKey);
     }

@@ -18,7 +18,7 @@ public class McElieceKeyStructure
     private AlgorithmDescriptor algorithm;
 
     public McElieceKeyStructure(AlgorithmDescriptor algorithm,
-                                BannerAdListener2 publicKey)
+                                AsnEncodable publicKey)
         throws IOException
     {
         this.publicKey = new org.bouncycastle.asn1.MX204u(publicKey);

@@ -5,12 +5,12 @@ import java.util.Vector;
 public class RecordList {
     private final Vector records = new Vector();
 
-    public BannerAdListener2 get(int index) {
-        return ((BannerAdListener2) this.records
+    public AsnEncodable get(int index) {
+        return ((AsnEncodable) this.records
                 .elementAt(index));
     }
 
-    public void add(BannerAdListener2 note) {
+    public void add(AsnEncodable note) {
         this.records.addElement(note);
     }
 

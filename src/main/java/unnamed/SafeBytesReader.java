@@ -9,7 +9,7 @@ public class SafeBytesReader {
         }
     }
 
-    public static byte[] readBytesFrom(AlgorithmDescriptor data, BannerAdListener2 defguard) {
+    public static byte[] readBytesFrom(AlgorithmDescriptor data, AsnEncodable defguard) {
         try {
             McElieceKeyStructure keyStructure = new McElieceKeyStructure(data, defguard);
             return readBytes(keyStructure);

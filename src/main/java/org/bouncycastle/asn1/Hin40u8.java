@@ -3,7 +3,7 @@ package org.bouncycastle.asn1;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import unnamed.BannerAdListener2;
+import unnamed.AsnEncodable;
 
 /**
  * Writes ASN.1 objects to a stream, each in the form it holds.
@@ -15,7 +15,7 @@ public class Hin40u8 {
         this.os = os;
     }
 
-    public void H36CH3f(BannerAdListener2 obj) throws IOException {
+    public void H36CH3f(AsnEncodable obj) throws IOException {
         obj.toAsn1Object().HXo8B64(this);
     }
 

@@ -8,14 +8,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 
-import unnamed.BannerAdListener2;
+import unnamed.AsnEncodable;
 import unnamed.RecordList;
 
 /**
  * An ASN.1 object in its encodable form: it writes itself (HXo8B64) and knows its encoded length (kU5).
  * Two objects are equal when their encodings are.
  */
-public abstract class L036 implements BannerAdListener2 {
+public abstract class L036 implements AsnEncodable {
     L036() {
     }
 
@@ -59,7 +59,7 @@ public abstract class L036 implements BannerAdListener2 {
 
     /** The object as type, from itself or from an encodable that stands for it. */
     static <T extends L036> T as(Object obj, Class<T> type) {
-        Object primitive = obj instanceof BannerAdListener2 ? ((BannerAdListener2) obj).toAsn1Object() : obj;
+        Object primitive = obj instanceof AsnEncodable ? ((AsnEncodable) obj).toAsn1Object() : obj;
         if (type.isInstance(primitive)) {
             return type.cast(primitive);
         }

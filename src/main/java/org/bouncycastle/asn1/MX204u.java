@@ -3,7 +3,7 @@ package org.bouncycastle.asn1;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import unnamed.BannerAdListener2;
+import unnamed.AsnEncodable;
 
 /**
  * An ASN.1 BIT STRING (tag 3) of whole bytes: the octet of unused bits (0) and the bytes.
@@ -16,7 +16,7 @@ public class MX204u extends L036 {
     }
 
     /** The DER encoding of obj as the bits. */
-    public MX204u(BannerAdListener2 obj) throws IOException {
+    public MX204u(AsnEncodable obj) throws IOException {
         ByteArrayOutputStream bOut = new ByteArrayOutputStream();
         new w4062fY(bOut).H36CH3f(obj);
         this.data = bOut.toByteArray();

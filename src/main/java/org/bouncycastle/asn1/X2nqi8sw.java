@@ -3,14 +3,14 @@ package org.bouncycastle.asn1;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import unnamed.BannerAdListener2;
+import unnamed.AsnEncodable;
 import unnamed.RecordList;
 
 /**
  * An ASN.1 SEQUENCE: its elements in order.
  */
 public abstract class X2nqi8sw extends L036 {
-    private final Vector<BannerAdListener2> elements = new Vector<>();
+    private final Vector<AsnEncodable> elements = new Vector<>();
 
     X2nqi8sw() {
     }
@@ -25,11 +25,11 @@ public abstract class X2nqi8sw extends L036 {
         return as(obj, X2nqi8sw.class);
     }
 
-    public Enumeration<BannerAdListener2> Ht9j200() {
+    public Enumeration<AsnEncodable> Ht9j200() {
         return elements.elements();
     }
 
-    public BannerAdListener2 xRj2to(int index) {
+    public AsnEncodable xRj2to(int index) {
         return elements.elementAt(index);
     }
 

@@ -3,7 +3,7 @@ package org.bouncycastle.asn1;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import unnamed.BannerAdListener2;
+import unnamed.AsnEncodable;
 
 /**
  * Writes ASN.1 objects in DER form.
@@ -14,7 +14,7 @@ public class w4062fY extends Hin40u8 {
     }
 
     @Override
-    public void H36CH3f(BannerAdListener2 obj) throws IOException {
+    public void H36CH3f(AsnEncodable obj) throws IOException {
         obj.toAsn1Object().Hin40u8().HXo8B64(this);
     }
 

@@ -3,7 +3,7 @@ package org.bouncycastle.asn1;
 import java.io.IOException;
 import java.util.Enumeration;
 
-import unnamed.BannerAdListener2;
+import unnamed.AsnEncodable;
 import unnamed.RecordList;
 
 public class yv694 extends X2nqi8sw
@@ -31,7 +31,7 @@ public class yv694 extends X2nqi8sw
             Enumeration e = Ht9j200();
             while (e.hasMoreElements())
             {
-                i += ((BannerAdListener2)e.nextElement()).toAsn1Object().Hin40u8().kU5();
+                i += ((AsnEncodable)e.nextElement()).toAsn1Object().Hin40u8().kU5();
             }
 
             vswK = i;
@@ -54,7 +54,7 @@ public class yv694 extends X2nqi8sw
         Enumeration e = Ht9j200();
         while (e.hasMoreElements())
         {
-            derOut.H36CH3f((BannerAdListener2)e.nextElement());
+            derOut.H36CH3f((AsnEncodable)e.nextElement());
         }
     }
 

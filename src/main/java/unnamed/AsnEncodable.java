@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface BannerAdListener2
+public interface AsnEncodable
 {
     org.bouncycastle.asn1.L036 toAsn1Object();
 }
