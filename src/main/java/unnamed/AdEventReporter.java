@@ -28,7 +28,7 @@ public class AdEventReporter {
     /** Logs the event to Firebase Analytics; before the start there is nowhere to log it. */
     public void track(String name, Bundle properties) {
         if (context != null) {
-            FirebaseAnalytics.getInstance(context).g3918mYX(name, properties);
+            FirebaseAnalytics.getInstance(context).logEvent(name, properties);
         }
     }
 

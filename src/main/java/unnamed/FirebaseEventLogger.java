@@ -22,7 +22,7 @@ public class FirebaseEventLogger implements AdListener {
             if (analytics == null) {
                 analytics = FirebaseAnalytics.getInstance(context);
             }
-            analytics.g3918mYX(event.getName(), null);
+            analytics.logEvent(event.getName(), null);
         } catch (Throwable e) {
             e.printStackTrace();
         }

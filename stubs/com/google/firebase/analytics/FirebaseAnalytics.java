@@ -5,8 +5,7 @@ import android.os.Bundle;
 
 /**
  * Stand-in for Firebase Analytics, which can't be had here (no Firebase project, no Google
- * services). {@code g3918mYX} is the name the program's copy calls event logging by; no Firebase
- * server answers here, so logged events go nowhere.
+ * services). No Firebase server answers here, so logged events go nowhere.
  */
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
@@ -21,6 +20,6 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    public void g3918mYX(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
     }
 }
