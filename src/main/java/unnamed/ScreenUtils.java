@@ -5,7 +5,7 @@ import android.view.WindowManager;
 
 public final class ScreenUtils {
     public static int getScreenWidth() {
-        WindowManager wm = (WindowManager) com.blankj.utilcode.util.vswK.g3918mYX().getSystemService("window");
+        WindowManager wm = (WindowManager) com.blankj.utilcode.util.Utils.getApp().getSystemService("window");
         if (wm == null) {
             return -1;
         }
