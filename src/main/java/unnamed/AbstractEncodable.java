@@ -24,7 +24,7 @@ public abstract class AbstractEncodable implements AsnEncodable {
 
     public byte[] getDerEncoded() throws IOException {
         ByteArrayOutputStream bOut = new ByteArrayOutputStream();
-        new org.bouncycastle.asn1.Hin40u8(bOut).H36CH3f(this);
+        new org.bouncycastle.asn1.Hin40u8(bOut).writeObject(this);
         return bOut.toByteArray();
     }
 
@@ -32,13 +32,13 @@ public abstract class AbstractEncodable implements AsnEncodable {
         ByteArrayOutputStream bOut;
         if (format.equals("")) {
             bOut = new ByteArrayOutputStream();
-            new org.bouncycastle.asn1.w4062fY(bOut).H36CH3f(this);
+            new org.bouncycastle.asn1.w4062fY(bOut).writeObject(this);
             return bOut.toByteArray();
         } else if (!format.equals("")) {
             return getDerEncoded();
         } else {
             bOut = new ByteArrayOutputStream();
-            new xEAkv(bOut).H36CH3f(this);
+            new xEAkv(bOut).writeObject(this);
             return bOut.toByteArray();
         }
     }

@@ -25,8 +25,8 @@ public class AlgorithmDescriptor extends AbstractEncodable {
         if (obj instanceof AlgorithmDescriptor || obj == null) {
             return (AlgorithmDescriptor) obj;
         }
-        X2nqi8sw sequence = X2nqi8sw.X2nqi8sw(obj);
-        return new AlgorithmDescriptor((N883) sequence.xRj2to(0), sequence.size() > 1 ? sequence.xRj2to(1) : null);
+        X2nqi8sw sequence = X2nqi8sw.getInstance(obj);
+        return new AlgorithmDescriptor((N883) sequence.getObjectAt(0), sequence.size() > 1 ? sequence.getObjectAt(1) : null);
     }
 
     public N883 getOid() {

@@ -25,7 +25,7 @@ public class KeyInfo extends AbstractEncodable {
 
     /** The private key read back from its encoding. */
     public L036 parseKey() throws IOException {
-        return L036.fromByteArray(privateKey.Ht9j200());
+        return L036.fromByteArray(privateKey.getOctets());
     }
 
     @Override

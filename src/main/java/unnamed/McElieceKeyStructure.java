@@ -39,10 +39,10 @@ public class McElieceKeyStructure
             throw new IllegalArgumentException("Bad sequence size: "
                 + seq.size());
         }
-        Enumeration e = seq.Ht9j200();
+        Enumeration e = seq.getObjects();
         algorithm = AlgorithmDescriptor.getInstance(e
             .nextElement());
-        publicKey = org.bouncycastle.asn1.MX204u.S2q38(e
+        publicKey = org.bouncycastle.asn1.MX204u.getInstance(e
             .nextElement());
     }
 
@@ -55,7 +55,7 @@ public class McElieceKeyStructure
         else if (o != null)
         {
             return new McElieceKeyStructure(
-                X2nqi8sw.X2nqi8sw(o));
+                X2nqi8sw.getInstance(o));
 
         }
         return null;
@@ -65,7 +65,7 @@ public class McElieceKeyStructure
         throws IOException
     {
         return L036.fromByteArray(publicKey
-            .Ht9j200());
+            .getOctets());
     }
 
     public AlgorithmDescriptor getAlgorithm()

@@ -22,12 +22,12 @@ public class PrivateKeyData extends AbstractEncodable {
         if (obj instanceof PrivateKeyData || obj == null) {
             return (PrivateKeyData) obj;
         }
-        X2nqi8sw sequence = X2nqi8sw.X2nqi8sw(obj);
+        X2nqi8sw sequence = X2nqi8sw.getInstance(obj);
         byte[][] parts = new byte[5][];
         for (int i = 0; i < sequence.size() - 1; i++) {
-            parts[i] = MX204u.S2q38(sequence.xRj2to(i + 1)).Ht9j200();
+            parts[i] = MX204u.getInstance(sequence.getObjectAt(i + 1)).getOctets();
         }
-        int index = HXo8B64.X2nqi8sw(sequence.xRj2to(0)).GEh42().intValue();
+        int index = HXo8B64.getInstance(sequence.getObjectAt(0)).getValue().intValue();
         return new PrivateKeyData(index, parts[0], parts[1], parts[2], parts[3], parts[4]);
     }
 

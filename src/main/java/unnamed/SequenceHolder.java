@@ -16,15 +16,15 @@ public  class SequenceHolder extends AbstractEncodable {
     }
 
     private SequenceHolder(org.bouncycastle.asn1.X2nqi8sw sequence) {
-        version = org.bouncycastle.asn1.HXo8B64.X2nqi8sw(sequence.xRj2to(0));
-        identifier = AlgorithmDescriptor.getInstance(sequence.xRj2to(1));
+        version = org.bouncycastle.asn1.HXo8B64.getInstance(sequence.getObjectAt(0));
+        identifier = AlgorithmDescriptor.getInstance(sequence.getObjectAt(1));
     }
 
     public static final SequenceHolder getInstance(Object obj) {
         if (obj instanceof SequenceHolder) {
             return (SequenceHolder) obj;
         } else {
-            return obj != null ? new SequenceHolder(org.bouncycastle.asn1.X2nqi8sw.X2nqi8sw(obj)) : null;
+            return obj != null ? new SequenceHolder(org.bouncycastle.asn1.X2nqi8sw.getInstance(obj)) : null;
         }
     }
 

@@ -8,9 +8,9 @@ public class VersionedAlgorithmParams extends AbstractEncodable {
     private final org.bouncycastle.asn1.HXo8B64 version;
 
     private VersionedAlgorithmParams(org.bouncycastle.asn1.X2nqi8sw sequence) {
-        this.version = org.bouncycastle.asn1.HXo8B64.X2nqi8sw(sequence.xRj2to(0));
-        this.number = org.bouncycastle.asn1.HXo8B64.X2nqi8sw(sequence.xRj2to(1)).GEh42().intValue();
-        this.algorithm = AlgorithmDescriptor.getInstance(sequence.xRj2to(2));
+        this.version = org.bouncycastle.asn1.HXo8B64.getInstance(sequence.getObjectAt(0));
+        this.number = org.bouncycastle.asn1.HXo8B64.getInstance(sequence.getObjectAt(1)).getValue().intValue();
+        this.algorithm = AlgorithmDescriptor.getInstance(sequence.getObjectAt(2));
     }
 
     public static VersionedAlgorithmParams getInstance(Object obj) {
@@ -18,7 +18,7 @@ public class VersionedAlgorithmParams extends AbstractEncodable {
             return (VersionedAlgorithmParams) obj;
         }
         if (obj != null) {
-            return new VersionedAlgorithmParams(org.bouncycastle.asn1.X2nqi8sw.X2nqi8sw(obj));
+            return new VersionedAlgorithmParams(org.bouncycastle.asn1.X2nqi8sw.getInstance(obj));
         }
         return null;
     }

@@ -107,7 +107,7 @@ class CryptoTest {
         assertEquals("3081d9", hex(encoded.copyOf(3)))
         assertEquals("0381c900", hex(encoded.copyOfRange(16, 20)))
         val read = McElieceKeyStructure.getInstance(L036.fromByteArray(encoded))
-        assertArrayEquals(ByteArray(200) { it.toByte() }, read.publicKey.Ht9j200())
+        assertArrayEquals(ByteArray(200) { it.toByte() }, read.publicKey.getOctets())
     }
 
     private fun mcElieceKey(p1: IntArray) = McEliecePrivateKey(McElieceKeyData(
@@ -120,11 +120,11 @@ class CryptoTest {
         val key = mcElieceKey(IntArray(16) { (it + 1) % 16 })
         val info = L036.fromByteArray(key.encoded) as X2nqi8sw
 
-        assertEquals(0, HXo8B64.X2nqi8sw(info.xRj2to(0)).GEh42().toInt())
-        assertEquals(PqcAlgorithmIds.MCELIECE, AlgorithmDescriptor.getInstance(info.xRj2to(1)).oid)
-        val parts = L036.fromByteArray(MX204u.S2q38(info.xRj2to(2)).Ht9j200()) as X2nqi8sw
-        fun bits(i: Int) = MX204u.S2q38(parts.xRj2to(i)).Ht9j200()
-        assertEquals(listOf(16, 8), (0..1).map { HXo8B64.X2nqi8sw(parts.xRj2to(it)).GEh42().toInt() })
+        assertEquals(0, HXo8B64.getInstance(info.getObjectAt(0)).getValue().toInt())
+        assertEquals(PqcAlgorithmIds.MCELIECE, AlgorithmDescriptor.getInstance(info.getObjectAt(1)).oid)
+        val parts = L036.fromByteArray(MX204u.getInstance(info.getObjectAt(2)).getOctets()) as X2nqi8sw
+        fun bits(i: Int) = MX204u.getInstance(parts.getObjectAt(i)).getOctets()
+        assertEquals(listOf(16, 8), (0..1).map { HXo8B64.getInstance(parts.getObjectAt(it)).getValue().toInt() })
         assertEquals(key.field, GaloisField(bits(2)))
         assertArrayEquals(key.goppaPoly.encoded, bits(3))
         // getEncoded hands the structure P2 before P1 (see the README)

@@ -17,21 +17,21 @@ public class HXo8B64 extends L036 {
         this.contents = contents;
     }
 
-    public static HXo8B64 X2nqi8sw(Object obj) {
+    public static HXo8B64 getInstance(Object obj) {
         return as(obj, HXo8B64.class);
     }
 
-    public BigInteger GEh42() {
+    public BigInteger getValue() {
         return new BigInteger(contents);
     }
 
     @Override
-    void HXo8B64(Hin40u8 out) throws IOException {
+    void encode(Hin40u8 out) throws IOException {
         out.writeEncoded(2, contents);
     }
 
     @Override
-    int kU5() {
+    int encodedLength() {
         return encodedLength(contents.length);
     }
 }

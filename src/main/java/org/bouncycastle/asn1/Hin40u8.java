@@ -15,22 +15,22 @@ public class Hin40u8 {
         this.os = os;
     }
 
-    public void H36CH3f(AsnEncodable obj) throws IOException {
-        obj.toAsn1Object().HXo8B64(this);
+    public void writeObject(AsnEncodable obj) throws IOException {
+        obj.toAsn1Object().encode(this);
     }
 
     /** A stream over the same output that writes DER. */
-    Hin40u8 g3918mYX() {
+    Hin40u8 getDERSubStream() {
         return new w4062fY(os);
     }
 
-    void ye9(int b) throws IOException {
+    void write(int b) throws IOException {
         os.write(b);
     }
 
     /** Writes a definite length: short form below 128, else the count of big-endian octets and the octets. */
-    void N883(int length) throws IOException {
-        int octets = X9q332.g3918mYX(length) - 1;
+    void writeLength(int length) throws IOException {
+        int octets = X9q332.calculateBodyLength(length) - 1;
         if (octets == 0) {
             os.write(length);
             return;
@@ -42,8 +42,8 @@ public class Hin40u8 {
     }
 
     void writeEncoded(int tag, byte[] contents) throws IOException {
-        ye9(tag);
-        N883(contents.length);
+        write(tag);
+        writeLength(contents.length);
         os.write(contents);
     }
 }

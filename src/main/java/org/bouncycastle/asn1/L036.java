@@ -12,7 +12,7 @@ import unnamed.AsnEncodable;
 import unnamed.RecordList;
 
 /**
- * An ASN.1 object in its encodable form: it writes itself (HXo8B64) and knows its encoded length (kU5).
+ * An ASN.1 object in its encodable form: it writes itself (encode) and knows its encoded length (encodedLength).
  * Two objects are equal when their encodings are.
  */
 public abstract class L036 implements AsnEncodable {
@@ -20,13 +20,13 @@ public abstract class L036 implements AsnEncodable {
     }
 
     /** This object in DER form; the objects held here are DER already. */
-    L036 Hin40u8() {
+    L036 toDERObject() {
         return this;
     }
 
-    abstract void HXo8B64(Hin40u8 out) throws IOException;
+    abstract void encode(Hin40u8 out) throws IOException;
 
-    abstract int kU5() throws IOException;
+    abstract int encodedLength() throws IOException;
 
     @Override
     public L036 toAsn1Object() {
@@ -46,7 +46,7 @@ public abstract class L036 implements AsnEncodable {
     private byte[] encoded() {
         ByteArrayOutputStream bOut = new ByteArrayOutputStream();
         try {
-            new w4062fY(bOut).H36CH3f(this);
+            new w4062fY(bOut).writeObject(this);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -54,7 +54,7 @@ public abstract class L036 implements AsnEncodable {
     }
 
     static int encodedLength(int contentLength) {
-        return 1 + X9q332.g3918mYX(contentLength) + contentLength;
+        return 1 + X9q332.calculateBodyLength(contentLength) + contentLength;
     }
 
     /** The object as type, from itself or from an encodable that stands for it. */

@@ -18,27 +18,27 @@ public class MX204u extends L036 {
     /** The DER encoding of obj as the bits. */
     public MX204u(AsnEncodable obj) throws IOException {
         ByteArrayOutputStream bOut = new ByteArrayOutputStream();
-        new w4062fY(bOut).H36CH3f(obj);
+        new w4062fY(bOut).writeObject(obj);
         this.data = bOut.toByteArray();
     }
 
-    public static MX204u S2q38(Object obj) {
+    public static MX204u getInstance(Object obj) {
         return as(obj, MX204u.class);
     }
 
-    public byte[] Ht9j200() {
+    public byte[] getOctets() {
         return data.clone();
     }
 
     @Override
-    void HXo8B64(Hin40u8 out) throws IOException {
+    void encode(Hin40u8 out) throws IOException {
         byte[] contents = new byte[data.length + 1];
         System.arraycopy(data, 0, contents, 1, data.length);
         out.writeEncoded(3, contents);
     }
 
     @Override
-    int kU5() {
+    int encodedLength() {
         return encodedLength(data.length + 1);
     }
 }

@@ -31,12 +31,12 @@ public class N883 extends L036 {
     }
 
     @Override
-    void HXo8B64(Hin40u8 out) throws IOException {
+    void encode(Hin40u8 out) throws IOException {
         out.writeEncoded(6, contents);
     }
 
     @Override
-    int kU5() {
+    int encodedLength() {
         return encodedLength(contents.length);
     }
 

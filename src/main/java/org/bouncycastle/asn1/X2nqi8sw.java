@@ -21,15 +21,15 @@ public abstract class X2nqi8sw extends L036 {
         }
     }
 
-    public static X2nqi8sw X2nqi8sw(Object obj) {
+    public static X2nqi8sw getInstance(Object obj) {
         return as(obj, X2nqi8sw.class);
     }
 
-    public Enumeration<AsnEncodable> Ht9j200() {
+    public Enumeration<AsnEncodable> getObjects() {
         return elements.elements();
     }
 
-    public AsnEncodable xRj2to(int index) {
+    public AsnEncodable getObjectAt(int index) {
         return elements.elementAt(index);
     }
 

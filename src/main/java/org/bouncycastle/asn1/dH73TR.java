@@ -6,7 +6,7 @@ import java.io.InputStream;
 
 /**
  * The contents of an indefinite-length encoding: reads on until the end-of-contents octets 00 00,
- * while that check is on (lyy5).
+ * while that check is on (setEofOn00).
  */
 class dH73TR extends zN38h2 {
     private int b1;
@@ -24,7 +24,7 @@ class dH73TR extends zN38h2 {
         checkForEof();
     }
 
-    void lyy5(boolean eofOn00) {
+    void setEofOn00(boolean eofOn00) {
         this.eofOn00 = eofOn00;
         checkForEof();
     }
@@ -32,7 +32,7 @@ class dH73TR extends zN38h2 {
     private boolean checkForEof() {
         if (!eofReached && eofOn00 && b1 == 0 && b2 == 0) {
             eofReached = true;
-            c3s2Bzu1(true);
+            setParentEofDetect(true);
         }
         return eofReached;
     }
@@ -42,7 +42,7 @@ class dH73TR extends zN38h2 {
         if (checkForEof()) {
             return -1;
         }
-        int b = lyy5.read();
+        int b = _in.read();
         if (b < 0) {
             throw new EOFException();
         }

@@ -14,12 +14,12 @@ public class w4062fY extends Hin40u8 {
     }
 
     @Override
-    public void H36CH3f(AsnEncodable obj) throws IOException {
-        obj.toAsn1Object().Hin40u8().HXo8B64(this);
+    public void writeObject(AsnEncodable obj) throws IOException {
+        obj.toAsn1Object().toDERObject().encode(this);
     }
 
     @Override
-    Hin40u8 g3918mYX() {
+    Hin40u8 getDERSubStream() {
         return this;
     }
 }

@@ -9,60 +9,60 @@ import unnamed.RecordList;
 public class yv694 extends X2nqi8sw
 {
     // cached content length, -1 until first computed
-    private int vswK;
+    private int bodyLength;
 
     public yv694()
     {
-        this.vswK = -1;
+        this.bodyLength = -1;
     }
 
     public yv694(RecordList v)
     {
         super(v);
 
-        this.vswK = -1;
+        this.bodyLength = -1;
     }
 
-    private int Ozm8d() throws IOException
+    private int getBodyLength() throws IOException
     {
-        if (vswK < 0)
+        if (bodyLength < 0)
         {
             int i = 0;
-            Enumeration e = Ht9j200();
+            Enumeration e = getObjects();
             while (e.hasMoreElements())
             {
-                i += ((AsnEncodable)e.nextElement()).toAsn1Object().Hin40u8().kU5();
+                i += ((AsnEncodable)e.nextElement()).toAsn1Object().toDERObject().encodedLength();
             }
 
-            vswK = i;
+            bodyLength = i;
         }
 
-        return vswK;
+        return bodyLength;
 
     }
 
     @Override
-    void HXo8B64(Hin40u8 info) throws IOException
+    void encode(Hin40u8 info) throws IOException
     {
-        Hin40u8 derOut = info.g3918mYX();
+        Hin40u8 derOut = info.getDERSubStream();
 
-        int length = Ozm8d();
+        int length = getBodyLength();
 
-        info.ye9(48);
-        info.N883(length);
+        info.write(48);
+        info.writeLength(length);
 
-        Enumeration e = Ht9j200();
+        Enumeration e = getObjects();
         while (e.hasMoreElements())
         {
-            derOut.H36CH3f((AsnEncodable)e.nextElement());
+            derOut.writeObject((AsnEncodable)e.nextElement());
         }
     }
 
     @Override
-    int kU5() throws IOException
+    int encodedLength() throws IOException
     {
-        int length = Ozm8d();
+        int length = getBodyLength();
 
-        return X9q332.g3918mYX(length) + 1 + length;
+        return X9q332.calculateBodyLength(length) + 1 + length;
     }
 }

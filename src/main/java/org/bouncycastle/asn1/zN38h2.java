@@ -5,26 +5,26 @@ import java.io.InputStream;
 abstract class zN38h2
     extends InputStream
 {
-    protected final InputStream lyy5;
-    private int vswK;
+    protected final InputStream _in;
+    private int _limit;
 
     zN38h2(InputStream in, int limit)
     {
-        this.lyy5 = in;
-        this.vswK = limit;
+        this._in = in;
+        this._limit = limit;
     }
 
-    protected void c3s2Bzu1(boolean eofOn)
+    protected void setParentEofDetect(boolean eofOn)
     {
         // only a wrapped dH73TR stream takes the flag
-        if (lyy5 instanceof dH73TR)
+        if (_in instanceof dH73TR)
         {
-            ((dH73TR)lyy5).lyy5(eofOn);
+            ((dH73TR)_in).setEofOn00(eofOn);
         }
     }
 
-    int g3918mYX()
+    int getLimit()
     {
-        return vswK;
+        return _limit;
     }
 }
