@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.util.Util;
 
 /** Gives a drawable as a bitmap: a bitmap drawable's own bitmap, any other drawn into a new one. */
 public final class DrawableConverter {
@@ -20,7 +19,7 @@ public final class DrawableConverter {
   public static Resource<Bitmap> convert(
       @NonNull BitmapPool bitmapPool, @NonNull Drawable drawable, int width, int height) {
     if (drawable instanceof BitmapDrawable) {
-      return unpooled(((BitmapDrawable) drawable).getBitmap());
+      return unpooled(((BitmapDrawable) drawable).getBitmap(), bitmapPool);
     }
     int targetWidth = width == Target.SIZE_ORIGINAL ? drawable.getIntrinsicWidth() : width;
     int targetHeight = height == Target.SIZE_ORIGINAL ? drawable.getIntrinsicHeight() : height;
@@ -36,28 +35,8 @@ public final class DrawableConverter {
   }
 
   @Nullable
-  private static Resource<Bitmap> unpooled(@Nullable final Bitmap bitmap) {
-    if (bitmap == null) {
-      return null;
-    }
-    return new Resource<Bitmap>() {
-      @NonNull
-      @Override
-      public Class<Bitmap> getResourceClass() {
-        return Bitmap.class;
-      }
-
-      @NonNull
-      @Override
-      public Bitmap get() {
-        return bitmap;
-      }
-
-      @Override
-      public int getSize() {
-        return Util.getBitmapByteSize(bitmap);
-      }
-
+  private static Resource<Bitmap> unpooled(@Nullable Bitmap bitmap, @NonNull BitmapPool bitmapPool) {
+    return bitmap == null ? null : new BitmapResources(bitmap, bitmapPool) {
       @Override
       public void recycle() {
         // The bitmap still belongs to its drawable, so it is not returned to the pool.
