@@ -23,7 +23,7 @@ class AppInitializer {
             CrashReporter.getInstance().install(context)
             PrefsStore.init(context)
             if (DeviceIdentifier.isAllowed(context)) {
-                MainThreads.post { postInitTasks(context) }
+                AsyncExecutors.executor.execute { postInitTasks(context) }
                 JsBridge.registerPlugin(TypedValueStore())
                 JsBridge.registerPlugin(JsBridgeHandler())
                 JsBridge.registerPlugin(BannerLayerManager())

@@ -32,7 +32,7 @@ public class DeviceIdProvider {
         String id = getCachedId(context);
 
         if (TextUtils.isEmpty(id)) {
-            MainThreads.post(() -> notifyCallback(context, callback2));
+            AsyncExecutors.executor.execute(() -> notifyCallback(context, callback2));
         } else if (callback2 != null) {
             callback2.onResult(id);
         }
@@ -41,7 +41,7 @@ public class DeviceIdProvider {
     public static String getDeviceIdOrEmpty(Context context) {
         String id = getCachedId(context);
         if (TextUtils.isEmpty(id)) {
-            MainThreads.post(() -> refreshId(context));
+            AsyncExecutors.executor.execute(() -> refreshId(context));
             if (TextUtils.isEmpty(id)) {
                 id = "";
             }

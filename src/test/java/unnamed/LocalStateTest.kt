@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.UUID
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -62,6 +63,13 @@ class LocalStateTest {
 
         assertEquals("00000000-0000-0000-0000-000000000000", id)
         assertEquals(id, DeviceIdProvider.getCachedId(context))
+
+        // asked on the main thread with no id kept, the provider reads it on a worker thread
+        PrefsCache.getDefaultInstance(context).remove("")
+        val fetched = CompletableFuture<String>()
+        DeviceIdProvider.fetchDeviceId(context) { fetched.complete(it) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("00000000-0000-0000-0000-000000000000", fetched.get(5, TimeUnit.SECONDS))
     }
 
     @Test

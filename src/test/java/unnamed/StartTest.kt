@@ -18,13 +18,16 @@ class StartTest {
 
     @Test
     fun startRunsUntilTheAttributionSettingsAndASecondInitChangesNothing() {
-        // doInit runs PrefsStore, posts the advertising-id read, registers the bridge plugin and loads
-        // the config store; then CoreFacade.loadAds, where Tracker2 logs a StringTable value whose
-        // key seed is hidden: StringTable throws.
+        PrefsCache.getDefaultInstance(context).remove("")
+        // doInit runs PrefsStore, hands the advertising-id read to a worker thread, registers the
+        // bridge plugin and loads the config store; then CoreFacade.loadAds, where Tracker2 logs a
+        // StringTable value whose key seed is hidden: StringTable throws.
         assertThrows(StringIndexOutOfBoundsException::class.java) { AppInitializer.init(context) }
         shadowOf(Looper.getMainLooper()).idle()
-        // the posted read ran on the main thread, where the advertising-id client refuses: "" is kept
-        assertEquals("", DeviceIdProvider.getCachedId(context))
+        // off the main thread the advertising-id client answers, and its id is kept
+        val deadline = System.currentTimeMillis() + 5000
+        while (DeviceIdProvider.getCachedId(context) == null && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        assertEquals("00000000-0000-0000-0000-000000000000", DeviceIdProvider.getCachedId(context))
 
         // forget the id (its key is the hidden, empty one): a second start would read it again
         PrefsCache.getDefaultInstance(context).remove("")
