@@ -3,12 +3,14 @@ package unnamed
 import android.os.Looper
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ExecutionException
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit.SECONDS
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.SharingCommand
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -79,6 +81,21 @@ class CoroutinesTest {
 
         assertEquals("true", other)
         assertEquals("inner failed", failure)
+    }
+
+    @Test
+    fun withContextSuspendsItsCallerSoTheInnerBlockCanComeBackToTheCallersOnlyThread() {
+        val single = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+        val result = CompletableFuture<Boolean>()
+        launch(EmptyScope.INSTANCE, single) {
+            val caller = Thread.currentThread()
+            result.complete(withContext(IoDispatcher.INSTANCE) { withContext(single) { Thread.currentThread() === caller } })
+        }
+        try {
+            assertTrue(result.get(5, SECONDS))
+        } finally {
+            single.close()
+        }
     }
 
     @Test
