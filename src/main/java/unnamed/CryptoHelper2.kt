@@ -67,7 +67,7 @@ object CryptoHelper2 {
             Base64Codec.encode(encrypted)
         } catch (e: Exception) {
             e.printStackTrace()
-            plainText
+            ""
         }
     }
 

@@ -97,4 +97,10 @@ class AttributionTest {
         assertEquals(DeviceIdProvider.getOrCreateId(context), RiskSdk.configuredUuid())
         assertFalse(RiskSdk.configuredUuid().isNullOrEmpty())
     }
+
+    @Test
+    fun anEncryptionThatFailsHandsOnNoPlaintext() {
+        // the AES key, IV and names are hidden (empty), so the payload's encryption fails
+        assertEquals("", CryptoHelper2.encrypt("device=1"))
+    }
 }
