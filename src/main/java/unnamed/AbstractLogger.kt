@@ -32,7 +32,7 @@ abstract class AbstractLogger(
      * 检验key是否已过期/是否无缓存
      */
     fun isFresh(key: String, useCache: Boolean): Boolean {
-        if (useCache && System.currentTimeMillis() - cacheMap.getOrElse(key, { System.currentTimeMillis() }) < expiryMillis) {
+        if (useCache && System.currentTimeMillis() - cacheMap.getOrElse(key, { 0L }) < expiryMillis) {
             return true
         }
         return false

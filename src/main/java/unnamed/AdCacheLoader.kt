@@ -21,6 +21,8 @@ abstract class AdCacheLoader(
     private val eventSink: AdLoader2
 ) {
     private var handler: Handler? = null
+    private var timeoutRequest: AdRequestInfo = request
+    private var timeoutCallback: BrowserServiceCallbacks? = null
     private var loading: Boolean = false
     private val readyQueue: LinkedList<AdData> = LinkedList()
     private val pendingQueue: LinkedList<AdData> = LinkedList()
@@ -195,6 +197,8 @@ abstract class AdCacheLoader(
         )
         activeAds.add(item)
         loading = true
+        timeoutRequest = request
+        timeoutCallback = callback
         if (handler == null) {
             val mainLooper = Looper.getMainLooper()
             val timeoutHandler = object : Handler(mainLooper) {
@@ -207,7 +211,7 @@ abstract class AdCacheLoader(
                         }
                         failedFlags.remove(info.getCurrency())
                         this@AdCacheLoader.logAdEvent(
-                            request, StringFog.decrypt(byteArrayOf(), byteArrayOf())
+                            timeoutRequest, StringFog.decrypt(byteArrayOf(), byteArrayOf())
                                     + ConfigStore.timeoutMillis + StringFog.decrypt(byteArrayOf(), byteArrayOf())
                                     + name
                                     + " " + info.getCurrency()
@@ -217,12 +221,12 @@ abstract class AdCacheLoader(
                             AdEventPayloadBuilder.build(
                                 byteArrayOf(), byteArrayOf(), AdEventLogger, name,
                                 AdEventLogger.fillAdInfo(
-                                    AdEventLogger.createParams(name, request.adFormat), info
+                                    AdEventLogger.createParams(name, timeoutRequest.adFormat), info
                                 ).withExtras(info.getExtras()),
                                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
                             )
                         )
-                        callback?.onSendCustom(name, null, request, AdError2.getDefault())
+                        timeoutCallback?.onSendCustom(name, null, timeoutRequest, AdError2.getDefault())
                     }
                 }
             }

@@ -17,7 +17,7 @@ class AdController {
         val maxExtraParamKey = StringFog.decrypt(byteArrayOf(), byteArrayOf())
     }
 
-    // Walks the bids from the start while they beat the floor and returns them up to the last such bid, in reverse order
+    // Walks the bids from the start while they beat the floor and returns them up to the last such bid, in reverse order (none when the first does not)
     private fun selectAboveFloor(list: List<AdData>): List<AdData> {
         val firstItem = list.getOrNull(0) ?: return emptyList()
         val floorPrice = AdCacheManager.getDouble(firstItem.slotId)
@@ -27,7 +27,7 @@ class AdController {
             return emptyList()
         }
         
-        var selected = list[0]
+        var selected: AdData? = null
         for (item in list) {
             if (item.ecpm > floorPrice) {
                 selected = item
@@ -35,6 +35,7 @@ class AdController {
                 break
             }
         }
+        if (selected == null) return emptyList()
         
         val selectedEcpm = selected.ecpm
         AdSdkInitializer.logger.logVerbose(StringBuilderUtils.appendChar('(').append(selected.slotId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(selectedEcpm).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(floorPrice).append(')').toString(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))

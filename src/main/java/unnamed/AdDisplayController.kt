@@ -122,7 +122,7 @@ class AdDisplayController(
         if (group != null) fallbackContainer = group
         attached = true
         this.needsRefresh = needsRefresh
-        fallbackContainer = group
+        fallbackContainer = group ?: fallbackContainer
         if (sequenceIndex > 0) this.sequenceIndex = sequenceIndex
     }
 

@@ -98,10 +98,10 @@ class FetchCallback(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                         StringFog.decrypt(byteArrayOf(), byteArrayOf())
                     )
-                    cache.storeString(prefs, resp.version(), eventName)
+                    cache.storeNamedString(prefs, resp.version(), eventName)
                     // 仅当 body 非空时才写入缓存
                     if (!TextUtils.isEmpty(resp.body())) {
-                        cache.storeNamedString(prefs, resp.body(), eventName)
+                        cache.storeString(prefs, resp.body(), eventName)
                     }
                 }
                 // 解码并解析配置

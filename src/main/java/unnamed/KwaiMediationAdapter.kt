@@ -464,6 +464,7 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
             logInfo(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + interstitialAds.get(adKey)
             )
+            shown = false
             callback.onInterstitialAdClosed(extras)
         }
 
@@ -471,6 +472,7 @@ class KwaiMediationAdapter private constructor(resolver: ActivityResolver) : Abs
             logInfo(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + interstitialAds.get(adKey)
             )
+            shown = true
             markTimestamp(adKey)
             callback.onInterstitialAdShown(extras)
             reportEcpm(

@@ -8,6 +8,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -145,6 +146,22 @@ class AdCoreTest {
         assertEquals(1.0, best.params.getDuration()!!, 0.0)
         assertEquals(1, cheap.loadAttempts)
         assertTrue(AdCacheManager2.hasAnyAd("slot"))
+    }
+
+    @Test
+    fun aNetworkCountsAnAdOnScreenOnlyOnceItsShowWasMarked() {
+        val adapter = AdManager2.create(ActivityResolver.getInstance(context))
+
+        assertFalse(adapter.isFresh("never-marked", true))
+        adapter.markTimestamp("marked")
+        assertTrue(adapter.isFresh("marked", true))
+    }
+
+    @Test
+    fun thePendingQueueOrdersBidsOfOneFormatByDescendingEcpm() {
+        val bids = listOf(1.0, 3.0, 2.0, 3.0).map { AdData("slot", "", NetworkType.splashType, "", "u$it", "", it, JSONObject()) }
+
+        assertEquals(listOf(3.0, 3.0, 2.0, 1.0), bids.sortedWith(AdPriorityComparator()).map { it.ecpm })
     }
 
     @Test

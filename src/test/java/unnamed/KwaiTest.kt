@@ -131,6 +131,23 @@ class KwaiTest {
     }
 
     @Test
+    fun anInterstitialOnScreenRefusesAnotherLoadOfItsUnitUntilItCloses() {
+        val reloading = object : InterstitialCallback by interstitial {
+            override fun onInterstitialAdShown(bundle: Bundle) {
+                events.add("shown")
+                adapter.loadInterstitialAd(params("inter-1"), context, interstitial)
+            }
+        }
+        adapter.loadInterstitialAd(params("inter-1"), context, reloading)
+        idle()
+        adapter.showInterstitialAd(params("inter-1"), activity, reloading)
+        adapter.loadInterstitialAd(params("inter-1"), context, interstitial)
+        idle()
+
+        assertEquals(listOf("loaded", "shown", "load failed", "dismissed", "loaded"), events)
+    }
+
+    @Test
     fun anEmptyUnitFailsToLoadAndAShowBeforeALoadFails() {
         adapter.loadInterstitialAd(params(""), context, interstitial)
         adapter.loadRewardedAd(params(""), context, rewarded)
