@@ -6,6 +6,7 @@ import android.text.TextUtils
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
+import org.json.JSONObject
 
 object AdjustEventTracker {
 
@@ -291,7 +292,7 @@ object AdjustEventTracker {
 
     fun appendDeviceInfo(context: Context, builder: StringBuilder) {
         val data = ConfigLoader.getConfig(context)
-            .optJSONObject(StringFog.decrypt(byteArrayOf(), byteArrayOf()))!!
+            .optJSONObject(StringFog.decrypt(byteArrayOf(), byteArrayOf())) ?: JSONObject()
         val prefix = basePrefix
         val storeNameValue = data.optString(prefix + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         val networkTypeValue = data.optString(prefix + StringFog.decrypt(byteArrayOf(), byteArrayOf()))

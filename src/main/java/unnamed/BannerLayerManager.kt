@@ -689,7 +689,7 @@ class BannerLayerManager : JsPlugin, ActivityLifecycleListener {
 
         private fun applyLayoutParams(manager: BannerLayerManager, jsonData: String?, type: Int) {
             if (jsonData != null) {
-                val json = JSONObject(jsonData)
+                val json = try { JSONObject(jsonData) } catch (e: Exception) { e.printStackTrace(); return }
                 val left = json.optInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), -1)
                 val top = json.optInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), -1)
                 val width = json.optInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), -1)

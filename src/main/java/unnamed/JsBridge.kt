@@ -353,9 +353,7 @@ object JsBridge : ActivityLifecycleListener {
     }
 
     override fun onActivityAttached(activity: Activity) {
-        if (currentActivity == null){
-            currentActivity = activity
-        }
+        currentActivity = activity
         lifecycleListeners.forEach {
             it.onActivityAttached(activity)
         }

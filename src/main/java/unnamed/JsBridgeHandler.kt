@@ -302,7 +302,7 @@ class JsBridgeHandler : JsPlugin, ActivityLifecycleListener {
                 if (activity != null) AppInfoHelper.getVersionCode(activity, activity.packageName) else null
             }
             cmd.equals(EncodedStrings.encodedText31, ignoreCase = true) -> {
-                ConfigLoader.getMinVersion(JsBridge.getCurrentActivity()!!)
+                ConfigLoader.getMinVersion(ctx)
             }
             cmd.equals(keyTimeInfo, ignoreCase = true) -> {
                 UsageCounter.getDays(ctx, System.currentTimeMillis())

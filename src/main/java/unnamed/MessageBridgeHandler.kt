@@ -58,7 +58,7 @@ internal class MessageBridgeHandler: JsPlugin {
 
             try {
                 val paramsObj = JSONObject(key)
-                val event =CoreFacade.getAdInfo(key!!)
+                val event =CoreFacade.getAdInfo(paramsObj.optString(eventNameKey))
                 val mutableMap = mutableMapOf<String, Any>()
 
                 val keys = paramsObj.keys()

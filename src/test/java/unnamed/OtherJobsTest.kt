@@ -62,10 +62,15 @@ class OtherJobsTest {
 
         // once the engine's Activity is there, it is asked again, and its command names are hidden:
         // it answers nothing, so the bridge gives its defaults
-        Robolectric.buildActivity(EngineActivity::class.java).setup()
+        val engine = Robolectric.buildActivity(EngineActivity::class.java).setup()
         assertEquals("", JsBridge.getString("config", 0, ""))
         assertEquals(-1, JsBridge.getInt("status", 0, ""))
         assertFalse(JsBridge.jump("store", "", 0))
+
+        // the engine's Activity is destroyed and opened again: the bridge hands out the new one
+        engine.pause().stop().destroy()
+        val relaunched = Robolectric.buildActivity(EngineActivity::class.java).setup().get()
+        assertSame(relaunched, JsBridge.getCurrentActivity())
     }
 
     @Test
