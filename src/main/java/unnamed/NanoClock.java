@@ -8,6 +8,6 @@ public final class NanoClock extends TimeProvider {
 
     @Override
     public long getTimeMillis() {
-        return System.nanoTime();
+        return System.nanoTime() / 1_000_000;
     }
 }

@@ -224,6 +224,14 @@ class LeftoversTest {
     }
 
     @Test
+    fun theNanoClockAnswersElapsedTimeInMilliseconds() {
+        val before = NanoClock.INSTANCE.timeMillis
+        Thread.sleep(20)
+
+        assertTrue(NanoClock.INSTANCE.timeMillis - before in 20L..2000L)
+    }
+
+    @Test
     fun screenWidthIsTheDefaultDisplaysWidth() {
         assertEquals(context.resources.displayMetrics.widthPixels, ScreenUtils.getScreenWidth())
     }
