@@ -297,7 +297,7 @@ object DeviceActions {
 
     fun getStoreUrl(context: Context?): String {
         val json = ConfigLoader.getConfig(context)
-        return json.optString(emailKey, "")
+        return json.optString(storeUrlKey, "")
     }
 
 }

@@ -23,6 +23,7 @@ public class MediaPayload public constructor(): Parcelable {
 	public constructor(parcel: Parcel): this() {
 		parcel.also {
 			url = it.readString()
+			title = it.readString() ?: ""
 			label = it.readString()
 			timestamp = it.readLong()
 			section = it.readParcelable(Section::class.java.classLoader)
@@ -45,6 +46,7 @@ public class MediaPayload public constructor(): Parcelable {
 	public override fun writeToParcel(output: Parcel, flags: Int) {
 		output.also {
 			it.writeString(url)
+			it.writeString(title)
 			it.writeString(label)
 			it.writeLong(timestamp)
 			it.writeParcelable(section, flags)

@@ -249,7 +249,7 @@ class RemoteConfigManager {
             lastElapsedRealtime = getPrefs(context).getLong(StringFog.decrypt(byteArrayOf(), byteArrayOf()), -1L)
         }
         val now = SystemClock.elapsedRealtime()
-        return if (refreshIntervalMs == -1L) {
+        return if (refreshIntervalMs == -1L || now < lastElapsedRealtime) {
             System.currentTimeMillis()
         } else {
             now - lastElapsedRealtime + refreshIntervalMs

@@ -31,7 +31,7 @@ public final class RequestPair implements RequestCoordinator, Request {
   @Override
   public void clear() {
     firstRequest.clear();
-    if (secondRequest.isRunning()) {
+    if (secondRequest.isRunning() || secondRequest.isComplete()) {
       secondRequest.clear();
     }
   }

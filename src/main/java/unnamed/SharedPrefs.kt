@@ -67,6 +67,7 @@ class SharedPrefs(context: Context, name: String) {
 
     fun clear() {
         this.editor.clear()
+        this.commit()
     }
 
     fun commit(): Boolean {

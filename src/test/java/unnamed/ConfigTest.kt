@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.os.Looper
+import android.os.Parcel
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -43,6 +44,16 @@ class ConfigTest {
         assertEquals("", manager.getEntryValue(context, "missing"))
         // an entry is "on" when it equals the hidden true value (empty), which a non-empty entry never does
         assertFalse(manager.isEntryTrue(context, "level"))
+    }
+
+    @Test
+    fun aParsedConfigKeepsItsTitleThroughAParcel() {
+        val parcel = Parcel.obtain()
+        RequestBuilder.parseResponse(context, answer())!!.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+
+        assertEquals("t", MediaPayload(parcel).title)
+        parcel.recycle()
     }
 
     @Test

@@ -224,6 +224,24 @@ class LeftoversTest {
     }
 
     @Test
+    fun aRequestPairClearsItsSecondRequestAlsoOnceThatHasCompleted() {
+        val cleared = ArrayList<String>()
+        fun request(name: String) = Proxy.newProxyInstance(Request::class.java.classLoader, arrayOf(Request::class.java)) { _, method, _ ->
+            when (method.name) {
+                "clear" -> cleared.add(name).let { null }
+                "isComplete", "isResourceSet" -> true
+                else -> false
+            }
+        } as Request
+        val pair = RequestPair(null)
+        pair.setRequests(request("first"), request("second"))
+
+        pair.clear()
+
+        assertEquals(listOf("first", "second"), cleared)
+    }
+
+    @Test
     fun theNanoClockAnswersElapsedTimeInMilliseconds() {
         val before = NanoClock.INSTANCE.timeMillis
         Thread.sleep(20)

@@ -35,6 +35,9 @@ class LocalStateTest {
 
         assertEquals("v", PrefsCache.getInstance(context, "local-state-a").getString("k", ""))
         assertEquals("-", PrefsCache.getInstance(context, "local-state-b").getString("k", "-"))
+
+        PrefsCache.getInstance(context, "local-state-a").clear()
+        assertEquals("-", context.getSharedPreferences("local-state-a", Context.MODE_PRIVATE).getString("k", "-"))
     }
 
     @Test
@@ -75,6 +78,7 @@ class LocalStateTest {
     @Test
     fun connectivityChecksReportNoNetworkWhileTheServiceNameIsHidden() {
         assertFalse(NetworkUtils.isNetworkAvailable(context))
+        assertFalse(NetworkUtils2.isNetworkAvailable(null))
         assertFalse(NetworkUtils.isNetworkConnected(context))
         assertEquals(NetworkUtils.NETWORK_TYPE_UNKNOWN, NetworkUtils.getNetworkTypeName(context))
     }
