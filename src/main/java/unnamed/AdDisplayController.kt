@@ -102,6 +102,8 @@ class AdDisplayController(
         loading = false
         container = null
         fallbackContainer = null
+        hasContainer = false
+        attached = false
         inProgress = false
         needsRefresh = false
         if (loader.active) presenter.releaseOnMainThread()
@@ -203,6 +205,7 @@ class AdDisplayController(
                 ),
                 presenter.getState().getExtras()
             )
+            loader.onAdError("", null, presenter.getState(), SdkError.serverError())
         } else {
             performLoad(context)
         }

@@ -1067,7 +1067,7 @@ class AdManager2 private constructor(resolver: ActivityResolver) : AbstractLogge
                 )
             }
 
-            if (!TextUtils.isEmpty(price.toString())) {
+            if (!TextUtils.isEmpty(price?.toString())) {
                 try {
                     isLoaded = true
                     priceVal = price.toString().toDouble() / 1000.0
@@ -1397,6 +1397,13 @@ class AdManager2 private constructor(resolver: ActivityResolver) : AbstractLogge
         override fun onAdLoaded(ad: PAGNativeAd) {
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             nativeAds[adId] = ad
+            payload = ad.mediaExtraInfo?.get(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            payload?.toString()?.toDoubleOrNull()?.let {
+                completed = true
+                price = it / 1000.0
+                extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), it / 1000.0)
+                extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), it)
+            } ?: run { payload = null }
             callback.onAdExpired(extras)
         }
 
@@ -1622,6 +1629,13 @@ class AdManager2 private constructor(resolver: ActivityResolver) : AbstractLogge
 
         override fun onAdLoaded(ad: PAGAppOpenAd?) {
             appOpenAds[placement!!] = ad
+            tag = ad?.mediaExtraInfo?.get(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            tag?.toString()?.toDoubleOrNull()?.let {
+                ready = true
+                price = it / 1000.0
+                bundle.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), it / 1000.0)
+                bundle.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), it)
+            } ?: run { tag = null }
             ad?.setAdInteractionListener(object : PAGAppOpenAdInteractionListener {
                 override fun onAdClicked() {
                     logMessage(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad)

@@ -220,6 +220,8 @@ class AdSlotController(
     private fun releaseLoader(slot: AdSlotController) {
         slot.getLoader().destroy()
         slot.loader = null
+        slot.refreshExecutor?.shutdown()
+        slot.refreshExecutor = null
     }
 
     // Periodic refresh: requests a new ad unless the cached ones are still usable.

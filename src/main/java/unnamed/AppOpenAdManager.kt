@@ -181,7 +181,7 @@ class AppOpenAdManager private constructor(
             AdSdkInitializer.logger.logDebug("\u3010" + placement + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + info + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + value)
             extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), value)
             extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), value * 1000)
-            reportRevenue(this@AppOpenAdManager, adUnitId, value, NetworkType.typeSeven.value, info)
+            if (isShown) reportRevenue(this@AppOpenAdManager, adUnitId, value, NetworkType.typeSeven.value, info)
         }
 
         private fun onPaidEvent(loader: AdLoader, ad: AppOpenAd, adManager: AppOpenAdManager, adValue: AdValue) {

@@ -66,7 +66,7 @@ class FetchCallback(
             rawCallback.handleFailure(SdkError.networkError())
             return
         }
-        val rawBody = body.string()
+        val rawBody = try { body.string() } catch (e: IOException) { return onFailure(call, e) }
         try {
             log.logDebug(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + rawBody,

@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -59,6 +60,8 @@ class MintegralMediationAdapter private constructor(config: ActivityResolver) :
     private var nativeContainers = HashMap<String, ViewGroup?>()
 
     private var bannerContainers = HashMap<String, ViewGroup?>()
+
+    private var bannerObservers = HashMap<String, MutableList<() -> Unit>>()
 
     private var nativeAdViews = HashMap<String, ViewGroup?>()
 
@@ -499,6 +502,7 @@ class MintegralMediationAdapter private constructor(config: ActivityResolver) :
                     bannerListeners.remove(requestId)
                 }
 
+                bannerObservers.remove(requestId)?.forEach { it() }
                 bannerContainers.get(requestId)?.let { it.removeAllViews() }
                 bannerContainers.put(requestId, null)
             }
@@ -649,10 +653,11 @@ class MintegralMediationAdapter private constructor(config: ActivityResolver) :
         if (bannerView != null) {
             if (group != null) {
                 var first = false
+                bannerObservers.remove(placementId)?.forEach { it() }
                 val viewTreeObserver = group.getViewTreeObserver()
                 if (viewTreeObserver != null) {
                     val id = placementId
-                    viewTreeObserver.addOnDrawListener {
+                    val drawListener = ViewTreeObserver.OnDrawListener {
                         bannerContainers.put(id, group)
                         if (!first && group.getVisibility() == View.VISIBLE) {
                             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + bannerView.hashCode())
@@ -664,12 +669,14 @@ class MintegralMediationAdapter private constructor(config: ActivityResolver) :
                             hideBanner(bannerView, group)
                         }
                     }
+                    viewTreeObserver.addOnDrawListener(drawListener)
+                    bannerObservers.getOrPut(id) { ArrayList() }.add { group.getViewTreeObserver().removeOnDrawListener(drawListener) }
                 }
 
                 val viewTreeObserver2 = group.getViewTreeObserver()
                 if (viewTreeObserver2 != null) {
 
-                    viewTreeObserver2.addOnWindowFocusChangeListener { hasFocus ->
+                    val focusListener = ViewTreeObserver.OnWindowFocusChangeListener { hasFocus ->
                         if (hasFocus) {
                             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                             if (group.getVisibility() == View.VISIBLE) {
@@ -682,6 +689,8 @@ class MintegralMediationAdapter private constructor(config: ActivityResolver) :
                             }
                         }
                     }
+                    viewTreeObserver2.addOnWindowFocusChangeListener(focusListener)
+                    bannerObservers.getOrPut(placementId) { ArrayList() }.add { group.getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener) }
                 }
 
                 try {

@@ -138,6 +138,11 @@ class MintegralTest {
         assertEquals(listOf("loaded", "shown", "closed"), events)
         assertTrue(banner.isReleased)
         assertEquals(0, container.childCount)
+
+        // the destroyed banner's draw listener is gone: hiding the container no longer touches it
+        container.visibility = View.GONE
+        container.viewTreeObserver.dispatchOnDraw()
+        assertEquals(View.GONE, container.visibility)
     }
 
     @Test
